@@ -1,0 +1,204 @@
+package org.apache.jsp.mxportal.lm;
+
+import com.hp.mx.core.subjects.MxSubjectPrivilege;
+import com.hp.mx.html.table.MxDefaultTableSelectionModel;
+import com.hp.mx.portal.lm.lmBean;
+import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.portal.ui.MxOptions;
+import com.hp.mx.portaljob.MxPortalJobData;
+import com.hp.mx.portaljob.MxPortalJobManager;
+
+import java.util.Vector;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.SkipPageException;
+
+/**
+ * Results page for a key deployment job, laid out like the collect results page. Here the success
+ * path writes its own closing tag and returns, and every other path falls through to the error
+ * message at the end.
+ */
+public final class lm_005fgetDeployResult_jsp extends org.apache.jasper.runtime.HttpJspBase
+    implements org.apache.jasper.runtime.JspSourceDependent {
+
+  private static Vector _jspx_dependants;
+
+  public java.util.List getDependants() {
+    return _jspx_dependants;
+  }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws java.io.IOException, ServletException {
+
+    JspFactory _jspxFactory = null;
+    javax.servlet.jsp.PageContext pageContext = null;
+    HttpSession session = null;
+    ServletContext application = null;
+    ServletConfig config = null;
+    JspWriter out = null;
+    Object page = this;
+    JspWriter _jspx_out = null;
+    PageContext _jspx_page_context = null;
+
+
+    try {
+      _jspxFactory = JspFactory.getDefaultFactory();
+      response.setContentType("text/html");
+      pageContext = _jspxFactory.getPageContext(this, request, response,
+      			null, true, 8192, true);
+      _jspx_page_context = pageContext;
+      application = pageContext.getServletContext();
+      config = pageContext.getServletConfig();
+      session = pageContext.getSession();
+      out = pageContext.getOut();
+      _jspx_out = out;
+
+      MxLoginBean loginBean = null;
+      synchronized (session) {
+        loginBean = (MxLoginBean) _jspx_page_context.getAttribute("loginBean", PageContext.SESSION_SCOPE);
+        if (loginBean == null){
+          loginBean = new MxLoginBean();
+          _jspx_page_context.setAttribute("loginBean", loginBean, PageContext.SESSION_SCOPE);
+        }
+      }
+      out.write('\n');
+
+lmBean lmBeanInstance = null;
+synchronized (session) {
+  lmBeanInstance = (com.hp.mx.portal.lm.lmBean) _jspx_page_context.getAttribute("lmBean", PageContext.SESSION_SCOPE);
+  if (lmBeanInstance == null){
+    lmBeanInstance = new com.hp.mx.portal.lm.lmBean();
+    _jspx_page_context.setAttribute("lmBean", lmBeanInstance, PageContext.SESSION_SCOPE);
+  }
+}
+      out.write('\n');
+
+// Created empty when the session holds no model under this key.
+MxDefaultTableSelectionModel manageKeysSelectionModel = null;
+synchronized (session) {
+  manageKeysSelectionModel = (com.hp.mx.html.table.MxDefaultTableSelectionModel) _jspx_page_context.getAttribute("manageKeysSelectionModel", PageContext.SESSION_SCOPE);
+  if (manageKeysSelectionModel == null){
+    manageKeysSelectionModel = new com.hp.mx.html.table.MxDefaultTableSelectionModel();
+    _jspx_page_context.setAttribute("manageKeysSelectionModel", manageKeysSelectionModel, PageContext.SESSION_SCOPE);
+  }
+}
+
+      out.write("\n\n\n\n<html>\n\n");
+
+	com.hp.mx.portal.ui.MxBean.jspInit(request, response);
+
+      out.write('\n');
+      // Copies matching request parameters onto the session's lmBean, which must already be in
+      // session scope.
+      org.apache.jasper.runtime.JspRuntimeLibrary.introspect(_jspx_page_context.findAttribute("lmBean"), request);
+      out.write("\n\n<script language=\"javascript\" type='text/javascript' src='");
+      out.print("/mxportal");
+      out.write("/js/MxPortalApi.js' ></script>\n\n");
+
+	// Logout is checked before privileges. Both failures stop the page before any job handling.
+	if (loginBean.checkLogoutConditionForWebPage(pageContext)){
+		return;
+	}
+
+	// check for user's privileges
+	if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.TOOL_AUTHORIZATION_PRIVILEGE)) {
+
+      out.write("\n        ");
+      _jspx_page_context.forward( MxOptions.getNotPrivUrl() );
+
+		return;
+	}
+
+      out.write("\n    <script language='javascript' type='text/javascript'>\n        // set the help context.\n        MxPortalWorkspaceSetHelpTopic('useTools_license_deployKeys_results');\n    </script>\n");
+
+	for(int j=0; j < manageKeysSelectionModel.getSelectedIndices().length; j++)
+		System.out.println("selection " + j + " = " + manageKeysSelectionModel.getSelectedIndices()[j]);
+
+
+Vector nodeNames = new Vector();
+String errText = null;
+String jobid = request.getParameter("job");
+MxPortalJobData data = null;
+String szNodes = "";
+
+if(null != jobid)
+    jobid = jobid.trim();
+// A missing, blank or unknown job id, or a blank target list, skips this whole block and ends at
+// the error table below.
+if ((null != jobid) && !(jobid.equals("")))
+{
+    MxPortalJobManager.getInstance();
+    data = MxPortalJobManager.getJobData(jobid);
+    // szNodes is assigned only when data is non-null. A null target list would throw and reach the
+    // catch block.
+    if ((null != data) && !((szNodes = data.getTargetList()).trim().equals("")))
+    {
+        // "a,,b" sizes the array at 3 with slot 1 left unset. "a,b," gives 2, since split drops
+        // trailing empty strings.
+        String names[] = szNodes.split(",");
+
+      out.write("\n<script language='javascript' type='text/javascript'>\n        var nodeNames = new Array(");
+      out.print(names.length);
+      out.write(");\n</script>\n");
+
+        for (int i=0; i < names.length; i++)
+        {
+            String thisName = names[i];
+            if (thisName != null && !thisName.equalsIgnoreCase("")){
+              nodeNames.addElement(thisName);
+      out.write("\n<script language='javascript' type='text/javascript'>\n               nodeNames[");
+      // The split index keeps JavaScript slots aligned with positions in the target list.
+      out.print(i);
+      out.write("] = \"");
+      out.print(thisName);
+      out.write("\";\n</script>\n");
+
+            }
+        }
+
+      // After the last entry, the loader is reloaded with an empty nodeName.
+      out.write("\n\n        <script language=\"JavaScript\">\n         var index = 0;\n\n         function deployNextDevice()\n         {\n            if ( index >= nodeNames.length )\n            {\n               theName = \"\";\n            }\n            else\n            {\n               theName = nodeNames[index++];\n            }\n            loader.location.replace(\"/mxportal/lm/lm_deployResultLoader.jsp?PageName=lm_deployResultLoader&nodeName=\"+theName);\n            window.focus();\n         }\n\n         function deployInit()\n         {\n            deployNextDevice();\n         }\n\n       </script>\n");
+
+	 // The 0% row hides the loader frame. onLoad starts deployment only once both frames exist.
+	 out.println("<FRAMESET ROWS = '100%, 0%' onLoad='javascript:deployInit()' >");
+	 out.println("<frame NAME = \"resultTable\" SCROLLING = \"yes\" FRAMEBORDER = \"0\" SRC=\"/mxportal/lm/lm_deployResult.jsp\">");
+	 out.println("<frame NAME = \"loader\" SCROLLING=\"no\" FRAMEBORDER = \"0\" SRC=\"/mxportal/lm/lm_deployResultLoader.jsp?PageName=lm_deployResultLoader\" >");
+	 out.println("</FRAMESET>");
+
+
+      out.write("\n</html>\n");
+	// Skips the error table. The finally block still releases the page context.
+	return;
+
+    }	
+
+}
+     errText = lmBeanInstance.getResString("MSG_COLLECTKEY_12",
+             "Target node list is empty");
+
+      out.write("\n        <table width=\"100%\">\n            <tr width=\"100%\">\n                <td id=collectStatus width=\"100%\" align=\"LEFT\" style=\"font-family:arial; font-size:10pt; color:'RED'\">");
+      out.print(errText);
+      out.write("</td>\n            </tr>\n        </table>\n");
+
+      out.write("\n</html>\n");
+    } catch (Throwable t) {
+      // Non-skip failures discard buffered output before the page's error handling.
+      if (!(t instanceof SkipPageException)){
+        out = _jspx_out;
+        if (out != null && out.getBufferSize() != 0)
+          out.clearBuffer();
+        if (_jspx_page_context != null) _jspx_page_context.handlePageException(t);
+      }
+    } finally {
+      if (_jspxFactory != null) _jspxFactory.releasePageContext(_jspx_page_context);
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package org.apache.jsp.mxportal.search;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.SkipPageException;
+
+/**
+ * Generated for handling saving of query for use in the Event view on the portal.
+ *
+ *
+ * Description: Handles saving of query to be used in the Event Search
+ */
+public final class DoSaveEventSearch_jsp extends org.apache.jasper.runtime.HttpJspBase
+    implements org.apache.jasper.runtime.JspSourceDependent {
+
+  private static java.util.Vector _jspx_dependants;
+
+    public java.util.List getDependants() {
+        return _jspx_dependants;
+    }
+
+  public void _jspService(HttpServletRequest request, HttpServletResponse response)
+        throws java.io.IOException, ServletException {
+
+    JspFactory _jspxFactory = null;
+    javax.servlet.jsp.PageContext pageContext = null;
+    HttpSession session = null;
+    ServletContext application = null;
+    ServletConfig config = null;
+    JspWriter out = null;
+    Object page = this;
+    JspWriter _jspx_out = null;
+    PageContext _jspx_page_context = null;
+
+
+    try {
+      _jspxFactory = JspFactory.getDefaultFactory();
+      response.setContentType("text/html");
+      pageContext = _jspxFactory.getPageContext(this, request, response,
+      			null, true, 8192, true);
+      _jspx_page_context = pageContext;
+      application = pageContext.getServletContext();
+      config = pageContext.getServletConfig();
+      session = pageContext.getSession();
+      out = pageContext.getOut();
+      _jspx_out = out;
+
+      out.write('\n');
+      out.write('\n');
+      out.write('\n');
+
+  com.hp.mx.portal.search.MxEventSearchUI eventSearchUI = null;
+  synchronized (session) {
+    eventSearchUI = (com.hp.mx.portal.search.MxEventSearchUI) _jspx_page_context.getAttribute("eventSearchUI", PageContext.SESSION_SCOPE);
+    if (eventSearchUI == null){
+      eventSearchUI = new com.hp.mx.portal.search.MxEventSearchUI();
+      _jspx_page_context.setAttribute("eventSearchUI", eventSearchUI, PageContext.SESSION_SCOPE);
+    }
+  }
+      out.write('\n');
+  com.hp.mx.portal.ui.MxLoginBean loginBean = null;
+  synchronized (session) {
+    loginBean = (com.hp.mx.portal.ui.MxLoginBean) _jspx_page_context.getAttribute("loginBean", PageContext.SESSION_SCOPE);
+    if (loginBean == null){
+      loginBean = new com.hp.mx.portal.ui.MxLoginBean();
+      _jspx_page_context.setAttribute("loginBean", loginBean, PageContext.SESSION_SCOPE);
+    }
+  }
+      out.write('\n');
+  com.hp.mx.portal.res.MxResourceBean rbsearch = null;
+  synchronized (session) {
+    rbsearch = (com.hp.mx.portal.res.MxResourceBean) _jspx_page_context.getAttribute("rbsearch", PageContext.SESSION_SCOPE);
+    if (rbsearch == null){
+      rbsearch = new com.hp.mx.portal.res.MxResourceBean();
+      _jspx_page_context.setAttribute("rbsearch", rbsearch, PageContext.SESSION_SCOPE);
+    }
+  }
+      out.write('\n');
+  com.hp.mx.portal.monitor.MxCustomizeBean searchCustomizeBean = null;
+  synchronized (session) {
+    searchCustomizeBean = (com.hp.mx.portal.monitor.MxCustomizeBean) _jspx_page_context.getAttribute("searchCustomizeBean", PageContext.SESSION_SCOPE);
+    if (searchCustomizeBean == null){
+      searchCustomizeBean = new com.hp.mx.portal.monitor.MxCustomizeBean();
+      _jspx_page_context.setAttribute("searchCustomizeBean", searchCustomizeBean, PageContext.SESSION_SCOPE);
+    }
+  }
+      out.write('\n');
+  com.hp.mx.portal.monitor.MxCustomizeBean customizeBean = null;
+  synchronized (session) {
+    customizeBean = (com.hp.mx.portal.monitor.MxCustomizeBean) _jspx_page_context.getAttribute("customizeBean", PageContext.SESSION_SCOPE);
+    if (customizeBean == null){
+      customizeBean = new com.hp.mx.portal.monitor.MxCustomizeBean();
+      _jspx_page_context.setAttribute("customizeBean", customizeBean, PageContext.SESSION_SCOPE);
+    }
+  }
+      out.write("\n\n");
+ com.hp.mx.portal.ui.MxBean.jspInit(request, response);
+    if (loginBean.checkLogoutConditionForWebPage(pageContext))
+        return;
+
+    // If first time, initialize the searchCustomizeBean
+    if (searchCustomizeBean.isFirstTime())
+        searchCustomizeBean.initBean(loginBean);
+
+    rbsearch.init(loginBean, "MxSearch");
+    eventSearchUI.clearExceptionMsg();
+
+    // Save the search query
+     int queryId = eventSearchUI.saveSearch(request);
+
+    // If coming in from the Customize page
+    // then update the selected query to this one
+    // that we've just saved
+    String inframe = request.getParameter("inframe");
+    if ((inframe != null) && inframe.equals("customize") && (queryId > 0))
+    {
+        // Set the selected ID
+        customizeBean.setSelectedId(Integer.toString(queryId));
+    }
+
+
+      out.write("\n<html>\n\n<head>\n<title></title>\n<link type='text/css' rel='stylesheet' href='css/MxSearch.css'>\n<script src=\"");
+      out.print( "/mxportal" );
+      out.write("/js/MxPortalApi.js\" language=\"JavaScript\" type=\"text/javascript\"></script>\n<script src=\"/SessionReset.js\" language=\"JavaScript\" type=\"text/javascript\"></script>\n<script language=\"JAVASCRIPT\">\n    var saveOKMsg = \"");
+      out.print(rbsearch.getString("saveOKMsg"));
+      out.write("\";\n    var saveErrMsg = \"");
+      out.print(rbsearch.getString("saveErrMsg"));
+      out.write("\";\n    var queryId = ");
+      out.print(queryId);
+      out.write(";\n\n    if (queryId != 0)\n    {\n        // If the query Id is < 0, there was an error\n        if (queryId < 0)\n            alert(saveErrMsg);\n        else\n        {\n            // Otherwise, the query saved successfully\n            alert(saveOKMsg);\n            MxPortalRefreshNavigationArea();\n        }\n        if (parent.inframe == \"customize\")\n            parent.parent.refreshMyself(\"refreshsave\");\n        else\n            MxPortalRefreshRightSide();\n    }\n    else if (queryId == 0)\n    {\n        // If the queryId returned was 0, there was a stale invalid value\n        var msg = \"");
+      out.print(rbsearch.getPlusOne("invalidValueErrMsg",  eventSearchUI.getInvalidValueErrMsg()) );
+      out.write("\";\n\n        // Send an alert with the invalid value\n        alert(msg);\n        parent.resetHelpContext();\n        document.location.replace(\"blank.html\");\n    }\n\n</script>\n</head>\n\n<body>\n\n</body>\n\n</html>\n");
+    } catch (Throwable t) {
+      if (!(t instanceof SkipPageException)){
+        out = _jspx_out;
+        if (out != null && out.getBufferSize() != 0)
+          out.clearBuffer();
+        if (_jspx_page_context != null) _jspx_page_context.handlePageException(t);
+      }
+    } finally {
+      if (_jspxFactory != null) _jspxFactory.releasePageContext(_jspx_page_context);
+    }
+  }
+}
