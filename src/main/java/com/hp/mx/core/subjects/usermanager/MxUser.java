@@ -1,0 +1,69 @@
+package com.hp.mx.core.subjects.usermanager;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import com.hp.mx.core.subjects.MxSubjectName;
+import com.hp.mx.core.subjects.MxSubjectPrivilege;
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
+
+/**
+ * A portal user, as kept in the mxUsers table. The initial administrator named by the setting
+ * Login.administrator holds full rights without a row.
+ */
+public class MxUser
+{
+    private final MxSubjectName name;
+    private final boolean fullRights;
+    private final Vector privileges = new Vector();
+
+    private MxUser(String name, boolean fullRights, String privileges)
+    {
+        this.name = new MxSubjectName(name);
+        this.fullRights = fullRights;
+        if (privileges != null)
+        {
+            String[] p = privileges.split(",");
+            for (int i = 0; i < p.length; i++)
+                if (p[i].trim().length() > 0)
+                    this.privileges.add(p[i].trim());
+        }
+    }
+
+    /** Loads a portal user, or returns null when the name is not one. */
+    public static MxUser load(String userName) throws SQLException
+    {
+        if (userName.equalsIgnoreCase(GlobalSettings.getProperty("Login.administrator", "administrator")))
+            return new MxUser(userName, true, null);
+
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxUser.load");
+        try
+        {
+            PreparedStatement ps = con.prepareStatement(
+                "SELECT name, fullRights, privileges FROM mxUsers WHERE lower(name) = lower(?)");
+            ps.setString(1, userName);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next())
+                return null;
+            return new MxUser(rs.getString(1), rs.getBoolean(2), rs.getString(3));
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
+    public MxSubjectName getName()
+    {
+        return name;
+    }
+
+    public boolean hasPrivilege(MxSubjectPrivilege privilege)
+    {
+        return fullRights || privileges.contains(privilege.getName());
+    }
+}

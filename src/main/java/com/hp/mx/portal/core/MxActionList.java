@@ -1,0 +1,5 @@
+package com.hp.mx.portal.core;
+
+public class MxActionList
+{
+}

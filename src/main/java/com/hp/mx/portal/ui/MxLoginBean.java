@@ -1,0 +1,172 @@
+package com.hp.mx.portal.ui;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.PageContext;
+
+import com.hp.mx.core.subjects.usermanager.MxUser;
+import com.hp.mx.exceptions.MxException;
+import com.hp.mx.portal.applet.utilities.XeJspUtil;
+import com.hp.mx.portal.core.MxActionList;
+import com.hp.mx.portal.core.MxActionMgr;
+import com.hp.mx.portal.core.MxObjSelections;
+import com.hp.mx.security.MxOsAccounts;
+
+/**
+ * The session's logon: who signed in, in which locale and time zone, and the session's beans.
+ */
+public class MxLoginBean
+{
+    /** Where a request without a logged-on session is sent. */
+    public static final String LOGON_URL = "/mxportal/home/MxPortal.jsp";
+
+    private boolean authenticated;
+    private MxUser mxUser;
+    private Throwable loginException;
+    private Locale locale = Locale.getDefault();
+    private TimeZone timeZone = TimeZone.getDefault();
+    private MxPortalBean portalBean;
+    private MxObjSelections selectionBean;
+
+    /**
+     * Sets up the portal for this session and handles a logon form posted to it. Returns whether
+     * the session is logged on.
+     */
+    public boolean portalInit(HttpServletRequest request, HttpSession session, ServletContext application,
+                              MxPortalBean portalBean, MxObjSelections selectionBean,
+                              MxActionList actionList, MxActionMgr actionMgr, XeJspUtil xeUtil)
+    {
+        this.portalBean = portalBean;
+        this.selectionBean = selectionBean;
+        setLocale(request);
+        String user = request.getParameter("user");
+        if (user != null && !isLoggedIn())
+            login(user.trim(), request.getParameter("password"));
+        return isLoggedIn();
+    }
+
+    /** Signs a user in: the sign-in service checks the account, the portal's users the rights. */
+    public void login(String user, String password)
+    {
+        authenticated = false;
+        mxUser = null;
+        loginException = null;
+        if (user.length() == 0)
+        {
+            loginException = new MxException("logon.empty-name");
+            return;
+        }
+        if (!MxOsAccounts.authenticate(user, password == null ? "" : password))
+        {
+            loginException = new MxException("logon.bad-password");
+            return;
+        }
+        authenticated = true;
+        try
+        {
+            mxUser = MxUser.load(user);
+            if (mxUser == null)
+                loginException = new MxException("logon.not-a-user");
+        }
+        catch (Exception e)
+        {
+            loginException = e;
+        }
+    }
+
+    public void logout()
+    {
+        authenticated = false;
+        mxUser = null;
+        loginException = null;
+    }
+
+    public boolean isLoggedIn()
+    {
+        return mxUser != null;
+    }
+
+    public boolean isAuthenticated(HttpServletRequest request)
+    {
+        return authenticated;
+    }
+
+    public Throwable getLoginException()
+    {
+        return loginException;
+    }
+
+    public MxUser getMxUser()
+    {
+        return mxUser;
+    }
+
+    public String getUser()
+    {
+        return (mxUser == null) ? "" : mxUser.getName().toString();
+    }
+
+    /** Whether the session is not logged on. */
+    public boolean checkLogoutCondition()
+    {
+        return !isLoggedIn();
+    }
+
+    /**
+     * Sends a request without a logged-on session to the logon page. Returns true when the page
+     * must stop.
+     */
+    public boolean checkLogoutConditionForWebPage(PageContext pageContext) throws IOException
+    {
+        if (isLoggedIn())
+            return false;
+        HttpServletResponse response = (HttpServletResponse) pageContext.getResponse();
+        if (!response.isCommitted())
+        {
+            pageContext.getOut().clearBuffer();
+            response.sendRedirect(LOGON_URL);
+        }
+        else
+        {
+            pageContext.getOut().write("<script>top.location.replace('" + LOGON_URL + "');</script>");
+        }
+        return true;
+    }
+
+    public Locale getLocale()
+    {
+        return locale;
+    }
+
+    public void setLocale(HttpServletRequest request)
+    {
+        if (request.getLocale() != null)
+            locale = request.getLocale();
+    }
+
+    public TimeZone getTimeZone()
+    {
+        return timeZone;
+    }
+
+    public void setTimeZone(TimeZone timeZone)
+    {
+        this.timeZone = timeZone;
+    }
+
+    public MxPortalBean getPortalBean()
+    {
+        return portalBean;
+    }
+
+    public MxObjSelections getSelectionBean()
+    {
+        return selectionBean;
+    }
+}

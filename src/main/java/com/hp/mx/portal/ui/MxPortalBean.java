@@ -1,0 +1,5 @@
+package com.hp.mx.portal.ui;
+
+public class MxPortalBean
+{
+}

@@ -1,0 +1,123 @@
+package com.hp.mx.test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.Engine;
+import org.apache.catalina.Host;
+import org.apache.catalina.connector.Connector;
+import org.apache.catalina.startup.Embedded;
+
+/**
+ * Starts the portal once in an embedded Tomcat 6 for the tests, and talks to it over HTTP with
+ * one session (one cookie) per Client.
+ */
+public class PortalServer
+{
+    public static final int PORT = Integer.getInteger("test.port", 18280);
+    private static boolean started;
+
+    public static synchronized void start() throws Exception
+    {
+        if (started)
+            return;
+        File home = new File("target/tomcat-test");
+        new File(home, "conf").mkdirs();
+        new File(home, "webapps").mkdirs();
+        FileWriter w = new FileWriter(new File(home, "conf/web.xml"));
+        w.write("<web-app><servlet><servlet-name>default</servlet-name>"
+            + "<servlet-class>org.apache.catalina.servlets.DefaultServlet</servlet-class></servlet>"
+            + "<servlet-mapping><servlet-name>default</servlet-name><url-pattern>/</url-pattern></servlet-mapping>"
+            + "</web-app>");
+        w.close();
+
+        Embedded embedded = new Embedded();
+        embedded.setCatalinaHome(home.getAbsolutePath());
+        Engine engine = embedded.createEngine();
+        engine.setName("test");
+        engine.setDefaultHost("localhost");
+        Host host = embedded.createHost("localhost", new File(home, "webapps").getAbsolutePath());
+        engine.addChild(host);
+        Context context = embedded.createContext("", new File("src/main/webapp").getAbsolutePath());
+        context.setLoader(embedded.createLoader(PortalServer.class.getClassLoader()));
+        host.addChild(context);
+        embedded.addEngine(engine);
+        Connector connector = embedded.createConnector("127.0.0.1", PORT, false);
+        embedded.addConnector(connector);
+        embedded.start();
+        started = true;
+    }
+
+    /** A browser: keeps its session cookie across requests and does not follow redirects. */
+    public static class Client
+    {
+        private String cookie;
+        public int status;
+        public String location;
+
+        public String get(String path) throws Exception
+        {
+            return request("GET", path, null);
+        }
+
+        /** Posts form fields given as name, value, name, value, ... */
+        public String post(String path, String... fields) throws Exception
+        {
+            StringBuffer body = new StringBuffer();
+            for (int i = 0; i + 1 < fields.length; i += 2)
+            {
+                if (body.length() > 0)
+                    body.append('&');
+                body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            }
+            return request("POST", path, body.toString());
+        }
+
+        /** Logs on with a name and password through the logon form. */
+        public String logon(String user, String password) throws Exception
+        {
+            return post("/mxportal/home/MxPortal.jsp", "user", user, "password", password);
+        }
+
+        private String request(String method, String path, String body) throws Exception
+        {
+            start();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setRequestMethod(method);
+            if (cookie != null)
+                c.setRequestProperty("Cookie", cookie);
+            if (body != null)
+            {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream os = c.getOutputStream();
+                os.write(body.getBytes("UTF-8"));
+                os.close();
+            }
+            status = c.getResponseCode();
+            location = c.getHeaderField("Location");
+            String setCookie = c.getHeaderField("Set-Cookie");
+            if (setCookie != null)
+                cookie = setCookie.split(";")[0];
+            InputStream in = (status >= 400) ? c.getErrorStream() : c.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            if (in != null)
+            {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0;)
+                    bytes.write(buf, 0, n);
+                in.close();
+            }
+            return bytes.toString("UTF-8");
+        }
+    }
+}
