@@ -1,5 +1,5 @@
 #!/bin/bash
-# Sets up the portal's database: installs and starts PostgreSQL where it is not running,
+# Sets up the portal's database and https key store: installs and starts PostgreSQL where it is not running,
 # creates the database and its user (as named in src/main/resources/database.properties)
 # and loads the schema anew.
 set -e
@@ -39,3 +39,10 @@ SQL
 PGPASSWORD=$DB_PASSWORD psql -v ON_ERROR_STOP=1 -q -h localhost -U "$DB_USER" -d "$DB_NAME" \
     -f src/main/resources/schema.sql
 echo "database $DB_NAME ready"
+
+# The key store of the portal's https connector (port 50000), made once.
+if [ ! -f server.keystore ]; then
+    keytool -genkeypair -alias tomcat -keyalg RSA -keysize 2048 -validity 3650 \
+        -dname "CN=$(hostname)" -keystore server.keystore -storetype JKS \
+        -storepass mxportal -keypass mxportal
+fi

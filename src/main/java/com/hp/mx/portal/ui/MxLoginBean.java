@@ -169,4 +169,14 @@ public class MxLoginBean
     {
         return selectionBean;
     }
+
+    public com.hp.mx.core.client.MxQueryClient getQueryClient()
+    {
+        return new com.hp.mx.core.client.MxQueryClient();
+    }
+
+    public com.hp.mx.core.client.MxNodeClient getNodeClient()
+    {
+        return new com.hp.mx.core.client.MxNodeClient();
+    }
 }

@@ -1,0 +1,26 @@
+package com.hp.mx.html.core;
+
+import java.util.Hashtable;
+
+/**
+ * An element a page hands to a renderer (a button, say): a set of named attributes such as id,
+ * label, url (the script run on click), type and disabled.
+ */
+public abstract class MxTag
+{
+    protected Hashtable attrs = new Hashtable();
+
+    public void setAttr(String name, String value)
+    {
+        if (value == null)
+            attrs.remove(name);
+        else
+            attrs.put(name, value);
+    }
+
+    /** The attribute's value, or null when it is not set. */
+    public String getAttr(String name)
+    {
+        return (String) attrs.get(name);
+    }
+}

@@ -1,0 +1,131 @@
+package com.hp.mx.html.tree;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Enumeration;
+import java.util.Locale;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import com.hp.mx.html.core.MxHtmlUtil;
+
+/**
+ * Ties a tree's model, view, expansion and selection together, and applies what the browser's
+ * tree script sends back (a branch opened or closed, a node picked, the next page of a branch).
+ */
+public class MxTreeController
+{
+    private TreeModel treeModel;
+    private MxTreeView treeView;
+    private MxDefaultTreeExpansionModel expansionModel;
+    private MxTreeSelectionModel selectionModel;
+    private Locale locale = Locale.getDefault();
+
+    /** Whether the tree has not been set up yet. */
+    public boolean isFirstTime()
+    {
+        return treeView == null;
+    }
+
+    /**
+     * Applies a message of the tree script carried by the request, writing the answer to out.
+     * Returns whether there was one.
+     */
+    public boolean checkUrlForControllerMessages(HttpServletRequest request, Writer out) throws IOException
+    {
+        String id = request.getParameter("id");
+        if (request.getParameter("MxTreeExpansion") != null)
+        {
+            boolean bExpanded = "true".equals(request.getParameter("expanded"));
+            if ("(-all-)".equals(id))
+                expansionModel.setAllExpanded(treeModel, bExpanded);
+            else
+                expansionModel.setExpanded(id, bExpanded);
+            return true;
+        }
+        if (request.getParameter("MxTreeSelection") != null)
+        {
+            boolean bSelected = "true".equals(request.getParameter("selected"));
+            TreePath path = findPath(id);
+            if (path != null && bSelected)
+                selectionModel.addSelectionPath(path);
+            else if (path != null)
+                selectionModel.removeSelectionPath(path);
+            String fn = request.getParameter("MxFn");
+            out.write("<script type='text/javascript'>parent.p_MxTreeCallChangeHandler('"
+                + MxHtmlUtil.encodeJScriptEntities(fn == null ? "" : fn) + "', '" + treeView.getId() + "', '"
+                + MxHtmlUtil.encodeJScriptEntities(id) + "', " + bSelected + ");</script>\n");
+            return true;
+        }
+        if (request.getParameter("MxTreeBranchPageRequest") != null)
+        {
+            TreePath path = findPath(id);
+            if (path != null)
+                treeView.dumpNextBranchPage(out, (MxTreeView.Node) path.getLastPathComponent());
+            return true;
+        }
+        return false;
+    }
+
+    /** The path to the node of this id, or null. */
+    public TreePath findPath(String id)
+    {
+        Enumeration e = ((DefaultMutableTreeNode) treeModel.getRoot()).preorderEnumeration();
+        while (e.hasMoreElements())
+        {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node instanceof MxTreeView.Node && ((MxTreeView.Node) node).getId().equals(id))
+                return new TreePath(node.getPath());
+        }
+        return null;
+    }
+
+    public TreeModel getTreeModel()
+    {
+        return treeModel;
+    }
+
+    public void setTreeModel(TreeModel treeModel)
+    {
+        this.treeModel = treeModel;
+    }
+
+    public void setTreeView(MxTreeView treeView)
+    {
+        this.treeView = treeView;
+        treeView.setController(this);
+    }
+
+    public MxDefaultTreeExpansionModel getExpansionModel()
+    {
+        return expansionModel;
+    }
+
+    public void setExpansionModel(MxDefaultTreeExpansionModel expansionModel)
+    {
+        this.expansionModel = expansionModel;
+    }
+
+    public MxTreeSelectionModel getSelectionModel()
+    {
+        return selectionModel;
+    }
+
+    public void setSelectionModel(MxTreeSelectionModel selectionModel)
+    {
+        this.selectionModel = selectionModel;
+    }
+
+    public Locale getLocale()
+    {
+        return locale;
+    }
+
+    public void setLocale(Locale locale)
+    {
+        this.locale = locale;
+    }
+}
