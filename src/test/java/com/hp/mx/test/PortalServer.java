@@ -24,6 +24,12 @@ public class PortalServer
     public static final int PORT = Integer.getInteger("test.port", 18280);
     private static boolean started;
 
+    /** The pages take their JspFactory from Jasper's runtime, which no JSP servlet starts here. */
+    static
+    {
+        javax.servlet.jsp.JspFactory.setDefaultFactory(new org.apache.jasper.runtime.JspFactoryImpl());
+    }
+
     public static synchronized void start() throws Exception
     {
         if (started)

@@ -30,7 +30,7 @@ public class MxQueryClient
         try
         {
             List members = query.getMembers(con);
-            boolean ofSystems = (query.getType() == 1);
+            boolean ofSystems = (query.getType() == Query.TYPE_SYSTEMS);
             String sql;
             if (type == 1)
                 sql = "SELECT OverallStatus, COUNT(*) FROM devices WHERE "

@@ -1,5 +1,9 @@
 package com.hp.mx.core.nodemanager;
 
+import java.util.Locale;
+
+import com.hp.mx.html.core.MxStatusIcon;
+
 /**
  * A system's status, as kept in devices.OverallStatus (numbers listed in schema.sql).
  */
@@ -21,5 +25,35 @@ public class DeviceStatusType
     public int getStatusNumValue()
     {
         return value;
+    }
+
+    /** The status of this number; UNKNOWN for a number of no status. */
+    public static DeviceStatusType getStatusTypeByNumVal(int value)
+    {
+        DeviceStatusType[] all = { NORMAL, MINOR, MAJOR, CRITICAL };
+        for (int i = 0; i < all.length; i++)
+        {
+            if (all[i].value == value)
+                return all[i];
+        }
+        return UNKNOWN;
+    }
+
+    /** The icon of this status. */
+    public MxStatusIcon getIcon()
+    {
+        switch (value)
+        {
+            case 1: return MxStatusIcon.NORMAL;
+            case 3: return MxStatusIcon.MINOR;
+            case 4: return MxStatusIcon.MAJOR;
+            case 5: return MxStatusIcon.CRITICAL;
+            default: return MxStatusIcon.UNKNOWN;
+        }
+    }
+
+    public String getLabel(Locale locale)
+    {
+        return getIcon().getLabel(locale);
     }
 }

@@ -10,22 +10,48 @@ import java.util.Vector;
 public class MxButtons
 {
     private Vector tags = new Vector();
+    private boolean secondary;
+    private boolean tertiary;
+    private boolean vertical;
 
     public void clearMxTags()
     {
         tags.removeAllElements();
     }
 
-    public void addMxTag(MxTag tag)
+    public MxTag addMxTag(MxTag tag)
     {
         tags.addElement(tag);
+        return tag;
+    }
+
+    public static void dumpHeadContent(Writer out) throws IOException
+    {
+        MxButton.dumpHeadContent(out);
+    }
+
+    public void setSecondary()
+    {
+        secondary = true;
+    }
+
+    /** Tertiary buttons are the small ones. */
+    public void setTertiary()
+    {
+        tertiary = true;
+    }
+
+    /** Stacks the buttons in a column of even width. */
+    public void setVerticalAligned(boolean vertical)
+    {
+        this.vertical = vertical;
     }
 
     public void dumpButtons(Writer out) throws IOException
     {
         for (int i = 0; i < tags.size(); i++)
         {
-            MxButton.dumpButton((MxTag) tags.elementAt(i), false, new int[] { 0, 4, 0, 0 }, true, false, false, out);
+            MxButton.dumpButton((MxTag) tags.elementAt(i), secondary, new int[] { 0, 4, 0, 0 }, !vertical, vertical, tertiary, out);
         }
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.tree.TreeModel;
 import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.html.table.MxTableCellRenderer;
 import com.hp.mx.html.table.MxTableSelectionModelListener;
+import com.hp.mx.portal.core.MxAction;
 import com.hp.mx.utilities.DebugOutput;
 import com.hp.mx.utilities.DebugSubsystem;
 
@@ -63,6 +64,30 @@ public class MxHtmlTest extends AbstractTableModel
     public synchronized Object getValueAt(int row, int column)
     {
         return ((Object[]) rows.elementAt(row))[column];
+    }
+
+    /** Adds n sample buttons (n given as text), each showing its label when clicked. */
+    public void initButtons(String n, MxButtons buttons)
+    {
+        for (int i = 1; i <= Integer.parseInt(n); i++)
+            buttons.addMxTag(new MxDefaultTag("BUTTON_" + i, "Button " + i, "alert('Button " + i + "')"));
+    }
+
+    /** A menu tree whose leaves are actions that open pages. */
+    public TreeModel getTreeModelWithLinks()
+    {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("Menu");
+        String[][] menus = { { "Tables", "Table", "/jsp/MxTable-2.jsp", "Table with paging", "/jsp/MxTablePaging-2.jsp" },
+            { "Grids", "Grid", "/jsp/MxGrid.jsp", "Grid with paging", "/jsp/MxGridPaging.jsp" },
+            { "Controls", "Buttons", "/jsp/MxButtons.jsp", "Links", "/jsp/MxLink.jsp" } };
+        for (int i = 0; i < menus.length; i++)
+        {
+            DefaultMutableTreeNode menu = new DefaultMutableTreeNode(menus[i][0]);
+            for (int j = 1; j < menus[i].length; j += 2)
+                menu.add(new DefaultMutableTreeNode(new MxAction("test." + i + "." + j, menus[i][j], menus[i][j + 1])));
+            root.add(menu);
+        }
+        return new DefaultTreeModel(root);
     }
 
     public void selectionChanged(MxDefaultTableSelectionModel model, int iRow, boolean bSelected)

@@ -1,5 +1,10 @@
 package com.hp.mx.html.table;
 
+import java.io.IOException;
+import java.io.Writer;
+
+import com.hp.mx.html.core.MxHtmlUtil;
+
 /**
  * Writes a table for the script /js/MxTable2.js: the header in THEAD, each item with a check box
  * (or radio button) that sends its selection, and the items as a grid when a grid width is set.
@@ -9,6 +14,12 @@ public class MxTableView2 extends MxTableView
     protected String getScript()
     {
         return "/js/MxTable2.js";
+    }
+
+    public void dumpHeadContent(Writer out) throws IOException
+    {
+        super.dumpHeadContent(out);
+        MxHtmlUtil.dumpLinkToScript(MxHtmlUtil.URL_BASE + "/js/tableManager.js", MxHtmlUtil.INCLUDE_TAGS, out);
     }
 
     protected String getHeaderStart(boolean bSelectable, boolean bSingle, boolean bAll)

@@ -1,6 +1,7 @@
 package com.hp.mx.portal.core;
 
 import java.io.InputStream;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 
@@ -88,6 +89,12 @@ public class MxActionList
     public int size()
     {
         return actions.size();
+    }
+
+    /** The actions the user may start. */
+    public Enumeration elements()
+    {
+        return actions.elements();
     }
 
     /** The action of the given id, or null when there is none or the user may not start it. */

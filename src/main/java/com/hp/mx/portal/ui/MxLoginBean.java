@@ -179,4 +179,12 @@ public class MxLoginBean
     {
         return new com.hp.mx.core.client.MxNodeClient();
     }
+
+    /** The launch from outside that this session came in by (MxContextLaunch.jsp). */
+    public void setContextLaunchBean(MxContextLaunch contextLaunchBean)
+    {
+        this.contextLaunchBean = contextLaunchBean;
+    }
+
+    private MxContextLaunch contextLaunchBean;
 }

@@ -77,7 +77,7 @@ public class TableTest
         assertTrue(html.contains("gridWidth=\"7\"") && html.contains("Page 1 of 6 (197 items)"));
         assertEquals(35, count(html, "class=\"mxtable-grid\""));
         html = c.get(page + "MxTablePage=true&page=5");
-        assertTrue(html.contains("Page 6 of 6") && html.contains("Item 197<br>"));
+        assertTrue(html.contains("Page 6 of 6") && html.contains(">Item 197<"));
         assertEquals(22, count(html, "class=\"mxtable-grid\""));
         html = c.get(page + "MxTableSelect=true&rowBegin=8&selected=true");
         assertTrue(html.contains("parent.document.getElementById(\"MXTABLE_ID_MY_TABLE\")"));
