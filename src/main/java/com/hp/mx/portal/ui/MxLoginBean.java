@@ -10,6 +10,8 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.PageContext;
 
+import com.hp.mx.core.client.MxNodeClient;
+import com.hp.mx.core.client.MxQueryClient;
 import com.hp.mx.core.subjects.usermanager.MxUser;
 import com.hp.mx.exceptions.MxException;
 import com.hp.mx.portal.applet.utilities.XeJspUtil;
@@ -33,6 +35,7 @@ public class MxLoginBean
     private TimeZone timeZone = TimeZone.getDefault();
     private MxPortalBean portalBean;
     private MxObjSelections selectionBean;
+    private MxContextLaunch contextLaunchBean;
 
     /**
      * Sets up the portal for this session and handles a logon form posted to it. Returns whether
@@ -170,14 +173,14 @@ public class MxLoginBean
         return selectionBean;
     }
 
-    public com.hp.mx.core.client.MxQueryClient getQueryClient()
+    public MxQueryClient getQueryClient()
     {
-        return new com.hp.mx.core.client.MxQueryClient();
+        return new MxQueryClient();
     }
 
-    public com.hp.mx.core.client.MxNodeClient getNodeClient()
+    public MxNodeClient getNodeClient()
     {
-        return new com.hp.mx.core.client.MxNodeClient();
+        return new MxNodeClient();
     }
 
     /** The launch from outside that this session came in by (MxContextLaunch.jsp). */
@@ -185,6 +188,4 @@ public class MxLoginBean
     {
         this.contextLaunchBean = contextLaunchBean;
     }
-
-    private MxContextLaunch contextLaunchBean;
 }

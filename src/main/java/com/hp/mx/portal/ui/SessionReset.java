@@ -6,6 +6,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import com.hp.mx.html.core.MxHtmlUtil;
+
 /**
  * SessionReset.jsp, which the banner reloads every 30 seconds: keeps the session alive, and its
  * page, new each time, tells the portal that the server still answers.
@@ -15,7 +17,7 @@ public class SessionReset extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException
     {
         request.getSession(false);
-        response.setHeader("Cache-Control", "no-cache");
+        MxHtmlUtil.jspInit(request, response);
         response.setContentType("text/html");
         response.getWriter().println("<html><body></body></html>");
     }
