@@ -16,6 +16,7 @@ public class DatabaseManager
     private final String url;
     private final String user;
     private final String password;
+    private final DatabaseManagerInfo info = new DatabaseManagerInfo();
 
     private DatabaseManager(Properties props)
     {
@@ -48,7 +49,7 @@ public class DatabaseManager
     /** Opens a connection; owner names the caller, for the debug pages. */
     public Connection getConnection(String owner) throws SQLException
     {
-        return DriverManager.getConnection(url, user, password);
+        return info.taken(DriverManager.getConnection(url, user, password), owner);
     }
 
     public Connection getConnection() throws SQLException
@@ -59,6 +60,20 @@ public class DatabaseManager
     public void releaseConnection(Connection connection) throws SQLException
     {
         if (connection != null)
+        {
+            info.returned(connection);
             connection.close();
+        }
+    }
+
+    /** The connections handed out, for the debug pages. */
+    public DatabaseManagerInfo getDbManagerInfo()
+    {
+        return info;
+    }
+
+    public String getUrl()
+    {
+        return url;
     }
 }

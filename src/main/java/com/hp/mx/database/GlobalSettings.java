@@ -54,6 +54,7 @@ public class GlobalSettings
                 ps.setString(2, value);
                 ps.executeUpdate();
             }
+            com.hp.mx.portal.log.MxAuditLog.write(null, "Setting " + name + " changed");
         }
         catch (SQLException e)
         {

@@ -65,8 +65,11 @@ public class PortalServer
     public static class Client
     {
         private String cookie;
+        private String contentType = "application/x-www-form-urlencoded";
         public int status;
         public String location;
+        /** The page the requests come from (Referer), where one is set. */
+        public String referer;
 
         public String get(String path) throws Exception
         {
@@ -87,6 +90,23 @@ public class PortalServer
             return request("POST", path, body.toString());
         }
 
+        /** Posts a file as a form's file input named field does (multipart/form-data). */
+        public String upload(String path, String field, String fileName, String content) throws Exception
+        {
+            String boundary = "MxTestBoundary";
+            contentType = "multipart/form-data; boundary=" + boundary;
+            try
+            {
+                return request("POST", path, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field
+                    + "\"; filename=\"" + fileName + "\"\r\nContent-Type: text/xml\r\n\r\n" + content
+                    + "\r\n--" + boundary + "--\r\n");
+            }
+            finally
+            {
+                contentType = "application/x-www-form-urlencoded";
+            }
+        }
+
         /** Logs on with a name and password through the logon form. */
         public String logon(String user, String password) throws Exception
         {
@@ -101,10 +121,12 @@ public class PortalServer
             c.setRequestMethod(method);
             if (cookie != null)
                 c.setRequestProperty("Cookie", cookie);
+            if (referer != null)
+                c.setRequestProperty("Referer", referer);
             if (body != null)
             {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.setRequestProperty("Content-Type", contentType);
                 OutputStream os = c.getOutputStream();
                 os.write(body.getBytes("UTF-8"));
                 os.close();

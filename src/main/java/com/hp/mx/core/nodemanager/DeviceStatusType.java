@@ -56,4 +56,9 @@ public class DeviceStatusType
     {
         return getIcon().getLabel(locale);
     }
+
+    public int getStatusValue()
+    {
+        return getStatusNumValue();
+    }
 }

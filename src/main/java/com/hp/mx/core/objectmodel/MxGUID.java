@@ -13,6 +13,11 @@ public class MxGUID
         luid = Long.parseLong(guid.trim());
     }
 
+    public MxGUID(long luid)
+    {
+        this.luid = luid;
+    }
+
     public long getLUID()
     {
         return luid;
@@ -22,5 +27,11 @@ public class MxGUID
     public long getKey()
     {
         return luid;
+    }
+
+    /** The decimal local id. */
+    public String toString()
+    {
+        return String.valueOf(luid);
     }
 }

@@ -15,11 +15,19 @@ public class Query
 {
     public static final int TYPE_SYSTEMS = 1;
     public static final int TYPE_EVENTS = 2;
+    public static final int TYPE_CLUSTERS = 3;
+
+    /** What each type of collection lists: its members' key and the rows they come from. */
+    private static final String[] MEMBER_SQL = { "",
+        "SELECT d.DeviceKey FROM devices d WHERE ",
+        "SELECT n.NoticeId FROM notices n LEFT JOIN devices d ON d.DeviceKey = n.DeviceKey WHERE ",
+        "SELECT d.DeviceKey FROM devices d WHERE d.ProductTypeStr = 'Cluster' AND " };
 
     private long id;
     private String name;
     private int type;
     private boolean allMembers;
+    private Vector criteria = new Vector();
 
     private Query(long id, String name, int type, boolean allMembers)
     {
@@ -42,7 +50,14 @@ public class Query
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
                 return null;
-            return new Query(id, rs.getString(1), rs.getInt(2), rs.getBoolean(3));
+            Query query = new Query(id, rs.getString(1), rs.getInt(2), rs.getBoolean(3));
+            ps = con.prepareStatement(
+                "SELECT Criterion, Comparator, Value FROM collectionCriteria WHERE CollectionId = ? ORDER BY Position");
+            ps.setLong(1, id);
+            rs = ps.executeQuery();
+            while (rs.next())
+                query.criteria.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3) });
+            return query;
         }
         finally
         {
@@ -89,6 +104,12 @@ public class Query
         return id;
     }
 
+    /** The id a view of the query is opened by (viewid). */
+    public long getKey()
+    {
+        return id;
+    }
+
     public String getName()
     {
         return name;
@@ -106,16 +127,22 @@ public class Query
         try
         {
             PreparedStatement ps;
-            if (!allMembers)
+            if (criteria.size() > 0)
+            {
+                Vector params = new Vector();
+                String where = QueryCriterion.buildWhere(type, criteria, params);
+                ps = con.prepareStatement(MEMBER_SQL[type] + where + " ORDER BY 1");
+                for (int i = 0; i < params.size(); i++)
+                    ps.setObject(i + 1, params.get(i));
+            }
+            else if (!allMembers)
             {
                 ps = con.prepareStatement(
                     "SELECT MemberId FROM collectionMembers WHERE CollectionId = ? ORDER BY MemberId");
                 ps.setLong(1, id);
             }
-            else if (type == TYPE_SYSTEMS)
-                ps = con.prepareStatement("SELECT DeviceKey FROM devices ORDER BY DeviceKey");
             else
-                ps = con.prepareStatement("SELECT NoticeId FROM notices ORDER BY NoticeId");
+                ps = con.prepareStatement(MEMBER_SQL[type] + "TRUE ORDER BY 1");
             ResultSet rs = ps.executeQuery();
             while (rs.next())
                 members.add(new Integer(rs.getInt(1)));
@@ -127,5 +154,60 @@ public class Query
             throw new IllegalStateException(e.toString());
         }
         return members;
+    }
+
+    /** Whether the collection holds every system or event. */
+    public boolean isAllMembers()
+    {
+        return allMembers;
+    }
+
+    /** The rows of a saved search, each {criterion, comparator, value}; none for a list. */
+    public Vector getCriteria()
+    {
+        return criteria;
+    }
+
+    public int getQueryId()
+    {
+        return (int) id;
+    }
+
+    private boolean dynamic;
+    private Vector namedMembers = new Vector();
+
+    /** A new query of systems ("DeviceViews") or events, not stored yet (MxQueryClient.addQuery). */
+    public Query(String name, String typeName)
+    {
+        this(0, name, "DeviceViews".equals(typeName) ? TYPE_SYSTEMS : TYPE_EVENTS, false);
+    }
+
+    /** Whether the query is made on the fly and shows in no folder. */
+    public void setDynamic(boolean dynamic)
+    {
+        this.dynamic = dynamic;
+    }
+
+    /** Adds the systems a criterion names to the members of a new query. */
+    public void addCriteriaObject(Object criteria, java.util.Locale locale)
+    {
+        if (criteria instanceof com.hp.mx.core.querymanager.criteria.DeviceNameDataObject)
+        {
+            Vector devices = ((com.hp.mx.core.querymanager.criteria.DeviceNameDataObject) criteria).getSavedObjects();
+            for (int i = 0; i < devices.size(); i++)
+                namedMembers.add(((com.hp.mx.core.querymanager.criteria.DeviceObject) devices.get(i)).getKey());
+        }
+    }
+
+    /** The members named by the criteria added to a new query (Integer keys). */
+    public Vector getNamedMembers()
+    {
+        return namedMembers;
+    }
+
+    /** The name shown to a user. */
+    public String getDisplayName(java.util.Locale locale)
+    {
+        return name;
     }
 }

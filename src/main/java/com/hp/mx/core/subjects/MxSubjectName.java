@@ -28,4 +28,10 @@ public class MxSubjectName
     {
         return name;
     }
+
+    /** The name as written to logs. */
+    public String logString()
+    {
+        return toString();
+    }
 }

@@ -37,4 +37,10 @@ public class MxSubjectPrivilege
     {
         return name;
     }
+
+    /** A number that stands for the privilege. */
+    public int getPrivilegeCode()
+    {
+        return name.hashCode();
+    }
 }

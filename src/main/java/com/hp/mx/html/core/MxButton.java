@@ -11,6 +11,15 @@ public class MxButton
     public static void dumpHeadContent(Writer out) throws IOException
     {
         out.write("<style type=\"text/css\">.mxButton { font-family: arial, sans-serif; font-size: 9pt; }</style>\n");
+        // Pages enable and disable their buttons by id; a page's own manager, loaded earlier, stays.
+        out.write("<script type=\"text/javascript\">window.ourButtonManager = window.ourButtonManager || {"
+            + " enableButtonById: function(id) { var b = document.getElementById(id); if (b) b.disabled = false; },"
+            + " disableButtonById: function(id) { var b = document.getElementById(id); if (b) b.disabled = true; },"
+            + " enableButton: function(b) { if (b) b.disabled = false; },"
+            + " disableButton: function(b) { if (b) b.disabled = true; },"
+            + " init: function() { },"
+            + " makeMxButtonMed: function(id, label, fn) { return \"<button type='button' class='mxButton mxButtonMed' id='\""
+            + " + id + \"' onclick='\" + fn + \"'>\" + label + \"</button>\"; } };</script>\n");
     }
 
     public static void dumpButton(MxTag tag, Writer out) throws IOException

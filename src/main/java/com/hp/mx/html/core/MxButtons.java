@@ -49,9 +49,32 @@ public class MxButtons
 
     public void dumpButtons(Writer out) throws IOException
     {
+        if (leftAligned)
+            out.write("<div style=\"text-align:left\">");
         for (int i = 0; i < tags.size(); i++)
         {
             MxButton.dumpButton((MxTag) tags.elementAt(i), secondary, new int[] { 0, 4, 0, 0 }, !vertical, vertical, tertiary, out);
+        }
+        if (leftAligned)
+            out.write("</div>");
+    }
+
+    private boolean leftAligned;
+
+    /** Puts the buttons at the left of their place whatever its alignment. */
+    public void setLeftAligned(boolean leftAligned)
+    {
+        this.leftAligned = leftAligned;
+    }
+
+    /** The button that stands out as the one a form's Enter key presses. */
+    public void setMxTagSelectionId(String id)
+    {
+        for (int i = 0; i < tags.size(); i++)
+        {
+            MxTag tag = (MxTag) tags.elementAt(i);
+            if (id.equals(tag.getAttr("id")) && tag.getAttr("type") == null)
+                tag.setAttr("type", "submit");
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.Hashtable;
 public abstract class MxTag
 {
     protected Hashtable attrs = new Hashtable();
+    protected Hashtable attrObjects = new Hashtable();
 
     public void setAttr(String name, String value)
     {
@@ -22,5 +23,19 @@ public abstract class MxTag
     public String getAttr(String name)
     {
         return (String) attrs.get(name);
+    }
+
+    /** Keeps an object under a name, beside the attributes (the item a tree node stands for, say). */
+    public void setAttrObject(String name, Object value)
+    {
+        if (value == null)
+            attrObjects.remove(name);
+        else
+            attrObjects.put(name, value);
+    }
+
+    public Object getAttrObject(String name)
+    {
+        return attrObjects.get(name);
     }
 }

@@ -51,6 +51,27 @@ public class MxDefaultTableSelectionModel
         fireSelectionChanged(row, bSelected);
     }
 
+    /** Selects or clears a row as setSelectedIndex does; pages call it after refilling their table. */
+    public void setSelectedIndexShim(int row, boolean bSelected)
+    {
+        setSelectedIndex(row, bSelected);
+    }
+
+    /** Clears every row, or selects every row up to the last one selected. */
+    public void setAllIndicesSelected(boolean bSelected)
+    {
+        if (!bSelected)
+            clearSelection();
+        else
+        {
+            synchronized (this)
+            {
+                selected.set(0, selected.length());
+            }
+            fireSelectionChanged(MxTableSortingModel.ID_SELECTOR, true);
+        }
+    }
+
     public void clearSelection()
     {
         synchronized (this)

@@ -150,4 +150,10 @@ public class MxTableController
     {
         view.dumpWholeTable(out);
     }
+
+    /** Links the script that keeps the session alive while the table's page is open. */
+    public void dumpSessionResetLink(HttpServletRequest request, Writer out) throws IOException
+    {
+        out.write("<script src=\"/SessionReset.js\" language=\"JavaScript\" type=\"text/javascript\"></script>\n");
+    }
 }

@@ -87,7 +87,7 @@ public class MxTableView
 
     private String getUrl(String command)
     {
-        return urlHandler + "?" + command + "=true&table=" + id;
+        return urlHandler + (urlHandler.indexOf('?') < 0 ? "?" : "&") + command + "=true&table=" + id;
     }
 
     protected String getScript()

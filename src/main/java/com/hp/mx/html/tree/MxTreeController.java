@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
@@ -83,6 +84,26 @@ public class MxTreeController
         return null;
     }
 
+    /** Opens the branches above the node of this id. */
+    public void expandPathUpToId(String id)
+    {
+        TreePath path = findPath(id);
+        for (int i = 0; path != null && i < path.getPathCount() - 1; i++)
+        {
+            Object node = path.getPathComponent(i);
+            if (node instanceof MxTreeView.Node)
+                expansionModel.setExpanded(((MxTreeView.Node) node).getId(), true);
+        }
+    }
+
+    /** Opens the node of this id and, once the tree is known, the branches above it. */
+    public void expandPathToId(String id)
+    {
+        if (treeModel != null)
+            expandPathUpToId(id);
+        expansionModel.setExpanded(id, true);
+    }
+
     public TreeModel getTreeModel()
     {
         return treeModel;
@@ -117,6 +138,33 @@ public class MxTreeController
     public void setSelectionModel(MxTreeSelectionModel selectionModel)
     {
         this.selectionModel = selectionModel;
+    }
+
+    /** Makes the tree's picks in a plain selection model (one the page keeps). */
+    public void setSelectionModel(final DefaultTreeSelectionModel model)
+    {
+        if (model instanceof MxTreeSelectionModel)
+        {
+            setSelectionModel((MxTreeSelectionModel) model);
+            return;
+        }
+        setSelectionModel(new MxTreeSelectionModel()
+        {
+            public void addSelectionPath(TreePath path)
+            {
+                model.addSelectionPath(path);
+            }
+
+            public void removeSelectionPath(TreePath path)
+            {
+                model.removeSelectionPath(path);
+            }
+
+            public TreePath[] getSelectionPaths()
+            {
+                return model.getSelectionPaths();
+            }
+        });
     }
 
     public Locale getLocale()

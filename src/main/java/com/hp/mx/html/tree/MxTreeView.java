@@ -146,7 +146,8 @@ public class MxTreeView
     {
         String nodeId = node.getId();
         boolean bBranch = !node.isLeaf();
-        boolean bSelected = controller.getSelectionModel().isSelected(nodeId);
+        MxTreeSelectionModel selection = controller.getSelectionModel();
+        boolean bSelected = selection != null && selection.isSelected(nodeId);
         String cls = (bBranch ? "mxtree-cascade" : "mxtree-link") + (bSelected ? "-selected" : "");
         if (bTag)
             out.write("<div id=\"" + nodeId + "\"" + (bBranch ? " class=\"mxtree-cascade\"" : "")
@@ -157,11 +158,11 @@ public class MxTreeView
                 + "\" border=\"0\"></a>");
         else
             out.write("<img src=\"" + IMAGES + "tree_blank.gif\" width=\"16\" height=\"16\">");
-        String fn = "complex_multi_select".equals(controller.getSelectionModel().getExtendedSelectionMode())
+        String fn = (selection != null && "complex_multi_select".equals(selection.getExtendedSelectionMode()))
             ? "p_MxTreeOnClickComplexMulti" : "p_MxTreeOnClickMulti";
         out.write("<span id=\"ALL_LBL_" + nodeId + "\" MXTYPE=\"" + node.getType() + "\" class=\"" + cls + "\">"
-            + "<img id=\"CheckImg_" + nodeId + "\" src=\"" + IMAGES + (bSelected ? "check_1.gif" : "check_0.gif")
-            + "\" onclick=\"" + fn + "('" + onChange + "', '" + nodeId + "', '" + id + "')\">");
+            + (selection == null ? "" : "<img id=\"CheckImg_" + nodeId + "\" src=\"" + IMAGES
+            + (bSelected ? "check_1.gif" : "check_0.gif") + "\" onclick=\"" + fn + "('" + onChange + "', '" + nodeId + "', '" + id + "')\">"));
         String label = quote(node.getLabel());
         String key = "'" + node.getKey() + "'";
         if (node.getStatus() >= 0)
@@ -270,6 +271,12 @@ public class MxTreeView
     public void setEmptyString(String emptyString)
     {
         this.emptyString = emptyString;
+    }
+
+    /** A tree without a selection model (null) shows no check boxes: nothing in it can be selected. */
+    public void setSelectionModel(MxTreeSelectionModel selectionModel)
+    {
+        controller.setSelectionModel(selectionModel);
     }
 
     public void setFlyOverHandler(String handler)

@@ -1,8 +1,11 @@
 package com.hp.mx.portal.res;
 
 import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+
+import javax.servlet.http.HttpServletRequest;
 
 import com.hp.mx.portal.ui.MxLoginBean;
 
@@ -13,9 +16,24 @@ public class MxResourceBean
 {
     private ResourceBundle bundle;
 
+    public MxResourceBean()
+    {
+    }
+
+    /** A bundle in the given locale, ready to use. */
+    public MxResourceBean(Locale locale, String bundleName)
+    {
+        bundle = ResourceBundle.getBundle(bundleName, locale);
+    }
+
     public void init(MxLoginBean loginBean, String bundleName)
     {
         bundle = ResourceBundle.getBundle(bundleName, loginBean.getLocale());
+    }
+
+    /** The browser the texts are for: the texts are the same for every browser. */
+    public void setUserAgent(HttpServletRequest request)
+    {
     }
 
     public ResourceBundle getBundle()
@@ -26,6 +44,9 @@ public class MxResourceBean
     /** The text of a key; a missing key shows as itself. */
     public String getString(String key)
     {
+        // A bean no page of the session has set up yet (SaveEventSearch reads rbMonitor) shows keys.
+        if (bundle == null)
+            return key;
         try
         {
             return bundle.getString(key);
@@ -39,6 +60,12 @@ public class MxResourceBean
     public String get(String key)
     {
         return getString(key);
+    }
+
+    /** The text shown for a name the bundle may hold (a report's, say): its text, or the name itself. */
+    public String getDisplayName(String name)
+    {
+        return getString(name);
     }
 
     /** The text of a key with {0} replaced by the given value. */

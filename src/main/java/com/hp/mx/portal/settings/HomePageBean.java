@@ -1,11 +1,22 @@
 package com.hp.mx.portal.settings;
 
+import java.io.IOException;
+import java.io.Writer;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Random;
+import java.util.Vector;
 
+import javax.servlet.http.HttpServletRequest;
+
+import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.portal.core.MxAction;
 import com.hp.mx.portal.core.MxActionList;
+import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
@@ -18,10 +29,13 @@ public class HomePageBean
     private final MxActionList actionList = new MxActionList();
     private boolean showFta;
     private boolean showDyk;
+    private final MxResourceBean res = new MxResourceBean();
 
     public void initialize(MxLoginBean loginBean)
     {
         actionList.populate(loginBean);
+        user = loginBean.getUser();
+        res.init(loginBean, "HomePage");
         showFta = "true".equals(GlobalSettings.getProperty("HomePage.showFta", "true"));
         showDyk = "true".equals(GlobalSettings.getProperty("HomePage.showDyk", "true"));
     }
@@ -71,5 +85,114 @@ public class HomePageBean
                 return action;
         }
         return null;
+    }
+
+    private final MxMessageBean messages = new MxMessageBean();
+    private String user;
+
+    /** The id of the collection of all systems. */
+    public String getAllSystemsId()
+    {
+        String[][] lists = readLists();
+        for (int i = 0; i < lists.length; i++)
+        {
+            if (lists[i][1].equals("All Systems"))
+                return lists[i][0];
+        }
+        return "";
+    }
+
+    /** What the user's portal starts with: "introductory", "overview" or "favorite" (a list). */
+    public String getHpStartPage()
+    {
+        return GlobalSettings.getProperty("HomePage.startPage." + user, "introductory");
+    }
+
+    /** The id of the list the user's portal starts with, or -999 (all systems). */
+    public String getListChoice()
+    {
+        return GlobalSettings.getProperty("HomePage.listChoice." + user, "-999");
+    }
+
+    /** Saves the start page the form chose; a list start page needs a list. */
+    public void processPost(HttpServletRequest request, Writer out) throws IOException
+    {
+        String startPage = request.getParameter("hpStartPage");
+        String list = request.getParameter("listChoice");
+        int at = (list == null) ? -1 : list.indexOf("queryID=");
+        if (startPage == null || ("favorite".equals(startPage) && at < 0))
+        {
+            messages.addErrorMessage(res.getString("homePageSettings.error.noList"));
+            return;
+        }
+        GlobalSettings.setProperty("HomePage.startPage." + user, startPage);
+        if (at >= 0)
+            GlobalSettings.setProperty("HomePage.listChoice." + user, list.substring(at + 8, list.indexOf(';', at)));
+        if (request.getParameter("showFta") != null || "introductory".equals(startPage))
+            setShowFta(request.getParameter("showFta") != null ? "true" : "false");
+        GlobalSettings.setProperty("HomePage.showDyk", request.getParameter("showDyk") != null ? "true" : "false");
+    }
+
+    /** The collections as options, each "queryID=id;". */
+    public void displayListOptionTags(Writer out) throws IOException
+    {
+        String[][] lists = readLists();
+        for (int i = 0; i < lists.length; i++)
+            out.write("<option value=\"queryID=" + lists[i][0] + ";\">" + MxHtmlUtil.encodeHtmlEntities(lists[i][1]) + "</option>\n");
+    }
+
+    private static String[][] readLists()
+    {
+        Vector rows = new Vector();
+        try
+        {
+            Connection con = DatabaseManager.getDefaultDatabase().getConnection("HomePageBean");
+            try
+            {
+                ResultSet rs = con.createStatement().executeQuery(
+                    "SELECT CollectionId, Name FROM collections WHERE FolderId IS NOT NULL ORDER BY Type, Name");
+                while (rs.next())
+                    rows.addElement(new String[] { rs.getString(1), rs.getString(2) });
+            }
+            finally
+            {
+                DatabaseManager.getDefaultDatabase().releaseConnection(con);
+            }
+        }
+        catch (SQLException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+        return (String[][]) rows.toArray(new String[rows.size()][]);
+    }
+
+    public void clearAllErrorMessages()
+    {
+        messages.clearAllErrorMessages();
+    }
+
+    public boolean hasErrorMessages()
+    {
+        return messages.hasErrorMessages();
+    }
+
+    public void displayErrorMessagesInHtml(Writer out) throws IOException
+    {
+        messages.displayErrorMessagesInHtml(out);
+    }
+
+    public void displayBeanPropsHtml(Writer out) throws IOException
+    {
+        out.write("startPage=" + getHpStartPage() + " listChoice=" + getListChoice() + " showFta=" + showFta + " showDyk=" + showDyk);
+    }
+
+    public void displayJspParamsHtml(HttpServletRequest request, Writer out) throws IOException
+    {
+        out.write(MxHtmlUtil.encodeHtmlEntities(request.getParameterMap().keySet().toString()));
+    }
+
+    public void displayJspParamsToConsole(HttpServletRequest request)
+    {
+        System.out.println(request.getParameterMap().keySet());
     }
 }

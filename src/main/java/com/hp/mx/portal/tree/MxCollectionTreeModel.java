@@ -41,11 +41,12 @@ public class MxCollectionTreeModel extends MxTreeDataModel
     protected Node buildTree()
     {
         Node root = new Node("", "root", "", 0, -1);
+        deviceRows = null;
         try
         {
             if (collectionLUID == null || collectionLUID.equals("null") || collectionLUID.length() == 0)
                 addFolders(root, read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders ORDER BY Name"),
-                    read("SELECT CollectionId, Name, Type, FolderId FROM collections WHERE FolderId IS NOT NULL ORDER BY Name"), 0);
+                    read("SELECT CollectionId, Name, Type, FolderId FROM collections WHERE FolderId IS NOT NULL AND Visible ORDER BY Name"), 0);
             else
             {
                 Query query = Query.load(Long.parseLong(collectionLUID));

@@ -38,6 +38,8 @@ public class MxTreeDataModel
     private Vector newNodes = new Vector();
     private Vector deletedNodes = new Vector();
     private Vector changedNodes = new Vector();
+    /** The systems read for the tree being built (each {key, name, status, container}), read once per build. */
+    protected Vector deviceRows;
 
     /** Reads the tree of the collection of this id (by default, all systems). */
     public void initDataTree(MxLoginBean loginBean, String queryId)
@@ -61,6 +63,7 @@ public class MxTreeDataModel
     protected Node buildTree()
     {
         Node root = new Node("", "root", "", 0, -1);
+        deviceRows = null;
         long id = (queryId == null || queryId.equals("null")) ? 1 : Long.parseLong(queryId);
         try
         {
@@ -85,19 +88,26 @@ public class MxTreeDataModel
         try
         {
             Vector members = query.getMembers(con);
-            PreparedStatement ps = con.prepareStatement(
-                "SELECT DeviceKey, Name, OverallStatus, ContainerKey FROM devices ORDER BY Name");
-            ResultSet rs = ps.executeQuery();
-            while (rs.next())
+            if (deviceRows == null)
             {
-                Integer key = new Integer(rs.getInt(1));
-                if (members.contains(key))
+                deviceRows = new Vector();
+                PreparedStatement ps = con.prepareStatement(
+                    "SELECT DeviceKey, Name, OverallStatus, ContainerKey FROM devices ORDER BY Name");
+                ResultSet rs = ps.executeQuery();
+                while (rs.next())
+                    deviceRows.add(new Object[] { new Integer(rs.getInt(1)), rs.getString(2), new Integer(rs.getInt(3)),
+                        new Integer(rs.getInt(4)) });
+                ps.close();
+            }
+            for (int i = 0; i < deviceRows.size(); i++)
+            {
+                Object[] row = (Object[]) deviceRows.get(i);
+                if (members.contains(row[0]))
                 {
-                    systems.add(new Object[] { key, rs.getString(2), new Integer(rs.getInt(3)), new Integer(rs.getInt(4)) });
-                    keys.add(key);
+                    systems.add(row);
+                    keys.add(row[0]);
                 }
             }
-            ps.close();
         }
         finally
         {

@@ -18,6 +18,7 @@ import com.hp.mx.portal.applet.utilities.XeJspUtil;
 import com.hp.mx.portal.core.MxActionList;
 import com.hp.mx.portal.core.MxActionMgr;
 import com.hp.mx.portal.core.MxObjSelections;
+import com.hp.mx.portal.session.UserSession;
 import com.hp.mx.security.MxOsAccounts;
 
 /**
@@ -36,6 +37,7 @@ public class MxLoginBean
     private MxPortalBean portalBean;
     private MxObjSelections selectionBean;
     private MxContextLaunch contextLaunchBean;
+    private UserSession xeUserSession;
 
     /**
      * Sets up the portal for this session and handles a logon form posted to it. Returns whether
@@ -48,9 +50,17 @@ public class MxLoginBean
         this.portalBean = portalBean;
         this.selectionBean = selectionBean;
         setLocale(request);
+        session.setAttribute("XELocale", locale);
         String user = request.getParameter("user");
         if (user != null && !isLoggedIn())
             login(user.trim(), request.getParameter("password"));
+        if (xeUserSession == null)
+        {
+            xeUserSession = new UserSession(this, session, request.getRemoteAddr());
+            session.setAttribute("userSession", xeUserSession);
+        }
+        if (xeUtil != null)
+            xeUtil.setUserSession(xeUserSession);
         return isLoggedIn();
     }
 
@@ -76,6 +86,8 @@ public class MxLoginBean
             mxUser = MxUser.load(user);
             if (mxUser == null)
                 loginException = new MxException("logon.not-a-user");
+            else
+                com.hp.mx.portal.log.MxAuditLog.write(user, "Signed in");
         }
         catch (Exception e)
         {
@@ -178,6 +190,11 @@ public class MxLoginBean
         return new MxQueryClient();
     }
 
+    public com.hp.mx.core.client.MxJobClient getJobClient()
+    {
+        return new com.hp.mx.core.client.MxJobClient();
+    }
+
     public MxNodeClient getNodeClient()
     {
         return new MxNodeClient();
@@ -187,5 +204,31 @@ public class MxLoginBean
     public void setContextLaunchBean(MxContextLaunch contextLaunchBean)
     {
         this.contextLaunchBean = contextLaunchBean;
+    }
+
+    /** The session's UserSession, made by portalInit. */
+    public UserSession getXeUserSession()
+    {
+        return xeUserSession;
+    }
+
+    public com.hp.mx.core.client.MxTaskClient getTaskClient()
+    {
+        return new com.hp.mx.core.client.MxTaskClient();
+    }
+
+    public com.hp.mx.core.client.MxCollectionClient getCollectionClient()
+    {
+        return new com.hp.mx.core.client.MxCollectionClient();
+    }
+
+    public com.hp.mx.core.client.MxReportClient getReportClient()
+    {
+        return new com.hp.mx.core.client.MxReportClient();
+    }
+
+    public com.hp.mx.core.client.MxInventoryClient getInventoryClient()
+    {
+        return new com.hp.mx.core.client.MxInventoryClient();
     }
 }

@@ -196,4 +196,17 @@ public class MxPortalBean
         if (workspaceId.equals(id))
             workspaceId = "";
     }
+
+    /**
+     * The systems selected in a workspace window. Views are never set aside here, so every
+     * window has the session's selection.
+     */
+    public com.hp.mx.portal.core.MxObjList retrieveSelectionsById(String windowId, MxLoginBean loginBean)
+    {
+        com.hp.mx.portal.core.MxObjList list = new com.hp.mx.portal.core.MxObjList();
+        java.util.Vector keys = loginBean.getSelectionBean().getNodeKeys();
+        for (int i = 0; i < keys.size(); i++)
+            list.add(new com.hp.mx.portal.core.MxObj(com.hp.mx.portal.core.MxObj.TYPE_NODE, ((Integer) keys.elementAt(i)).intValue()));
+        return list;
+    }
 }

@@ -140,11 +140,11 @@ public final class ICCapacity_jsp extends HttpJspBase implements JspSourceDepend
       TextTitle title = null;
       Font font = null;
      
-      // Calculate free (not connected) ports
+      // Calculate used (connected) ports
       row = new String[2];
       row[0] = res.getString("metric.usedPorts");
 
-      Long l = new Long (IC.getFreePorts());  // data collection
+      Long l = new Long (IC.getUsedPorts());  // data collection
       // A negative count means the value was not collected: the cell shows the notFound text and
       // the value stays out of the chart.
       if (l < 0) {
@@ -157,11 +157,11 @@ public final class ICCapacity_jsp extends HttpJspBase implements JspSourceDepend
       }
       rows.add( row );
 
-      // Calculate Used (connected) ports
+      // Calculate free (not connected) ports
       row = new String[2];
       row[0] = res.getString("metric.freePorts");
          
-      l = new Long (IC.getUsedPorts());  // data collection
+      l = new Long (IC.getFreePorts());  // data collection
       if (l < 0) {
          row[1] = res.getString("metric.notFound");
          renderGraph = false;

@@ -188,7 +188,7 @@ if ( !loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.SECURITY_MODIFICATIO
       out.print(myBundle.getString("tcert.import.title"));
       out.write("</font>\n    <p>");
       out.print(myBundle.getString("tcert.import.description"));
-      out.write("</p>\n    <form action=\"trustedCertificatesListDetails.jsp\" method=\"POST\" name=\"CertForm\" ENCTYPE=\"multipart/form-data\" >\n    <table border=0 borderColor='#000000'\n        marginwidth=0 marginheight=0\n        cellPadding=1 cellSpacing=0 width=\"100%\">\n    <tr>\n    <td align=\"right\">\n    ");
+      out.write("</p>\n    <form action=\"trustedCertificateListDetails.jsp\" method=\"POST\" name=\"CertForm\" ENCTYPE=\"multipart/form-data\" >\n    <table border=0 borderColor='#000000'\n        marginwidth=0 marginheight=0\n        cellPadding=1 cellSpacing=0 width=\"100%\">\n    <tr>\n    <td align=\"right\">\n    ");
       out.print(myBundle.getString("tcert.import.prompt"));
       out.write("&nbsp;\n    </td>\n    <td align=\"left\">\n    <input type=\"file\" size=\"30\" style=\"width:250; height:24\" name=\"selectFileBtn\" id=\"selectFileBtn\" >&nbsp;&nbsp;</input>\n    <BR>\n    </td>\n    </tr>\n    </table>\n    <p>\n    ");
       out.print(myBundle.getString("page.general.instructions"));

@@ -9,6 +9,8 @@ import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.hp.mx.core.querymanager.Query;
@@ -34,6 +36,22 @@ public class TreeViewTest
             ResultSet rs = ps.executeQuery();
             rs.next();
             return rs.getInt(1);
+        }
+        finally
+        {
+            con.close();
+        }
+    }
+
+    /** Removes the systems the tests add, so that the branches stay within one page. */
+    @Before
+    @After
+    public void removeSystems() throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            con.createStatement().executeUpdate("DELETE FROM devices WHERE Name LIKE '%tree-test-%'");
         }
         finally
         {
@@ -95,7 +113,7 @@ public class TreeViewTest
     @Test
     public void collectionTree() throws Exception
     {
-        int system = addSystem("tree-test-member", 1, 0);
+        int system = addSystem("0-tree-test-member", 1, 0); // first by name: on the branch's first page
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
         String html = c.get(HOME + "MxCollectionTreeView.jsp?collectionLUID=null");
@@ -119,7 +137,7 @@ public class TreeViewTest
         html = c.get(HOME + "MxCollectionTreeView.jsp?collectionLUID=" + luid);
         assertTrue(html.contains("id=\"ALL_LBL_d" + system + "\"") && !html.contains(">All Events<"));
 
-        int added = addSystem("tree-test-new-member", 1, 0);
+        int added = addSystem("0-tree-test-new-member", 1, 0);
         html = c.get(HOME + "updateCollectionTreeView.jsp?timeStamp=" + timeStamp);
         assertTrue(html.contains("parent.addNode('f1c1', 'f1c1d" + added + "'"));
     }

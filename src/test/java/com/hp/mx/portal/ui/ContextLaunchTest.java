@@ -20,6 +20,6 @@ public class ContextLaunchTest
         String page = c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING&system=host%201");
         assertTrue(page, page.contains("/mxportal/home/MxPortalFrames.jsp"));
         String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
-        assertTrue(panel, panel.contains("mxsrc=\"/ui/jsp/pingResult.jsp?deviceName=host+1\"") && panel.contains(">host 1<"));
+        assertTrue(panel, panel.contains("mxsrc=\"/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp&amp;deviceName=host+1\"") && panel.contains(">host 1<"));
     }
 }

@@ -42,7 +42,7 @@ public class ManageMenuTest
             PortalServer.Client c = new PortalServer.Client();
             c.logon("operator", "operator123");
             String menu = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
-            assertTrue(menu, menu.contains("Report Settings") && menu.contains("Report Manager"));
+            assertTrue(menu, menu.contains("New Report") && menu.contains("Report Manager"));
             assertFalse(menu, menu.contains("Debug") || menu.contains("DBG_SQL_QUERY"));
             c.post("/mxportal/home/MxPortalCmd.jsp", "cmd", "start", "actionId", "DBG_SQL_QUERY", "insidePortal", "true");
             assertTrue(c.status == 404);

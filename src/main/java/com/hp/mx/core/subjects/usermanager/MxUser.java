@@ -17,6 +17,19 @@ import com.hp.mx.database.GlobalSettings;
  */
 public class MxUser
 {
+    /** The levels of rights a user is given: all, the limited set below, or none. */
+    public static final String LEVEL_FULL = "full";
+    public static final String LEVEL_LIMITED = "limited";
+    public static final String LEVEL_NONE = "none";
+
+    /** Limited rights: the managed systems, their groups, events and reports, not users or security. */
+    public static final MxSubjectPrivilege[] LIMITED_PRIVILEGES = {
+        MxSubjectPrivilege.NODE_MODIFICATION_PRIVILEGE,
+        MxSubjectPrivilege.NODE_GROUP_MODIFICATION_PRIVILEGE,
+        MxSubjectPrivilege.EVENT_MODIFICATION_PRIVILEGE,
+        MxSubjectPrivilege.REPORT_MODIFICATION_PRIVILEGE,
+        MxSubjectPrivilege.AUDIT_LOG_VIEW_PRIVILEGE };
+
     private final MxSubjectName name;
     private final boolean fullRights;
     private final Vector privileges = new Vector();
@@ -44,7 +57,7 @@ public class MxUser
         try
         {
             PreparedStatement ps = con.prepareStatement(
-                "SELECT name, fullRights, privileges FROM mxUsers WHERE lower(name) = lower(?)");
+                "SELECT name, fullRights, privileges FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup");
             ps.setString(1, userName);
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
@@ -65,5 +78,29 @@ public class MxUser
     public boolean hasPrivilege(MxSubjectPrivilege privilege)
     {
         return fullRights || privileges.contains(privilege.getName());
+    }
+
+    public String getNameString()
+    {
+        return name.toString();
+    }
+
+    /** The privileges column of a level. */
+    public static String getPrivilegesForLevel(String level)
+    {
+        if (!LEVEL_LIMITED.equals(level))
+            return "";
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < LIMITED_PRIVILEGES.length; i++)
+            sb.append(i == 0 ? "" : ",").append(LIMITED_PRIVILEGES[i].getName());
+        return sb.toString();
+    }
+
+    /** The level of a stored row. */
+    public static String getLevel(boolean fullRights, String privileges)
+    {
+        if (fullRights)
+            return LEVEL_FULL;
+        return (privileges == null || privileges.trim().length() == 0) ? LEVEL_NONE : LEVEL_LIMITED;
     }
 }

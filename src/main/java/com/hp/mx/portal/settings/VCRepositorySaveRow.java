@@ -1,0 +1,46 @@
+package com.hp.mx.portal.settings;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import com.hp.mx.core.controllers.VCRepositoryController;
+import com.hp.mx.core.subjects.MxSubjectPrivilege;
+import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.portal.ui.MxOptions;
+
+/**
+ * VCRepositorySaveRow.jsp: makes the system of a row of the repository setup page the server's
+ * software repository, and tells the page (saveComplete) how it went.
+ */
+public class VCRepositorySaveRow extends HttpServlet
+{
+    protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
+    {
+        HttpSession session = request.getSession();
+        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
+        if (loginBean == null || !loginBean.isLoggedIn())
+        {
+            response.sendRedirect(MxLoginBean.LOGON_URL);
+            return;
+        }
+        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.TOOL_MODIFICATION_PRIVILEGE))
+        {
+            response.sendRedirect(MxOptions.getNotPrivUrl());
+            return;
+        }
+        VCRepositorySetup setup = (VCRepositorySetup) session.getAttribute("vcRepositoryBean");
+        int status = VCRepositoryController.REPOSITORY_SAVE_FAILED;
+        if (setup != null)
+        {
+            setup.selectRepositoryDeviceRow(Integer.parseInt(request.getParameter("iRow")));
+            status = VCRepositoryController.saveRepository(setup.getSelectedRowDeviceKey(), setup.getSelectedRowName());
+        }
+        response.setContentType("text/html");
+        response.getWriter().println("<html><body><script>parent.saveComplete(" + status + ");</script></body></html>");
+    }
+}

@@ -1,0 +1,142 @@
+package com.hp.mx.utilities;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.Collection;
+import java.util.Enumeration;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+
+import com.hp.mx.database.GlobalSettings;
+
+/**
+ * The portal's key stores: the server's own key and certificate (the https key store, named by
+ * the setting ServerCertificate.keystore) and the trusted certificates (TrustedCertificate.keystore).
+ */
+public class MxKeystore
+{
+    /** Where the pages fetch the exported server certificate and signing request. */
+    public static final String EXPORT_SERV_CERT = "servercert.cer";
+    public static final String EXPORT_SERV_CERT_MOZILLA = "servercert.txt";
+    public static final String EXPORT_CSR = "servercert.csr";
+
+    public static File getServerKeystoreFile()
+    {
+        return new File(GlobalSettings.getProperty("ServerCertificate.keystore", "server.keystore"));
+    }
+
+    public static File getTrustedKeystoreFile()
+    {
+        return new File(GlobalSettings.getProperty("TrustedCertificate.keystore", "trusted.keystore"));
+    }
+
+    /** The password of both key stores and of the server's key. */
+    public static char[] getPassword()
+    {
+        return GlobalSettings.getProperty("ServerCertificate.password", "mxportal").toCharArray();
+    }
+
+    /** The server's last certificate signing request, kept beside its key store. */
+    public static File getCsrFile()
+    {
+        return new File(getServerKeystoreFile().getPath() + ".csr");
+    }
+
+    /** Loads a key store; a file that does not exist gives an empty one. */
+    public static KeyStore load(File file) throws Exception
+    {
+        KeyStore ks = KeyStore.getInstance("JKS");
+        if (!file.exists())
+        {
+            ks.load(null, null);
+            return ks;
+        }
+        InputStream in = new FileInputStream(file);
+        try
+        {
+            ks.load(in, getPassword());
+        }
+        finally
+        {
+            in.close();
+        }
+        return ks;
+    }
+
+    public static void store(KeyStore ks, File file) throws Exception
+    {
+        FileOutputStream out = new FileOutputStream(file);
+        try
+        {
+            ks.store(out, getPassword());
+        }
+        finally
+        {
+            out.close();
+        }
+    }
+
+    /** The alias of the server's key: the first key entry of its store. */
+    public static String getKeyAlias(KeyStore ks) throws Exception
+    {
+        for (Enumeration e = ks.aliases(); e.hasMoreElements();)
+        {
+            String alias = (String) e.nextElement();
+            if (ks.isKeyEntry(alias))
+                return alias;
+        }
+        return "tomcat";
+    }
+
+    /** An object (certificate, signing request) written as PEM text. */
+    public static String toPem(Object o) throws IOException
+    {
+        StringWriter text = new StringWriter();
+        JcaPEMWriter pem = new JcaPEMWriter(text);
+        pem.writeObject(o);
+        pem.close();
+        return text.toString();
+    }
+
+    /** The certificates of a file, PEM or DER; none when it holds no certificate. */
+    public static Collection readCertificates(byte[] data) throws Exception
+    {
+        return CertificateFactory.getInstance("X.509").generateCertificates(new java.io.ByteArrayInputStream(data));
+    }
+
+    /** The content of the first file of a multipart form post, or null. */
+    public static byte[] readUploadedFile(HttpServletRequest request) throws IOException
+    {
+        String type = request.getContentType();
+        if (type == null || type.indexOf("boundary=") < 0)
+            return null;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        InputStream in = request.getInputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n = in.read(b); n > 0; n = in.read(b))
+            buf.write(b, 0, n);
+        String[] parts = buf.toString("ISO-8859-1").split(java.util.regex.Pattern.quote(boundary));
+        for (int i = 0; i < parts.length; i++)
+        {
+            int start = parts[i].indexOf("\r\n\r\n");
+            if (parts[i].indexOf("filename=\"") >= 0 && start >= 0)
+            {
+                String content = parts[i].substring(start + 4);
+                if (content.endsWith("\r\n"))
+                    content = content.substring(0, content.length() - 2);
+                return content.getBytes("ISO-8859-1");
+            }
+        }
+        return null;
+    }
+}

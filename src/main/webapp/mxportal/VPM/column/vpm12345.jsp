@@ -1,0 +1,5 @@
+<html>
+<body>
+<p>Vulnerability and patch status of the system: no scan has been run.</p>
+</body>
+</html>

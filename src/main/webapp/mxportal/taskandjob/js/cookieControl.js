@@ -1,0 +1,1 @@
+// Nothing is kept in cookies by the task wizard's pages.

@@ -1,0 +1,120 @@
+package com.hp.mx.portal.actiononevents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import com.hp.mx.core.alertmanager.AlertObject;
+import com.hp.mx.core.controllers.AlertController;
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 4: automatic event handling. A task made through the wizard acts on a new event as a job;
+ * copy, edit, enable, disable and delete it.
+ */
+public class AutomaticEventHandlingTest
+{
+    private static final String AOE = "/mxportal/actiononevents/ActionOnEvents_";
+    private static final String WIZARD = "?botframe=true&wizardMode=0&reqType=";
+
+    private PortalServer.Client c = new PortalServer.Client();
+
+    /** Requests a page of the wizard as coming from another of its pages. */
+    private String post(String from, String page, String... fields) throws Exception
+    {
+        c.referer = "http://localhost" + AOE + from + ".jsp";
+        return c.post(AOE + page, fields);
+    }
+
+    /** The manage page with a task selected. */
+    private String manage(String task) throws Exception
+    {
+        return c.get(AOE + "Manage.jsp?highlightTask=" + task);
+    }
+
+    private static int jobs(String task) throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            PreparedStatement ps = con.prepareStatement("SELECT COUNT(*) FROM jobs WHERE TaskName = ?");
+            ps.setString(1, task);
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return rs.getInt(1);
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
+    private static int newEvent(int deviceKey) throws Exception
+    {
+        return AlertController.getDefaultController().createAlert(new AlertObject(3, deviceKey, 5, "fan failed"));
+    }
+
+    @Test
+    public void createRunCopyEditEnableDisableAndDelete() throws Exception
+    {
+        String name = "aoe-test-" + System.currentTimeMillis();
+        int system = com.hp.mx.portal.alerts.EventsTestData.addSystem(name + "-sys");
+        c.logon("administrator", "admin123");
+        manage("");
+        post("Manage", "Name.jsp" + WIZARD + "new");
+        String html = post("Name", "SelectList.jsp" + WIZARD + "new", "taskName", name, "taskOwner", "administrator");
+        assertTrue(html.contains("<option value=\"2\">All Events</option>"));
+        post("SelectList", "Action.jsp" + WIZARD + "new", "queryId", "2");
+        post("Action", "TimeFilter.jsp" + WIZARD + "new", "sendMail", "on", "mailTo", "ops@example.com", "mailSubject",
+            "Event", "mailFormat", "Standard", "mailEncoding", "UTF-8", "assignEvent", "on", "assignee", "Jane");
+        html = post("TimeFilter", "Summary.jsp" + WIZARD + "new", "timeFilter", " ", "timeFilterDisplayName", " ");
+        assertTrue(html.contains(name) && html.contains("ops@example.com"));
+        html = post("Summary", "UpdateCore.jsp" + WIZARD + "new");
+        assertTrue(html.contains("highlightTask=" + name));
+        html = post("Summary", "UpdateCore.jsp" + WIZARD + "new");
+        assertTrue(html.contains("A task of this name already exists."));
+
+        // an event comes in: the task assigns it and sends mail, as a job
+        int event = newEvent(system);
+        assertEquals("Jane", com.hp.mx.portal.alerts.EventsTestData.column(event, "AssignedTo"));
+        assertTrue(manage(name).contains("Send an e-mail, Assign the event to"));
+        assertTrue(c.get(AOE + "Jobs.jsp").contains(">Complete<"));
+        assertTrue(c.get(AOE + "JobResults.jsp").contains(">" + name + "-sys<"));
+        c.get(AOE + "JobResults.jsp?MxTableSelect=true&table=ID_MY_RESULTS_TABLE&rowBegin=0&selected=true");
+        html = c.get(AOE + "JobResultDetails.jsp");
+        assertTrue(html.contains("Sent e-mail to ops@example.com.\nTo: ops@example.com") && html.contains("Assigned the event to Jane."));
+
+        // copy: the name the page checks, then a copy
+        c.get(AOE + "Copy.jsp?botframe=true");
+        assertTrue(c.post(AOE + "UpdateCore.jsp?reqType=copy", "newTaskName", " ").contains("Enter a name for the copy."));
+        c.post(AOE + "UpdateCore.jsp?reqType=copy", "newTaskName", name + "-copy");
+        assertTrue(manage(name + "-copy").contains(">" + name + "-copy<"));
+
+        // edit the copy's name, then disable it: a disabled task does not act
+        post("Manage", "Name.jsp?reqType=edit");
+        post("Name", "SelectList.jsp?reqType=edit&wizardMode=0", "taskName", name + "-edited", "taskOwner", "administrator");
+        c.get(AOE + "UpdateCore.jsp?reqType=edit&wizardMode=0");
+        manage(name + "-edited");
+        c.get(AOE + "UpdateCore.jsp?reqType=enable-disable");
+        assertTrue(manage(name + "-edited").contains(">Disabled<"));
+        newEvent(system);
+        assertEquals(2, jobs(name));
+        assertEquals(0, jobs(name + "-edited"));
+        c.get(AOE + "UpdateCore.jsp?reqType=enable-disable");
+        newEvent(system);
+        assertEquals(1, jobs(name + "-edited"));
+
+        // delete both
+        c.get(AOE + "UpdateCore.jsp?reqType=delete");
+        manage(name);
+        c.get(AOE + "UpdateCore.jsp?reqType=delete");
+        html = manage("");
+        assertTrue(!html.contains(">" + name + "<") && !html.contains(name + "-edited"));
+    }
+}

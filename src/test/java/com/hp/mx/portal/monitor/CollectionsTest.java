@@ -1,0 +1,56 @@
+package com.hp.mx.portal.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import com.hp.mx.core.client.MxCollectionClient;
+import com.hp.mx.portal.search.SearchesTest;
+import com.hp.mx.test.PortalServer;
+
+/** Job 5: collections: a new folder, a new collection of picked members, its properties, the overview. */
+public class CollectionsTest
+{
+    private static final String MONITOR = "/mxportal/monitor/";
+
+    @Test
+    public void folderCollectionMembersPropertiesCustomizeAndOverview() throws Exception
+    {
+        String p = "coll" + System.currentTimeMillis() % 100000000;
+        int a = SearchesTest.addSystem(p + "-a", 5, "Printer", 0L);
+        int b = SearchesTest.addSystem(p + "-b", 1, "Server", 0L);
+        PortalServer.Client c = SearchesTest.logon();
+        String page = c.get(MONITOR + "CustomizeCollection.jsp");
+        assertTrue(page, page.contains("> All Systems</td>"));
+
+        assertTrue(c.get(MONITOR + "NewListFolder.jsp?branchtype=sysbranch&cattemp=").contains("newListFolderName"));
+        c.post(MONITOR + "DoCustomizeOperations.jsp", "command", "newlistfolder", "newListFolderName", p, "listFolderTemplate", "");
+        assertTrue(c.post(MONITOR + "DoCustomizeOperations.jsp", "command", "newlistfolder", "newListFolderName", p,
+            "listFolderTemplate", "").contains("saveErrMsg = \"A folder of that name"));
+        Vector rows = new MxCollectionClient().read("SELECT FolderId FROM collectionFolders WHERE Name = ?", new Object[] { p });
+        String folder = String.valueOf(((Object[]) rows.get(0))[0]);
+
+        page = c.get(MONITOR + "SelectCollectionMembers.jsp?inframe=customize");
+        String itemA = "id=" + a + ";name=" + p + "-a;type=1";
+        assertTrue(page, page.contains("<option value=\"" + itemA + "\">" + p + "-a</option>"));
+        page = c.post(MONITOR + "SaveCollectionMembers.jsp?inframe=customize", "selectedOption", itemA);
+        assertTrue(page, page.contains("var selectedItems = new Array(\"" + itemA + "\")") && page.contains(">" + p + "</option>"));
+        page = c.post(MONITOR + "DoSaveCollection.jsp", "command", "addnewcoll", "colName", p + " printers", "parentCol",
+            folder, "selectedOption", itemA, "inframe", "customize");
+        String id = SearchesTest.find(page, "var colId      = \"(\\d+)\"");
+        assertEquals("[" + a + "]", SearchesTest.members(id));
+
+        c.post(MONITOR + "DoModifyCollection.jsp", "command", "modifycol", "selColId", id, "selVisibleFlag", "true",
+            "selStatusFlag", "0", "selDefaultView", "details");
+        page = c.get(MONITOR + "CustomizeCollection.jsp?refreshstate=refreshall");
+        assertTrue(page, page.contains("<tr id=\"c" + id + "\" MXTYPE=\"syslist\"") && page.contains("collDefaultView=\"details\"")
+            && page.contains("collVisibleFlag=\"No\"") && page.contains("> " + p + "</td>"));
+
+        page = c.get(MONITOR + "overview.jsp");
+        assertTrue(page, page.contains("Printers") && page.contains("Critical</td>"));
+        SearchesTest.remove(p);
+    }
+}

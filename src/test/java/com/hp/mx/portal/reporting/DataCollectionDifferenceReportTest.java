@@ -1,0 +1,58 @@
+package com.hp.mx.portal.reporting;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 3: data collected from two systems, then the difference report of their snapshots.
+ */
+public class DataCollectionDifferenceReportTest
+{
+    private static final String R = "/mxportal/reporting/";
+
+    @Test
+    public void collectDataFromTwoSystemsAndShowTheDifferenceReport() throws Exception
+    {
+        int a = ReportWizardRunCopyEditDeleteTest.sql(
+            "INSERT INTO devices (Name, OverallStatus, ProductName) VALUES ('diff-test-a', 5, 'Server X') RETURNING DeviceKey");
+        int b = ReportWizardRunCopyEditDeleteTest.sql(
+            "INSERT INTO devices (Name, OverallStatus, ProductName) VALUES ('diff-test-b', 1, 'Server X') RETURNING DeviceKey");
+        int coll = ReportWizardRunCopyEditDeleteTest.sql(
+            "INSERT INTO collections (Name, Type, FolderId) VALUES ('diff-test', 1, 1) RETURNING CollectionId");
+        ReportWizardRunCopyEditDeleteTest.sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + "), (" + coll + ", " + b + ") RETURNING 1");
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+
+        String page = c.get(R + "DataCollection.jsp?devId=" + a);
+        assertTrue(page, page.contains("location.replace('ReportsResult.jsp?t=Data+Collection+Report+for+diff-test-a"));
+        page = c.get(R + ReportWizardRunCopyEditDeleteTest.find(page, "location.replace\\('([^']+)'\\)"));
+        assertTrue(page, page.contains("<td>diff-test-a</td><td>Critical</td>"));
+        c.get(R + "DataCollection.jsp?devId=" + b);
+
+        page = c.get(R + "selectTargets.jsp");
+        String ts = ReportWizardRunCopyEditDeleteTest.find(page, "timeStamp=(\\d+)");
+        c.get("/mxportal/taskandjob/targetSelection.jsp?max-targets=4&listType=systemLists&timeStamp=" + ts);
+        String tj = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
+        c.get(tj + "&collectionID=" + coll + "&selectionType=individual&height=300");
+        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + a);
+        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + b);
+        c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        page = c.get(R + "selectSnapshots.jsp?timeStamp=" + ts);
+        String snapA = ReportWizardRunCopyEditDeleteTest.find(page, "name='diffdiff-test-a'><option value='(\\d+)'");
+        String snapB = ReportWizardRunCopyEditDeleteTest.find(page, "name='diffdiff-test-b'><option value='(\\d+)'");
+        page = c.get(R + "selectCategories.jsp?fromSelectSnapshots=1&timeStamp=" + ts + "&diffdiff-test-a=" + snapA
+                     + "&diffdiff-test-b=" + snapB);
+        assertTrue(page, page.contains("The properties of the system") && page.contains("<td>diff-test-b</td>"));
+        c.get(R + "selectCategories.jsp?table=diffCategorySelection&MxTableSelect=1&selected=true&rowBegin=0");
+        page = c.get(R + "displayDiffReport.jsp?timeStamp=" + ts);
+        String report = ReportWizardRunCopyEditDeleteTest.find(page, "href=['\"]\\.\\./(reports/\\d+/report.txt)");
+        page = c.get("/mxportal/" + report);
+        assertTrue(page, page.contains("baseline diff-test-a") && page.contains("overallstatus: 5 | 1")
+                   && page.contains("name: diff-test-a | diff-test-b") && !page.contains("productname"));
+        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
+        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM collections WHERE Name IN ('diff-test', 'Data Collection Report for diff-test-a', 'Data Collection Report for diff-test-b') RETURNING 1");
+    }
+}

@@ -1,0 +1,110 @@
+package com.hp.mx.portal.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+import com.hp.mx.core.subjects.MxAuthorization;
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 4: grant and revoke an authorization (user, toolbox, system or system group) and see it
+ * in the lists by user, group, system and toolbox.
+ */
+public class AuthorizationsTest
+{
+    private static final String SETTINGS = "/mxportal/settings/";
+
+    @AfterClass
+    public static void cleanUp() throws Exception
+    {
+        SettingsTestData.cleanUp();
+    }
+
+    @Test
+    public void grantListAndRevokeAnAuthorization() throws Exception
+    {
+        PortalServer.Client admin = new PortalServer.Client();
+        admin.logon("administrator", "admin123");
+        String[] ids = grantAuthTestUser(admin);
+
+        String byUser = admin.get(SETTINGS + "AuthUserStart.jsp?selectedUser=auth-test-user");
+        assertTrue(byUser, byUser.contains("<td>auth-test-a</td>") && byUser.contains("<td>Group: auth-test-group</td>"));
+        String bySystem = admin.get(SETTINGS + "AuthNodeStart.jsp?selectedNode=node:" + ids[0]);
+        assertTrue(bySystem, bySystem.split("<td>auth-test-user</td>").length == 3);
+        assertTrue(admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]).contains("<td>auth-test-user</td>"));
+        assertTrue(admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + ids[2]).contains("<td>auth-test-user</td>"));
+
+        SettingsTestData.select(admin, SETTINGS + "AuthUserStart.jsp", byUser, "ID_USER_AUTH_TABLE", "auth-test-a");
+        admin.post(SETTINGS + "AuthUserServer.jsp", "command", "delete", "selectedUser", "auth-test-user");
+        byUser = admin.get(SETTINGS + "AuthUserStart.jsp?selectedUser=auth-test-user");
+        assertFalse(byUser.contains("<td>auth-test-a</td>"));
+        assertTrue(byUser.contains("<td>Group: auth-test-group</td>"));
+    }
+
+    @Test
+    public void grantAndRevokeFromTheToolboxTab() throws Exception
+    {
+        PortalServer.Client admin = new PortalServer.Client();
+        admin.logon("administrator", "admin123");
+        String[] ids = grantAuthTestUser(admin);
+        String allTools = String.valueOf(SettingsTestData.sql("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'"));
+        String page = admin.post(SETTINGS + "AuthToolboxServer.jsp", "command", "add", "selectedToolbox", allTools,
+            "available_users", "auth-test-user", "copy_auth_opt", "manual", "available_toolboxes", allTools,
+            "availableNodesOrGroups", "node:" + ids[0]);
+        assertTrue(page, page.contains("document.location.href = \"AuthToolboxStart.jsp?selectedToolbox=" + allTools + "\""));
+        String byToolbox = admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + allTools);
+        SettingsTestData.select(admin, SETTINGS + "AuthToolboxStart.jsp", byToolbox, "ID_TOOLBOX_AUTH_TABLE", "auth-test-user");
+        page = admin.post(SETTINGS + "AuthToolboxServer.jsp", "command", "delete", "selectedToolbox", allTools);
+        assertTrue(page, page.contains("parent.document.location.href"));
+        assertFalse(admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + allTools).contains("<td>auth-test-user</td>"));
+    }
+
+    @Test
+    public void anAuthorizationNeedsAToolbox() throws Exception
+    {
+        PortalServer.Client admin = new PortalServer.Client();
+        admin.logon("administrator", "admin123");
+        assertTrue(admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "administrator",
+            "copy_auth_opt", "manual", "availableNodesOrGroups", "group:1").contains("errorCode=2"));
+        assertTrue(admin.get(SETTINGS + "AuthStart.jsp?addMode=true&error=true&errorCode=2").contains("Choose a toolbox."));
+    }
+
+    @Test
+    public void aToolRunsWhereAToolboxHoldingItIsGranted() throws Exception
+    {
+        PortalServer.Client admin = new PortalServer.Client();
+        admin.logon("administrator", "admin123");
+        String[] ids = grantAuthTestUser(admin);
+        int node = Integer.parseInt(ids[0]);
+        assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));
+        int allTools = SettingsTestData.sql("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'");
+        MxAuthorization.grant("auth-test-user", allTools, null, new Long(ids[1]));
+        assertTrue(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));
+        assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node + 100000));
+    }
+
+    /**
+     * Grants auth-test-user Monitor Tools on the system auth-test-a and on the group
+     * auth-test-group that holds it. Returns the system's key, the group's and the toolbox's.
+     */
+    static String[] grantAuthTestUser(PortalServer.Client admin) throws Exception
+    {
+        SettingsTestData.sql("DELETE FROM authorizations WHERE UserName = 'auth-test-user'");
+        SettingsTestData.sql("DELETE FROM mxUsers WHERE name = 'auth-test-user'");
+        SettingsTestData.sql("DELETE FROM collections WHERE Name = 'auth-test-group'");
+        SettingsTestData.sql("DELETE FROM devices WHERE Name = 'auth-test-a'");
+        int node = SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('auth-test-a') RETURNING DeviceKey");
+        admin.post(SETTINGS + "UserServer.jsp", "command", "add", "name", "auth-test-user");
+        admin.post(SETTINGS + "GroupServer.jsp", "command", "add", "name", "auth-test-group", "nodeAddList", "auth-test-a");
+        int group = SettingsTestData.sql("SELECT CollectionId FROM collections WHERE Name = 'auth-test-group'");
+        int toolbox = SettingsTestData.sql("SELECT ToolboxId FROM toolboxes WHERE Name = 'Monitor Tools'");
+        String page = admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-user",
+            "copy_auth_opt", "manual", "available_toolboxes", String.valueOf(toolbox),
+            "availableNodesOrGroups", "node:" + node, "availableNodesOrGroups", "group:" + group);
+        assertTrue(page, page.contains("document.location.href = \"AuthStart.jsp\""));
+        return new String[] { String.valueOf(node), String.valueOf(group), String.valueOf(toolbox) };
+    }
+}

@@ -1,0 +1,26 @@
+package com.hp.mx.portal.settings;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 6: set the sign-in audit setting and read it back.
+ */
+public class LoginAuditTest
+{
+    @Test
+    public void setAndReadBackTheAuditSetting() throws Exception
+    {
+        PortalServer.Client admin = new PortalServer.Client();
+        admin.logon("administrator", "admin123");
+        String page = admin.post("/mxportal/settings/loginAuditSetting.jsp", "auditSetting", "Failures");
+        assertTrue(page, page.contains("The sign-in audit setting is now: Failed sign-in attempts only"));
+        assertTrue(admin.get("/mxportal/settings/loginAuditSetting.jsp").contains("document.getElementById('asFailures').checked"));
+        assertTrue(GlobalSettings.getProperty("auditSetting", "").equals("Failures"));
+        admin.post("/mxportal/settings/loginAuditSetting.jsp", "auditSetting", "All");
+    }
+}

@@ -1,0 +1,67 @@
+package com.hp.mx.portal.taskandjob;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 6: the management processor tools and the secure shell install take their arguments on
+ * their own wizard page, which checks them; the software install takes its components from a
+ * repository's catalogue; each runs through the stand-in to a job result.
+ */
+public class SpecialToolsJobTest
+{
+    @Test
+    public void managementProcessorAndSecureShellToolsRunWithTheirArguments() throws Exception
+    {
+        TaskFixture f = new TaskFixture("sp");
+        try
+        {
+            PortalServer.Client c = new PortalServer.Client();
+            c.logon("administrator", "admin123");
+            String ts = TaskFixture.startTool(c, "MP Control");
+            String page = c.get("/mxportal/taskandjob/taskWizard.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("taskWizardPages[1] = '/mxportal/taskandjob/MpTools/MpControlCPP1.jsp'"));
+            f.pickBoth(c, ts);
+            page = c.get("/mxportal/taskandjob/MpTools/MpControlCPP1.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("Clear the event logs"));
+            page = c.post("/mxportal/taskandjob/MpTools/MpControlCPP1.jsp", "timeStamp", ts);
+            assertTrue(page, page.contains("loadWizardCurrentStep();"));
+            page = c.post("/mxportal/taskandjob/MpTools/MpControlCPP1.jsp", "timeStamp", ts, "clearLogs", "on");
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("Ran &quot;mpcontrol sp-a clearLogs=on&quot; on sp-a."));
+
+            ts = TaskFixture.startTool(c, "Install Secure Shell");
+            f.pickBoth(c, ts);
+            c.get("/mxportal/taskandjob/OpenSSHInstall/OpenSSHInstallCPP1.jsp?timeStamp=" + ts);
+            c.post("/mxportal/taskandjob/OpenSSHInstall/OpenSSHInstallCPP1.jsp", "timeStamp", ts, "username", "root",
+                   "password", "secret", "domain", "");
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("sshinstall sp-a location=") && page.contains("password=**** username=root"));
+
+            String psp = "/mxportal/taskandjob/InitialPSPInstall/";
+            String uss = "/mxportal/taskandjob/UpdateSystemSoftware/";
+            ts = TaskFixture.startTool(c, "Install Software and Firmware");
+            f.pickBoth(c, ts);
+            c.get(uss + "UpdateSystemSoftwareCPP1.jsp?timeStamp=" + ts);
+            c.get(psp + "RetrieveCatalog.jsp?treeType=5&calledFrom=UpdateSWFW");
+            page = c.get(uss + "UpdateSystemSoftwareCatalogFrame.jsp?treeType=5");
+            assertTrue(page, page.contains("Linux"));
+            c.get(uss + "UpdateSystemSoftwareCatalogFrame.jsp?MxTreeSelection=1&selected=true&id=b1");
+            page = c.post(uss + "UpdateSystemSoftwareCPP1.jsp", "timeStamp", ts, "treeItemSelected", "true");
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            page = c.get(uss + "UpdateSystemSoftwareComponentTable.jsp?direction=down");
+            assertTrue(page, page.contains("System Management Homepage for Linux"));
+            c.post(uss + "UpdateSystemSoftwareCPP2.jsp", "timeStamp", ts, "reboot", "on");
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("swinstall sp-a components=System Management Homepage for Linux;Management Agents for Linux force=false reboot=true"));
+        }
+        finally
+        {
+            f.remove();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.hp.mx.portal.taskandjob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Job 5: the data collection parameters, and the tools that set system properties and suspend
+ * monitoring, taken on their wizard pages and applied to each target by the task; the agent
+ * settings picked from a source system and replicated to the targets.
+ */
+public class SystemToolsJobTest
+{
+    private static String value(String sql) throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            ResultSet rs = con.createStatement().executeQuery(sql);
+            return rs.next() ? rs.getString(1) : null;
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
+    @Test
+    public void parametersAreTakenAndAppliedToEachTarget() throws Exception
+    {
+        TaskFixture f = new TaskFixture("sy");
+        try
+        {
+            PortalServer.Client c = new PortalServer.Client();
+            c.logon("administrator", "admin123");
+            String ts = TaskFixture.startTool(c, "Data Collection");
+            f.pickBoth(c, ts);
+            String page = c.post("/mxportal/taskandjob/DCParameter.jsp", "timeStamp", ts, "dcState", "true");
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("Ran &quot;collect sy-a collectHistoricalData=true&quot; on sy-a."));
+
+            ts = TaskFixture.startTool(c, "Set System Properties");
+            f.pickBoth(c, ts);
+            page = c.get("/mxportal/taskandjob/DeviceAttributeTool.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("name=\"productModel\""));
+            c.post("/mxportal/taskandjob/DeviceAttributeTool.jsp?devId=", "timeStamp", ts, "actOnProperty", "productModel",
+                   "productModel", "Model 9", "actOnProperty", "location", "location", "Lab 2", "contact", "nobody");
+            TaskFixture.runNow(c, ts);
+            assertEquals("Model 9", value("SELECT ProductName FROM devices WHERE DeviceKey = " + f.keyB));
+            assertEquals("Lab 2", value("SELECT PropertyValue FROM deviceProperties WHERE PropertyName = 'Location' AND DeviceKey = " + f.keyA));
+            assertEquals(null, value("SELECT PropertyValue FROM deviceProperties WHERE PropertyName = 'Contact' AND DeviceKey = " + f.keyA));
+
+            ts = TaskFixture.startTool(c, "Suspend or Resume Monitoring");
+            f.pickBoth(c, ts);
+            c.post("/mxportal/taskandjob/DeviceSuspendTool.jsp?devId=", "timeStamp", ts, "rbSnooze", "always");
+            TaskFixture.runNow(c, ts);
+            assertEquals("always", value("SELECT PropertyValue FROM deviceProperties WHERE PropertyName = 'SnoozeSetting' AND DeviceKey = " + f.keyB));
+
+            ts = TaskFixture.startTool(c, "Replicate Agent Settings");
+            f.pickBoth(c, ts);
+            page = c.get("/mxportal/taskandjob/replicateAgentCfgSource.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("sy-b"));
+            String url = "/mxportal/taskandjob/replicateAgentCfgSource.jsp";
+            page = c.post(url, "timeStamp", ts, "nameMethod", "entry", "sourceSystemName", "sy-none");
+            assertTrue(page, page.contains("loadWizardCurrentStep();"));
+            page = c.post(url, "timeStamp", ts, "nameMethod", "entry", "sourceSystemName", "sy-b");
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            url = "/mxportal/taskandjob/replicateAgentCfgParams.jsp?timeStamp=" + ts;
+            page = c.get(url);
+            assertTrue(page, page.contains("Community strings"));
+            c.get(url + "&MxTreeSelection=1&selected=true&id=g0");
+            page = c.post(url, "timeStamp", ts);
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("replicateagentsettings sy-a settings=Community strings,Trap destinations sourceSystem=sy-b"));
+        }
+        finally
+        {
+            f.remove();
+        }
+    }
+}

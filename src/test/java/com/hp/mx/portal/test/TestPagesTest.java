@@ -1,0 +1,53 @@
+package com.hp.mx.portal.test;
+
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.test.PortalServer;
+
+/**
+ * Issue 14, job 2: the test pages of the portal's page parts.
+ */
+public class TestPagesTest
+{
+    @Test
+    public void formLaunchSelectionsAndPropertiesPages() throws Exception
+    {
+        PortalServer.start();
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection("TestPagesTest");
+        PreparedStatement ps = con.prepareStatement("INSERT INTO devices (Name) VALUES ('picked-1') RETURNING DeviceKey");
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        int key = rs.getInt(1);
+        DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+
+        String page = c.get("/mxportal/test/MxForm.jsp?test1=typed&test2=%3Cb%3E");
+        assertTrue(page, page.contains("test 1 = typed<br>") && page.contains("test 2 = &lt;b&gt;<br>"));
+
+        // select the system in the system tree
+        String tree = c.get("/mxportal/home/MxTreeView.jsp");
+        Matcher m = Pattern.compile("timeStamp=(\\d+)").matcher(tree);
+        assertTrue(m.find());
+        c.get("/mxportal/home/MxTreeView.jsp?timeStamp=" + m.group(1)
+              + "&MxTreeSelection=true&tree=ID_MY_TREE&selected=true&MxFn=treeViewOnChange&id=d" + key);
+        page = c.get("/mxportal/test/MxObjSelections.jsp");
+        assertTrue(page, page.contains("picked-1") && page.contains("selected node(s)"));
+        page = c.get("/mxportal/test/MxLaunchMe.jsp?tool=echo");
+        assertTrue(page, page.contains("tool=echo<br>") && page.contains("<b>Selected nodes:</b><br>\npicked-1<br>"));
+
+        page = c.get("/mxportal/test/MxProperties.jsp?selection=STATUS");
+        assertTrue(page, page.contains("class=\"mxtabs-selected-tt\" id=\"TAB_STATUS\"") && page.contains(">picked-1<")
+                   && page.contains("/mxportal/test/MxProperties.jsp?job=null&amp;selection=IDENTITY\">identity</a>")
+                   && page.contains("<p id=\"ID_CONTENT\">status</p>"));
+    }
+}
