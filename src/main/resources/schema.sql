@@ -470,3 +470,17 @@ INSERT INTO tools (Name, Description, Command, ParamPage) VALUES
 -- (com.hp.mx.core.tools.polling.HardwareStatusPollingTaskModel).
 INSERT INTO tools (Name, Description, Command, ParamPage) VALUES
  ('Hardware Status Polling', 'Polls the hardware status of systems', 'hwstatuspolling %n', '/mxportal/settings/HWStatusPolling.jsp');
+
+-- Tools whose wizard licenses the targets for an add-on product first (the licence manager's
+-- setup, licensing and result steps), then runs on them.
+INSERT INTO tools (Name, Description, Command, ParamPage) VALUES
+ ('Licensed Tool Demo', 'Licenses the targets for the demo product, then runs on them', 'lmdemo %n',
+  '/mxportal/lm/lmdemo/dm_SetupTW.jsp,/mxportal/lm/lm_validateLicenseTW.jsp,/mxportal/lm/lmdemo/dm_ResultTW.jsp'),
+ ('Licensed Tool Demo, Two Products', 'Licenses the targets for the server or client product, then runs on them', 'lmdemo2 %n',
+  '/mxportal/lm/lmdemo/dm_SetupTW2.jsp,/mxportal/lm/lm_validateLicenseTW2.jsp,/mxportal/lm/lmdemo/dm_ResultTW.jsp');
+
+-- The hosts files of manual discovery (com.hp.mx.portal.discovery.ManualDiscoveryHostsBean).
+CREATE TABLE discoveryHostsFiles (
+    Name     VARCHAR(255) PRIMARY KEY,
+    Contents TEXT NOT NULL DEFAULT ''
+);

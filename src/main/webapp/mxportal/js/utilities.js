@@ -35,3 +35,16 @@ function isValidListName(name)
 {
     return !/[<>"'\\|;]/.test(name);
 }
+
+function radioSelected(id)
+{
+    var el = document.getElementById(id);
+    return el != null && el.checked;
+}
+
+function setElementEnabled(id, enabled)
+{
+    var el = document.getElementById(id);
+    if (el != null)
+        el.disabled = !enabled;
+}

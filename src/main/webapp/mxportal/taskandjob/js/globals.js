@@ -86,6 +86,11 @@ var ourButtonManager =
     {
         return "<button type='button' class='mxButton' id='" + id + "' onclick='" + fn.replace(/'/g, "&#39;") + "'>" + label + "</button>";
     },
+    makeMxButtonMed: function(id, label, fn, a, b, disabled)
+    {
+        var html = this.makeMxButton(id, label, fn);
+        return (disabled == true) ? html.replace("<button ", "<button disabled ") : html;
+    },
     initButtonById: function(id) { },
     enableButton: function(button) { if (button != null) button.disabled = false; },
     disableButton: function(button) { if (button != null) button.disabled = true; },

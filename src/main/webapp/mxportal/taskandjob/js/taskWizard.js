@@ -50,6 +50,25 @@ function saveWizardParameter(name, value)
     w.taskWizardParams[w.taskWizardParams.length] = {name: name, value: value};
 }
 
+function getWizardParameter(name)
+{
+    var w = wizardWindow();
+    for (var i = 0; i < w.taskWizardParams.length; i++)
+    {
+        if (w.taskWizardParams[i].name == name) return w.taskWizardParams[i].value;
+    }
+    return null;
+}
+
+function removeWizardParameter(name)
+{
+    var w = wizardWindow();
+    for (var i = 0; i < w.taskWizardParams.length; i++)
+    {
+        if (w.taskWizardParams[i].name == name) w.taskWizardParams.splice(i--, 1);
+    }
+}
+
 function storeWizardParameters(params)
 {
     var pairs = params.split('&');
@@ -93,7 +112,16 @@ function enableButton(button, enable)
     if (button != null) button.disabled = (enable == false);
 }
 
-// writes the buttons of the step shown
+// shows or hides one of the wizard's buttons of the step shown
+function displayTaskWizardButton(button, shown)
+{
+    var ids = [null, 'nextBtn', 'prevBtn', 'runNowBtn', 'scheduleBtn', 'doneBtn'];
+    var b = document.getElementById(ids[button]);
+    if (b != null) b.style.display = (shown == false) ? 'none' : '';
+}
+
+// writes the buttons of the step shown (NO_SUBTITLE_UPDATE: the subtitle is left as it is)
+var NO_SUBTITLE_UPDATE = 1;
 function displayTaskWizardButtons()
 {
     var w = wizardWindow();
@@ -112,7 +140,10 @@ function displayTaskWizardButtons()
     }
     else
         html += wizardButton('nextBtn', w.nextButton, 'wizardButtonClicked(WIZARD_NEXT_BUTTON)');
-    document.write(html + "</td></tr></table>");
+    document.write(html + "</td>");
+    // a page's own buttons (each in a cell of its own) follow the wizard's
+    if (window.displayCustomButtons != null) displayCustomButtons();
+    document.write("</tr></table>");
 }
 
 // a wizard button of a step's page: the page's own check, then its form or the next step
@@ -156,6 +187,11 @@ function loadWizardNextStep()
     }
 }
 
+function loadWizardPrevStep(step)
+{
+    jumpToWizardStep(step);
+}
+
 function loadWizardCurrentStep()
 {
     var w = wizardWindow();
@@ -165,6 +201,7 @@ function loadWizardCurrentStep()
 function jumpToWizardStep(step)
 {
     var w = wizardWindow();
+    step = parseInt(step, 10);
     w.currTaskWizardStep = step;
     w.loadStep(step, '');
 }

@@ -1,6 +1,5 @@
 package com.hp.mx.utilities;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,9 +10,14 @@ import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.Collection;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 
 import com.hp.mx.database.GlobalSettings;
@@ -116,27 +120,22 @@ public class MxKeystore
     /** The content of the first file of a multipart form post, or null. */
     public static byte[] readUploadedFile(HttpServletRequest request) throws IOException
     {
-        String type = request.getContentType();
-        if (type == null || type.indexOf("boundary=") < 0)
+        if (!ServletFileUpload.isMultipartContent(request))
             return null;
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        InputStream in = request.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n = in.read(b); n > 0; n = in.read(b))
-            buf.write(b, 0, n);
-        String[] parts = buf.toString("ISO-8859-1").split(java.util.regex.Pattern.quote(boundary));
-        for (int i = 0; i < parts.length; i++)
+        try
         {
-            int start = parts[i].indexOf("\r\n\r\n");
-            if (parts[i].indexOf("filename=\"") >= 0 && start >= 0)
+            List items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
+            for (int i = 0; i < items.size(); i++)
             {
-                String content = parts[i].substring(start + 4);
-                if (content.endsWith("\r\n"))
-                    content = content.substring(0, content.length() - 2);
-                return content.getBytes("ISO-8859-1");
+                FileItem item = (FileItem) items.get(i);
+                if (!item.isFormField())
+                    return item.get();
             }
+            return null;
         }
-        return null;
+        catch (FileUploadException e)
+        {
+            throw new IOException(e);
+        }
     }
 }

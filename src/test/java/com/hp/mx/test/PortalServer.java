@@ -107,6 +107,24 @@ public class PortalServer
             }
         }
 
+        /** Posts form fields given as name, value, ... as a form with a file input does (multipart/form-data). */
+        public String postMultipart(String path, String... fields) throws Exception
+        {
+            String boundary = "MxTestBoundary";
+            StringBuffer body = new StringBuffer();
+            for (int i = 0; i + 1 < fields.length; i += 2)
+                body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
+            contentType = "multipart/form-data; boundary=" + boundary;
+            try
+            {
+                return request("POST", path, body + "--" + boundary + "--\r\n");
+            }
+            finally
+            {
+                contentType = "application/x-www-form-urlencoded";
+            }
+        }
+
         /** Logs on with a name and password through the logon form. */
         public String logon(String user, String password) throws Exception
         {

@@ -1,12 +1,11 @@
 package com.hp.mx.portal.lm;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -17,6 +16,11 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspWriter;
 import javax.swing.table.DefaultTableModel;
+
+import org.apache.commons.fileupload.FileItem;
+import org.apache.commons.fileupload.FileUploadException;
+import org.apache.commons.fileupload.disk.DiskFileItemFactory;
+import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 import com.hp.mx.core.automation.Construction;
 import com.hp.mx.core.automation.ConstructionWrapper;
@@ -367,29 +371,25 @@ public class lmBean
         keyList.clear();
         uploadFileName = "";
         errorcode = 3;
-        String type = request.getContentType();
-        if (type == null || type.indexOf("boundary=") < 0)
+        if (!ServletFileUpload.isMultipartContent(request))
             return;
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-        InputStream in = request.getInputStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n = in.read(b); n > 0; n = in.read(b))
-            buf.write(b, 0, n);
-        String body = buf.toString("ISO-8859-1");
-
-        String content = null;
-        String[] parts = body.split(Pattern.quote(boundary));
-        for (int i = 0; i < parts.length && content == null; i++)
+        List items;
+        try
         {
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(parts[i]);
-            int start = parts[i].indexOf("\r\n\r\n");
-            if (m.find() && start >= 0)
+            items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
+        }
+        catch (FileUploadException e)
+        {
+            throw new IOException(e);
+        }
+        String content = null;
+        for (int i = 0; i < items.size() && content == null; i++)
+        {
+            FileItem item = (FileItem) items.get(i);
+            if (!item.isFormField())
             {
-                uploadFileName = m.group(1).substring(m.group(1).lastIndexOf('\\') + 1);
-                content = parts[i].substring(start + 4);
-                if (content.endsWith("\r\n"))
-                    content = content.substring(0, content.length() - 2);
+                uploadFileName = item.getName().substring(item.getName().lastIndexOf('\\') + 1);
+                content = item.getString("ISO-8859-1");
             }
         }
         errorcode = decodeKeyFile(uploadFileName, content);
@@ -528,13 +528,27 @@ public class lmBean
         return 0;
     }
 
-    /** Licenses a system for both products; 7 when one of them has no seat free. */
+    /**
+     * Licenses a system for one of two products: a client system (desktop, portable or
+     * workstation) for the second when it has a seat free, any other for the first. 0 licensed (or
+     * was, for either), 7 no seat free.
+     */
     public int sLicenseNodeTwo(String node) throws SQLException
     {
-        int rc = sLicenseNode(node, getSGUID(), pNameCode, pVerCode, pName, pVersion, rSeats, pDisp, pLock, pKeyType);
-        if (rc == 7)
-            return rc;
-        return sLicenseNode(node, getSGUID(), pNameCode2, pVerCode2, pName2, pVersion2, rSeats2, pDisp2, pLock2, pKeyType2);
+        if (sIsLicensed(node, pNameCode, pVerCode) == 0 || sIsLicensed(node, pNameCode2, pVerCode2) == 0)
+            return 0;
+        if (systemType(node).matches(".*(Desktop|Portable|Workstation).*")
+            && sLicenseNode(node, getSGUID(), pNameCode2, pVerCode2, pName2, pVersion2, rSeats2, pDisp2, pLock2, pKeyType2) == 0)
+            return 0;
+        return sLicenseNode(node, getSGUID(), pNameCode, pVerCode, pName, pVersion, rSeats, pDisp, pLock, pKeyType);
+    }
+
+    /** The type of a system (server, desktop ...), or "". */
+    private static String systemType(String node) throws SQLException
+    {
+        Vector rows = query("SELECT ProductTypeStr FROM devices WHERE Name = ?", new String[] { node });
+        Object type = rows.isEmpty() ? null : ((Object[]) rows.get(0))[0];
+        return (type == null) ? "" : (String) type;
     }
 
     /** Sorts a target system into the licensed ones or the ones shown for licensing. */
@@ -554,12 +568,10 @@ public class lmBean
         }
     }
 
-    /** As processNode, for a system that needs both products. */
+    /** As processNode, for a system licensed by either of two products; displayList holds the types of the others. */
     public void processNodeTwo(String node) throws SQLException
     {
-        boolean first = sIsLicensed(node, pNameCode, pVerCode) == 0;
-        boolean second = sIsLicensed(node, pNameCode2, pVerCode2) == 0;
-        if (first && second)
+        if (sIsLicensed(node, pNameCode, pVerCode) == 0 || sIsLicensed(node, pNameCode2, pVerCode2) == 0)
         {
             licenseList.addElement(node);
             licensedCount++;
@@ -568,8 +580,7 @@ public class lmBean
         else
         {
             workList.addElement(node);
-            workList2.addElement(first ? "2" : second ? "1" : "0");
-            displayList.addElement(first ? "2" : second ? "1" : "0");
+            displayList.addElement(systemType(node));
             notLicensedCount++;
         }
     }
@@ -587,23 +598,30 @@ public class lmBean
             getResString("HDR_PRODUCT", "Product"), getResString("HDR_TYPE", "Type") });
     }
 
-    /** Lists the target systems not licensed. */
+    /** Lists the target systems not licensed when the step began, each as licensed or not now. */
     public void refreshValidate(DefaultTableModel model)
     {
         model.setRowCount(0);
         for (int i = 0; i < workList.size(); i++)
-            model.addRow(new Object[] { workList.get(i), getResString("MSG_LICno", "not licensed") });
+            model.addRow(new Object[] { workList.get(i), licenceStatus(workList.get(i)) });
     }
 
-    public void refreshValidateTwo(DefaultTableModel model)
+    /** As refreshValidate, with the product a system is licensed for and its type. */
+    public void refreshValidateTwo(DefaultTableModel model) throws SQLException
     {
         model.setRowCount(0);
         for (int i = 0; i < workList.size(); i++)
         {
-            String type = (String) workList2.get(i);
-            String product = type.equals("1") ? pName : type.equals("2") ? pName2 : pName + ", " + pName2;
-            model.addRow(new Object[] { workList.get(i), getResString("MSG_LICno", "not licensed"), product, type });
+            String node = (String) workList.get(i);
+            String product = (sIsLicensed(node, pNameCode, pVerCode) == 0) ? pName
+                : (sIsLicensed(node, pNameCode2, pVerCode2) == 0) ? pName2 : "";
+            model.addRow(new Object[] { node, licenceStatus(node), product, displayList.get(i) });
         }
+    }
+
+    private String licenceStatus(Object node)
+    {
+        return licenseList.contains(node) ? getResString("MSG_LICyes", "licensed") : getResString("MSG_LICno", "not licensed");
     }
 
     /** Adds a system to the list of licensed systems shown. */

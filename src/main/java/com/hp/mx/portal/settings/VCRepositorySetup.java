@@ -11,6 +11,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import com.hp.mx.core.controllers.VCRepositoryController;
 import com.hp.mx.core.querymanager.components.SWTreeEventData;
 import com.hp.mx.core.tools.swmaintenance.MxSoftwareRepository;
 import com.hp.mx.database.DatabaseManager;
@@ -65,9 +66,10 @@ public class VCRepositorySetup
         return keys.size();
     }
 
+    /** The row of the saved repository, else the first. */
     public int getDefaultSelectRowIndex()
     {
-        return 0;
+        return Math.max(0, getIndexFromDeviceKey(VCRepositoryController.getRepositoryDeviceKey()));
     }
 
     public int getIndexFromDeviceKey(int key)

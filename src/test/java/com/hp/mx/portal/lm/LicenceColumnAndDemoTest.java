@@ -3,6 +3,7 @@ package com.hp.mx.portal.lm;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -11,7 +12,7 @@ import com.hp.mx.test.PortalServer;
 
 /**
  * Issue 12 job 4: the licence column of the virtual machine view, licensing a system from it, and
- * the demo setup pages.
+ * the demo setup pages with the licensing step of their tool's wizard.
  */
 public class LicenceColumnAndDemoTest
 {
@@ -32,8 +33,25 @@ public class LicenceColumnAndDemoTest
             page = c.get("/mxportal/VPM/column/vpmColMain.jsp?devName=vpmhost1&command=1");
             assertTrue(page, page.contains("VPM License Status:</b></td><td>Licensed<"));
 
-            page = c.get("/mxportal/lm/lmdemo/dm_SetupTW.jsp");
+            ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2') RETURNING DeviceKey");
+            rs.next();
+            c.get("/mxportal/taskandjob/startTool.jsp?toolName=Licensed%20Tool%20Demo");
+            String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
+            String group = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
+            c.get(group + "&collectionID=1&selectionType=individual&height=300");
+            c.get(group + "&MxTreeSelection=1&selected=true&id=n" + rs.getInt(1));
+            c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+            page = c.get("/mxportal/lm/lmdemo/dm_SetupTW.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("loadWizardNextStep"));
+            page = c.get("/mxportal/lm/lm_validateLicenseTW.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains(">vpmhost2<") && page.contains(">not licensed<") && page.contains("available:</b>\n                &nbsp;0\n"));
+            con.createStatement().executeUpdate("INSERT INTO lmKeys (LicenseKey, ProductCode, ProductName, VersionCode, Seats) "
+                + "VALUES ('VPMTE-00002-AAAAA-BBBBB-CCCCC', '10', 'VPM Server', '1', 1)");
+            c.get("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=applylicense&n1=vpmhost2");
+            page = c.get("/mxportal/lm/lm_validateLicenseTW.jsp?reqType=applylicense&iExp=1&iRet=1");
+            assertTrue(page, page.contains(">licensed<") && page.contains("Licensed Nodes: vpmhost2"));
+            page = c.post("/mxportal/lm/lm_validateLicenseTW.jsp", "timeStamp", ts);
+            assertTrue(page, page.contains("Licensing step complete"));
             page = c.get("/mxportal/lm/lmdemo/dm_ResultTW.jsp");
             assertTrue(page, page.contains("lmDemo"));
             page = c.get("/mxportal/lm/lmdemo/dm_SetupTW2.jsp");
@@ -42,9 +60,9 @@ public class LicenceColumnAndDemoTest
         }
         finally
         {
-            con.createStatement().executeUpdate("DELETE FROM lmLicensedSystems WHERE SystemName = 'vpmhost1'");
+            con.createStatement().executeUpdate("DELETE FROM lmLicensedSystems WHERE SystemName LIKE 'vpmhost_'");
             con.createStatement().executeUpdate("DELETE FROM lmKeys WHERE ProductCode = '10'");
-            con.createStatement().executeUpdate("DELETE FROM devices WHERE Name = 'vpmhost1'");
+            con.createStatement().executeUpdate("DELETE FROM devices WHERE Name LIKE 'vpmhost_'");
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
     }

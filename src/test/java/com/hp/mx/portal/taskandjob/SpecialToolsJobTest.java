@@ -8,8 +8,9 @@ import com.hp.mx.test.PortalServer;
 
 /**
  * Job 6: the management processor tools and the secure shell install take their arguments on
- * their own wizard page, which checks them; the software install takes its components from a
- * repository's catalogue; each runs through the stand-in to a job result.
+ * their own wizard page, which checks them; the software install takes its components, and the
+ * initial install its support pack, from a repository's catalogue; each runs through the
+ * stand-in to a job result.
  */
 public class SpecialToolsJobTest
 {
@@ -58,6 +59,26 @@ public class SpecialToolsJobTest
             c.post(uss + "UpdateSystemSoftwareCPP2.jsp", "timeStamp", ts, "reboot", "on");
             page = TaskFixture.runNow(c, ts);
             assertTrue(page, page.contains("swinstall sp-a components=System Management Homepage for Linux;Management Agents for Linux force=false reboot=true"));
+
+            ts = TaskFixture.startTool(c, "Initial Support Pack Install");
+            f.pickBoth(c, ts);
+            c.get(psp + "InitialPSPInstallCPP2.jsp?timeStamp=" + ts);
+            page = c.get(psp + "RetrieveCatalog.jsp?treeType=7&calledFrom=InstallPSP");
+            assertTrue(page, page.contains("parent.drawNewCatalog(0)"));
+            page = c.get(psp + "InitialPSPInstallCatalogFrame.jsp?treeHeight=105&treeType=7");
+            assertTrue(page, page.contains("Support Pack 8.0 for Windows"));
+            c.get(psp + "InitialPSPInstallCatalogFrame.jsp?MxTreeSelection=1&selected=true&id=b0");
+            page = c.post(psp + "InitialPSPInstallCPP2.jsp", "reboot", "true");
+            assertTrue(page, page.contains("loadWizardNextStep();"));
+            page = c.get(psp + "InitialPSPInstallCPP3.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("Configure Management Homepage"));
+            c.get(psp + "InitialPSPInstallCPP4.jsp?timeStamp=" + ts);
+            page = c.get(psp + "InitialPSPInstallCPP4Wait.jsp");
+            assertTrue(page, page.contains("parent.finishValidate(0)"));
+            c.post(psp + "InitialPSPInstallCPP4.jsp", "timeStamp", ts);
+            page = TaskFixture.runNow(c, ts);
+            assertTrue(page, page.contains("pspinstall sp-a forceDowngrade=false installSSH=false reboot=true repository=")
+                       && page.contains("supportPack=Support Pack 8.0 for Windows"));
         }
         finally
         {

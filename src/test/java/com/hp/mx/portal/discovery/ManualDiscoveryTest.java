@@ -1,0 +1,82 @@
+package com.hp.mx.portal.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.test.PortalServer;
+
+/** Job 1: adding a system by name, and the systems of a hosts file; it shows in the system tree; a wrong entry shows its message. */
+public class ManualDiscoveryTest
+{
+    private static final String PAGE = "/mxportal/settings/manualDiscoveryAdd.jsp";
+    private static final String HOSTS = "/mxportal/settings/manualDiscoveryHost";
+
+    @Test
+    public void manualDiscovery() throws Exception
+    {
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        String html = c.post(PAGE, "ipOrName", "name", "sysName", "localhost", "productType", "1",
+            "productSubType0", "4", "productModel", "md-test-model",
+            "snmpTimeoutDefaultOrCustom", "custom", "snmpTimeout", "9");
+        assertTrue(html, html.contains("manualDiscoveryAdd.jsp?verbose=false&beingAdded=true"));
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            PreparedStatement ps = con.prepareStatement("SELECT d.ProductTypeStr, d.ProductSubType, s.Value"
+                + " FROM devices d JOIN deviceProtocolSettings s ON s.DeviceKey = d.DeviceKey"
+                + " WHERE d.Name = 'localhost' AND d.ProductName = 'md-test-model' AND s.Name = 'snmpTimeout'");
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals("Server Blade 9", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+        }
+        finally
+        {
+            con.close();
+        }
+        html = c.get("/mxportal/home/MxTreeView.jsp");
+        assertTrue(html.contains(">localhost<"));
+
+        html = c.post(PAGE, "ipOrName", "name", "sysName", "");
+        assertTrue(html.contains("Enter a system name."));
+        html = c.post(PAGE, "ipOrName", "name", "sysName", "no-such-host.invalid");
+        assertTrue(html.contains("The system no-such-host.invalid cannot be found on the network."));
+
+        // a hosts file: saved, selected in its list, and its systems added with the type it gives
+        String file = "md-hosts-" + System.currentTimeMillis();
+        c.get(HOSTS + ".jsp");
+        html = c.postMultipart(HOSTS + "Details.jsp?saveIt=1&newOrEdit=new&fileName=" + file, "fileName", file, "newOrEdit", "new",
+            "fileContents", "##$IMXE_DEFAULT: Type = desktop\r\n127.0.0.3    md-test-host\r\n");
+        assertTrue(html.contains("parent.location.href=\"manualDiscoveryHost.jsp\""));
+        assertTrue(c.get(HOSTS + ".jsp").contains(">" + file + "<"));
+        c.get(HOSTS + ".jsp?table=ID_MDHOSTS_TABLE&MxTableSelect=true&selected=true&rowBegin="
+            + value("SELECT COUNT(*) FROM discoveryHostsFiles WHERE Name < ?", file));
+        assertTrue(c.get(HOSTS + "Details.jsp?addSystems=true").contains("manualDiscoveryHost.jsp?addSucceeded=true"));
+        assertEquals("Desktop", value("SELECT ProductTypeStr FROM devices WHERE FullDNSName = ?",
+            InetAddress.getByName("127.0.0.3").getCanonicalHostName()));
+    }
+
+    private static String value(String sql, String param) throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setString(1, param);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+        finally
+        {
+            con.close();
+        }
+    }
+}

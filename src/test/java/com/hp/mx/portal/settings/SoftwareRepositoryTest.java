@@ -1,0 +1,47 @@
+package com.hp.mx.portal.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.test.PortalServer;
+
+/** Job 7: choosing the software repository and reading its catalogue through the stand-in. */
+public class SoftwareRepositoryTest
+{
+    private static final String DIR = "/mxportal/settings/";
+
+    @Test
+    public void softwareRepository() throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        con.createStatement().executeUpdate("INSERT INTO devices (Name) VALUES ('vcr-test')");
+        PreparedStatement ps = con.prepareStatement("SELECT COUNT(*) FROM devices WHERE Name < 'vcr-test'");
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        int row = rs.getInt(1);
+        con.close();
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        String html = c.get(DIR + "VCRepositorySetup.jsp");
+        assertTrue(html.contains("vcr-test"));
+        html = c.get(DIR + "VCRepositoryGetCatalog.jsp?treeType=5");
+        assertTrue(html.contains("> Linux</span>") && html.contains("> Management Agents for Linux</span>"));
+        assertTrue(html.contains("parent.disableOKButton(false)"));
+        assertTrue(c.get(DIR + "VCRepositoryCatalogFrame.jsp?treeType=5").contains("Management Agents for Linux"));
+
+        assertTrue(c.get(DIR + "VCRepositorySaveRow.jsp?iRow=" + row).contains("parent.saveComplete(0)"));
+        assertEquals("vcr-test", GlobalSettings.getProperty("VCRepository.name"));
+        // the setup page opens on the saved repository
+        c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        assertTrue(c.get(DIR + "VCRepositorySetup.jsp").matches("(?s).* checked></td><td>vcr-test</td>.*"));
+    }
+}

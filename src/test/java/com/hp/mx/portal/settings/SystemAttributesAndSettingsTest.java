@@ -1,0 +1,83 @@
+package com.hp.mx.portal.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
+import com.hp.mx.core.tools.identification.systypmgr.SnmpOidResponse;
+import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.test.PortalServer;
+
+/** Job 6: system properties, suspending monitoring, the URL launcher, the system link format and the home page settings. */
+public class SystemAttributesAndSettingsTest
+{
+    private static final String DIR = "/mxportal/settings/";
+
+    @Test
+    public void systemAttributesAndSettings() throws Exception
+    {
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        ResultSet rs = con.createStatement().executeQuery(
+            "INSERT INTO devices (Name, ProductTypeStr) VALUES ('attr-test', 'Server') RETURNING DeviceKey");
+        rs.next();
+        String dev = "devId=" + rs.getInt(1);
+        con.close();
+        String html = c.post(DIR + "DeviceAttributes.jsp?" + dev, "displayName", "attr-test-2", "systemType", "Storage Device",
+            "systemSubtype0", "4", "contact", "ops", "osType", "Linux", "attributeLock", "on");
+        assertTrue(html.contains("The system's name was changed"));
+        html = c.get(DIR + "DeviceAttributes.jsp?" + dev);
+        assertTrue(html.contains("value=\"attr-test-2\""));
+        assertTrue(html.contains("<option value=\"Storage Device\" selected>"));
+        assertTrue(html.contains("<option value=\"4\" selected>Blade</option>"));
+        assertTrue(html.contains("value=\"ops\""));
+        assertTrue(c.post(DIR + "DeviceAttributes.jsp?" + dev, "displayName", " ").contains("Enter a name for the system."));
+
+        c.post(DIR + "DeviceSuspend.jsp?" + dev, "rbSnooze", "sometimes", "snoozeTime", "15");
+        assertTrue(c.get(DIR + "DeviceSuspend.jsp?" + dev).contains("Monitoring is suspended until "));
+        c.post(DIR + "DeviceSuspend.jsp?" + dev, "rbSnooze", "off");
+        assertTrue(c.get(DIR + "DeviceSuspend.jsp?" + dev).contains("Monitoring is on."));
+
+        // a system identified by a system type rule is launched at the rule's address
+        SNMPRule rule = new SNMPRule();
+        String[] values = { "url-test-model", SnmpOidResponse.getOidResponse("1.3.6.1.2.1.1.2", "127.0.0.1", "public").getValue(),
+            "1", "1.3.6.1.2.1.1.1", "", "1", "1", "1000", "1", "0", "https://localhost:2381/" };
+        for (int i = 0; i < values.length; i++)
+            rule.set(i, values[i]);
+        rule.save(null);
+        try
+        {
+            c.post(DIR + "manualDiscoveryAdd.jsp", "ipOrName", "name", "sysName", "localhost", "productType", "0");
+        }
+        finally
+        {
+            rule.delete();
+        }
+        html = c.get(DIR + "DeviceListUrlLauncher.jsp?deviceName=localhost");
+        assertTrue(html.contains("document.location.replace(\"https://localhost:2381/\")"));
+        assertTrue(c.get(DIR + "DeviceListUrlLauncher.jsp?deviceName=no-such-system").contains("no-such-system was not found"));
+
+        html = c.post(DIR + "systemLinkConfig.jsp", "systemLinkFormat", "fullDNS");
+        assertTrue(html.contains("alert(\"Systems are now shown by: Full DNS name"));
+        assertTrue(c.get(DIR + "systemLinkConfig.jsp").contains("getElementById('dlffullDNS').checked"));
+        assertEquals("fullDNS", GlobalSettings.getProperty("device_link_format"));
+        c.post(DIR + "systemLinkConfig.jsp", "systemLinkFormat", "name");
+
+        html = c.post(DIR + "homePageSettings.jsp", "hpStartPage", "favorite", "listChoice", "");
+        assertTrue(html.contains("Choose a list."));
+        html = c.post(DIR + "homePageSettings.jsp", "hpStartPage", "favorite", "listChoice", "queryID=2;");
+        assertFalse(html.contains("<form action=\"homePageSettings.jsp\""));
+        html = c.get(DIR + "homePageSettings.jsp");
+        assertTrue(html.contains("getElementById(\"radiofavorite\")"));
+        assertTrue(html.contains("preSelect(\"2\")"));
+        assertTrue(html.contains("<option value=\"queryID=1;\">All Systems</option>"));
+    }
+}
