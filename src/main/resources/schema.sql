@@ -484,3 +484,7 @@ CREATE TABLE discoveryHostsFiles (
     Name     VARCHAR(255) PRIMARY KEY,
     Contents TEXT NOT NULL DEFAULT ''
 );
+
+-- When an event row was last written, in ms since 1970 (as devices.TimeStamp), read by the debug
+-- SQL page's query of critical systems.
+ALTER TABLE notices ADD COLUMN TimeStamp BIGINT NOT NULL DEFAULT (EXTRACT(EPOCH FROM now()) * 1000)::BIGINT;

@@ -11,7 +11,7 @@ function p_MxIframeGet(szName)
         oFrame.id = szName;
         oFrame.name = szName;
         oFrame.style.display = "none";
-        document.body.appendChild(oFrame);
+        (document.body || document.documentElement).appendChild(oFrame);
     }
     return oFrame;
 }
@@ -41,7 +41,7 @@ function MxIframeSubmit(szUrl, aParms, bPersist)
         oInput.value = "" + aParms[i][1];
         oForm.appendChild(oInput);
     }
-    document.body.appendChild(oForm);
+    (document.body || document.documentElement).appendChild(oForm);
     oForm.submit();
-    document.body.removeChild(oForm);
+    oForm.parentNode.removeChild(oForm);
 }

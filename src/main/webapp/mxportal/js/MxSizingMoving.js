@@ -21,3 +21,10 @@ function mboxHandleMouseUp()
     document.onmousemove = null;
     g_mboxStart = null;
 }
+
+// The panels' buttons, enabled and disabled by id from the pages inside them (the collection tree).
+var ourButtonManager = window.ourButtonManager ||
+{
+    enableButtonById: function (id) { var b = document.getElementById(id); if (b) b.disabled = false; },
+    disableButtonById: function (id) { var b = document.getElementById(id); if (b) b.disabled = true; }
+};

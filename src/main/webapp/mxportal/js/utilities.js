@@ -48,3 +48,15 @@ function setElementEnabled(id, enabled)
     if (el != null)
         el.disabled = !enabled;
 }
+
+// an element, or the id of one; enabled false disables it
+function enableElement(element, enabled)
+{
+    if (typeof element == 'string') element = document.getElementById(element);
+    if (element != null) element.disabled = (enabled == false);
+}
+
+function disableElement(element)
+{
+    enableElement(element, false);
+}

@@ -31,3 +31,20 @@ function MxMenuToggle(szId, szUrlBase)
     if (oBox != null && oMore != null)
         oMore.className = oBox.checked ? "mxmenu-show" : "mxmenu-hide";
 }
+
+// The time filter step shows the choice of the task wizard (timeFilters.js, displayTimeFilter.jsp).
+var TASKANDJOB = '/mxportal/taskandjob/';
+
+function drawTimeFilterTable(filterName)
+{
+    document.write(drawTimeFilterTableRET(filterName));
+    drawTimeFilterIFrame();
+    // the frame that holds this page grows with it when the time filters are managed here
+    new ResizeObserver(function() { myOnLoadHandler(); }).observe(document.getElementById('manageFilters'));
+}
+
+function getSelectedDisplayableTimeFilter()
+{
+    var w = document.getElementById('displayTimeFilters').contentWindow;
+    return w.document.getElementById('useTimeFilter').checked ? w.selectedDisplayableTimeFilterName : '';
+}

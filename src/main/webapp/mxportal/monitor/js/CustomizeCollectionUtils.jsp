@@ -10,12 +10,12 @@ var theParentId = "";
 // A row was picked: keep what the buttons need of it.
 function nodeSelected(szId)
 {
-    if (theSelectedMenuItem != null)
-        theSelectedMenuItem.className = "";
+    nodeUnSelected(szId);
     theSelectedMenuItem = document.getElementById(szId);
     if (theSelectedMenuItem != null)
     {
         theSelectedMenuItem.className = "mxtable-row-selected";
+        setRadio(theSelectedMenuItem, "radio_1");
         theSelectedMenuItemId = theSelectedMenuItem.getAttribute("collMemID");
         theSelectedMenuItemType = theSelectedMenuItem.getAttribute("MXTYPE");
         var oCell = theSelectedMenuItem.cells[0];
@@ -28,9 +28,20 @@ function nodeSelected(szId)
 function nodeUnSelected(szId)
 {
     if (theSelectedMenuItem != null)
+    {
         theSelectedMenuItem.className = "";
+        setRadio(theSelectedMenuItem, "radio_0");
+    }
     theSelectedMenuItem = null;
     configDefCustomizeBtns();
+}
+
+// Shows a row's radio button on or off (image radio_1 or radio_0).
+function setRadio(oRow, szImage)
+{
+    var oImg = oRow.cells[0].getElementsByTagName("IMG");
+    oImg = oImg[oImg.length - 1];
+    oImg.src = oImg.src.replace(/radio_[01]/, szImage);
 }
 
 function trim(strText)
@@ -78,3 +89,16 @@ function clearSubwindow()
     hideLoadingMsg();
     hideOperationSpaceIF();
 }
+
+// A page in the operation frame that does not size the frame (the members page) gets the height of
+// its content.
+window.addEventListener("load", function ()
+{
+    var oFrame = document.getElementById("operationSpace");
+    oFrame.addEventListener("load", function ()
+    {
+        var oDiv = oFrame.contentWindow.document.getElementById("searchDiv");
+        if (oDiv != null && oFrame.offsetHeight < oDiv.offsetHeight)
+            oFrame.style.height = oDiv.offsetHeight + 50;
+    });
+});

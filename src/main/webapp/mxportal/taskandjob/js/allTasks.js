@@ -12,9 +12,18 @@ function loadInFrame(frameId, page, timeStamp, extra)
         iframe.contentWindow.location.replace(url);
 }
 
-// shows the jobs of the picked task
-function selectTask(timeStamp)
+// whether a row is picked: by the user (picked), or by the page's URL (select=)
+function isPicked(picked)
 {
+    return (picked == true) || (location.search.indexOf('select=') >= 0);
+}
+
+// shows the jobs of the picked task
+function selectTask(timeStamp, picked)
+{
+    if (!isPicked(picked)) return;
+    var results = document.getElementById('taskInstanceResults');
+    if (results != null) { results.style.visibility = 'hidden'; results.style.height = 0; }
     var iframe = document.getElementById('taskResults');
     iframe.style.visibility = 'visible';
     iframe.style.height = 600;
@@ -25,8 +34,9 @@ function selectTask(timeStamp)
 }
 
 // shows the results of the picked job
-function selectJob(format, timeStamp, first)
+function selectJob(format, timeStamp, picked)
 {
+    if (!isPicked(picked)) return;
     var frameId = (format == JOB_FORMAT_FULL) ? 'jobResults' : 'taskInstanceResults';
     var iframe = document.getElementById(frameId);
     if (iframe == null)
@@ -77,3 +87,7 @@ function deleteSelectedJob(format, timeStamp)
 
 var deleteTaskQuestion = 'Delete the task picked?';
 var deleteJobQuestion = 'Delete the task result picked?';
+
+// a list shown in the wizard once its task is run or stored: the wizard's steps are over
+if ((window.name == 'wizardPageFrame') && (parent.document.getElementById('stepText') != null))
+    parent.document.getElementById('stepText').innerHTML = '';

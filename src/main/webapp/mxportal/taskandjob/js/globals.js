@@ -3,6 +3,7 @@ var RESIZE_TIMEOUT = 500;
 var ACTION_TIMEOUT = 100;
 var AUTH_CHECK_TIMEOUT = 30000;
 var REFRESH_TIMEOUT = 15000;
+var SELF_FOCUS_CHECK_TIMEOUT = 100;
 var NETSCAPE_SCROLLBAR_WIDTH = 16;
 var NODE_BUCKET_MIN_DISPLAYED = 3;
 var NODE_BUCKET_MAX_DISPLAYED = 10;
@@ -53,23 +54,24 @@ function redrawElement(element)
     }
 }
 
+// an element, or the id of one
 function enableElement(element)
 {
+    if (typeof element == 'string') element = document.getElementById(element);
     if (element != null) element.disabled = false;
 }
 
 function disableElement(element)
 {
+    if (typeof element == 'string') element = document.getElementById(element);
     if (element != null) element.disabled = true;
 }
 
-// writes the text of an empty list in place of its table
-function displayEmptyTable(empty, text)
+// shows the list's table (listDiv), or in its place the text of an empty list (textDiv)
+function displayEmptyTable(empty, win)
 {
-    if (empty == true)
-    {
-        document.write(text);
-    }
+    win.document.getElementById('listDiv').style.display = (empty == true) ? 'none' : '';
+    win.document.getElementById('textDiv').style.display = (empty == true) ? '' : 'none';
 }
 
 // opens the window that asks which option to take (optionMessage.jsp)
@@ -95,7 +97,8 @@ var ourButtonManager =
     enableButton: function(button) { if (button != null) button.disabled = false; },
     disableButton: function(button) { if (button != null) button.disabled = true; },
     enableButtonById: function(id) { this.enableButton(document.getElementById(id)); },
-    disableButtonById: function(id) { this.disableButton(document.getElementById(id)); }
+    disableButtonById: function(id) { this.disableButton(document.getElementById(id)); },
+    setButtonLabelById: function(id, label) { var o = document.getElementById(id); if (o != null) o.innerHTML = label; }
 };
 
 // shows the job's results frame loaded last (jobFormatter or jobFormatter2) and hides the other
@@ -109,4 +112,12 @@ function switchFrames()
     frames[1 - shown].style.height = 0;
     currentFormatFrame = (shown == 0) ? FORMAT_FRAME_1 : FORMAT_FRAME_2;
     if (frames[shown].contentWindow.setOurIFrameHeight != null) frames[shown].contentWindow.setOurIFrameHeight();
+}
+
+// the mouse cursor of the page while it waits for an answer
+var MOUSE_CURSOR_HOURGLASS = 'wait';
+var MOUSE_CURSOR_POINTER = 'default';
+function setMouseCursor(cursor)
+{
+    document.body.style.cursor = cursor;
 }

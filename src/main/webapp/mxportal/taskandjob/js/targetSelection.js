@@ -98,3 +98,10 @@ function buildURLString()
 {
     return '?' + query.replace(/&apply=1/g, '') + '&apply=1';
 }
+
+// a wizard page that uses this page is left: its wizard instance is dropped
+function removeInstance(timeStamp)
+{
+    var action = document.getElementById('action');
+    if (action != null) action.contentWindow.location.replace('/mxportal/taskandjob/removeTaskWizardInstance.jsp?timeStamp=' + timeStamp);
+}

@@ -9,6 +9,7 @@ var EDIT_MODE_COPY = 3;
 var SELF_FOCUS_CHECK_TIMEOUT = 500;
 var filterEditMode = 0;
 var deleteOpen = false;
+var deleteFilterQuestion = 'Delete the time filter';
 
 function loadFrame(id, url)
 {
@@ -30,10 +31,15 @@ function drawTimeFilterTableRET(filterName)
            + TASKANDJOB + "displayTimeFilter.jsp?name=" + encodeURIComponent((filterName == 'null') ? '' : filterName) + "'></iframe>";
 }
 
+// opens or closes the managing page in the schedule page; on its own, the page is left
 function openManageFilters()
 {
     var iframe = parent.document.getElementById('manageFilters');
-    if (iframe == null) return;
+    if (iframe == null)
+    {
+        MxPortalWorkspaceClose();
+        return;
+    }
     var open = (iframe.style.visibility != 'visible');
     iframe.style.visibility = open ? 'visible' : 'hidden';
     iframe.style.height = open ? 520 : 0;
@@ -52,6 +58,9 @@ function closeManageFilters()
 // the filter the schedule page uses, or '' for none
 function getSelectedTimeFilter()
 {
+    var display = document.getElementById('displayTimeFilters'); // a page that shows the choice in that frame
+    if (display != null)
+        return display.contentWindow.getSelectedTimeFilter();
     return (document.getElementById('useTimeFilter').checked) ? selectedTimeFilterName : '';
 }
 
@@ -129,7 +138,7 @@ function saveFilter(apply, timeStamp)
 function deleteFilter(timeStamp)
 {
     deleteOpen = true;
-    if (confirm(selectedTimeFilterName))
+    if (confirm(deleteFilterQuestion + " '" + selectedTimeFilterName + "'?"))
         loadFrame('deleteTimeFilter', TASKANDJOB + 'deleteTimeFilter.jsp?name=' + encodeURIComponent(selectedTimeFilterName)
                   + '&timeStamp=' + ((timeStamp == null) ? '' : timeStamp));
     deleteOpen = false;

@@ -33,7 +33,7 @@ public class ConstructionGuiSnmpPluginClusterTest
         assertTrue(page, page.contains("<h3>Deploy the key to the system</h3>"));
 
         page = c.get("/mxdebug/GuiDebug.jsp");
-        assertTrue(page, page.contains("startSection(\"XE Frame Structure\")"));
+        assertTrue(page, page.contains("startSection(\"XE Frame Structure\")") && page.contains("layout.js"));
 
         page = c.post("/mxdebug/snmpgetNext.jsp", "sysAddress", "127.0.0.1", "comStr", "public", "oidStr", "1.3.6.1.2.1.1");
         assertTrue(page, page.contains("1.3.6.1.2.1.1.1.0") && page.contains(System.getProperty("os.name")));
@@ -48,6 +48,7 @@ public class ConstructionGuiSnmpPluginClusterTest
         assertTrue(page, page.contains("No problems reported."));
         page = c.post("/mxdebug/dbgDcPluginTest.jsp", "pluginFile", "dbgplugin.xml", "operation", "remove");
         assertTrue(page, page.contains("Problem: dbgplugin.xml: no definitions of this file are installed"));
+        file.delete();
 
         page = c.get("/mxdebug/cmClusManager.jsp");
         assertTrue(page, c.status == 200 && page.contains("Session Info"));

@@ -34,5 +34,7 @@ public class DebugSettingsTest
         com.hp.mx.utilities.DebugOutput.log(com.hp.mx.utilities.DebugOutput.getDebugSubsystem("XeJsp"), 5, "written to the file");
         page = c.get("/mxdebug/dbgLogFile.jsp");
         assertTrue(page, page.contains("[XeJsp] written to the file"));
+        c.post("/mxdebug/debugLog.jsp", "XeJsp_level", "0");
+        GlobalSettings.setProperty("Debug.test", null);
     }
 }

@@ -90,30 +90,21 @@ public class PortalServer
             return request("POST", path, body.toString());
         }
 
-        /** Posts a file as a form's file input named field does (multipart/form-data). */
-        public String upload(String path, String field, String fileName, String content) throws Exception
-        {
-            String boundary = "MxTestBoundary";
-            contentType = "multipart/form-data; boundary=" + boundary;
-            try
-            {
-                return request("POST", path, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field
-                    + "\"; filename=\"" + fileName + "\"\r\nContent-Type: text/xml\r\n\r\n" + content
-                    + "\r\n--" + boundary + "--\r\n");
-            }
-            finally
-            {
-                contentType = "application/x-www-form-urlencoded";
-            }
-        }
-
-        /** Posts form fields given as name, value, ... as a form with a file input does (multipart/form-data). */
+        /**
+         * Posts form fields given as name, value, ... as a form with a file input does
+         * (multipart/form-data); a name written field:fileName sends its value as that file's content.
+         */
         public String postMultipart(String path, String... fields) throws Exception
         {
             String boundary = "MxTestBoundary";
             StringBuffer body = new StringBuffer();
             for (int i = 0; i + 1 < fields.length; i += 2)
-                body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n");
+            {
+                String[] name = fields[i].split(":", 2);
+                body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name[0] + "\""
+                    + (name.length > 1 ? "; filename=\"" + name[1] + "\"\r\nContent-Type: text/xml" : "") + "\r\n\r\n"
+                    + fields[i + 1] + "\r\n");
+            }
             contentType = "multipart/form-data; boundary=" + boundary;
             try
             {

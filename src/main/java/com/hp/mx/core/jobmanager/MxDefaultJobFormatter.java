@@ -13,6 +13,7 @@ import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.html.table.MxTableController;
 import com.hp.mx.html.table.MxTableView2;
+import com.hp.mx.portal.taskandjob.MxTaskAndJobInstance;
 import com.hp.mx.portal.taskandjob.MxTaskAndJobResourceBundle;
 import com.hp.mx.portal.taskandjob.MxTaskAndJobTabsModel;
 
@@ -42,6 +43,8 @@ public class MxDefaultJobFormatter
         selection.setSelectionMode(0);
         tableController.setSelectionModel(selection);
         tableController.setTableView(tableView);
+        // no job yet: no targets
+        tableController.setTableModelWithSorting(new DefaultTableModel());
     }
 
     public void setTimeStamp(String timeStamp)
@@ -79,7 +82,7 @@ public class MxDefaultJobFormatter
         for (int i = 0; i < targets.length; i++)
             model.addRow(new Object[] {targets[i].getHostname(), rb.getString("JOB_STATE_" + targets[i].getState()),
                                        new Integer(targets[i].getExitCode())});
-        tableController.setTableModelWithSorting(model);
+        MxTaskAndJobInstance.setRows(tableController, model);
     }
 
     public MxJob getJob()
@@ -194,14 +197,12 @@ public class MxDefaultJobFormatter
         return t.getOutput().split("\n");
     }
 
-    /** Writes the page of lines shown of the picked target's output. */
+    /** Writes the page of lines shown of the picked target's output, as the text of the page's output box. */
     public void dumpSelectedOutput(Writer out) throws IOException
     {
         String[] lines = getSelectedLines();
-        out.write("<pre id='output'>");
         for (int i = pageNum * LINES_PER_PAGE; i < lines.length && i < (pageNum + 1) * LINES_PER_PAGE; i++)
             out.write(MxHtmlUtil.encodeHtmlEntities(lines[i]) + "\n");
-        out.write("</pre>\n");
     }
 
     public void dumpTargetOutputPagingNumbers(Writer out) throws IOException

@@ -79,9 +79,11 @@ public class MxNode
         return getProperty("SerialNumber");
     }
 
+    /** The system's operating system, "" when not known. */
     public String getOSNameStr() throws java.sql.SQLException
     {
-        return getProperty("OSName");
+        String os = getProperty("OSName");
+        return os == null ? "" : os;
     }
 
     /** The system's type, e.g. Server. */

@@ -6,12 +6,14 @@ import java.sql.ResultSet;
 import java.util.Vector;
 
 import com.hp.mx.core.jobmanager.MxJob;
+import com.hp.mx.core.tools.datacollection.MxDataCollector;
 import com.hp.mx.database.DatabaseManager;
 
 /**
  * The tools that act on what the server keeps about its systems rather than on the systems:
  * setsystemproperties (the properties of SystemAttributesTaskModel), suspendmonitoring
- * (SnoozeTaskModel) and setprotocolsettings (ProtocolSettingsConfigObject). Each target's result
+ * (SnoozeTaskModel), setprotocolsettings (ProtocolSettingsConfigObject) and collect (data collection,
+ * DCTaskModel: a snapshot of what the system's inventory agent answers). Each target's result
  * is recorded in the job.
  */
 public class MxLocalTools
@@ -27,7 +29,8 @@ public class MxLocalTools
     public static boolean run(int jobId, String command, MxTaskParameters args, Vector targets) throws Exception
     {
         String tool = command.split(" ")[0];
-        if (!tool.equals("setsystemproperties") && !tool.equals("suspendmonitoring") && !tool.equals("setprotocolsettings"))
+        if (!tool.equals("setsystemproperties") && !tool.equals("suspendmonitoring") && !tool.equals("setprotocolsettings")
+            && !tool.equals("collect"))
             return false;
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxLocalTools");
         try
@@ -48,9 +51,12 @@ public class MxLocalTools
                         setProperties(con, key, args);
                     else if (tool.equals("suspendmonitoring"))
                         suspend(con, key, args);
-                    else
+                    else if (tool.equals("setprotocolsettings"))
                         setProtocols(con, key, args);
-                    MxJob.setTargetResult(jobId, target, MxJob.STATE_COMPLETE, 0, "Set " + args + " on " + target + ".");
+                    else
+                        MxDataCollector.collect(key, "true".equals(args.getValue("collectHistoricalData")));
+                    MxJob.setTargetResult(jobId, target, MxJob.STATE_COMPLETE, 0, (tool.equals("collect") ? "Collected the data of "
+                        : "Set " + args + " on ") + target + ".");
                 }
             }
         }

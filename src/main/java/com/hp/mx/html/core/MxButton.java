@@ -17,6 +17,7 @@ public class MxButton
             + " disableButtonById: function(id) { var b = document.getElementById(id); if (b) b.disabled = true; },"
             + " enableButton: function(b) { if (b) b.disabled = false; },"
             + " disableButton: function(b) { if (b) b.disabled = true; },"
+            + " setButtonLabelById: function(id, label) { var b = document.getElementById(id); if (b) b.innerHTML = label; },"
             + " init: function() { },"
             + " makeMxButtonMed: function(id, label, fn) { return \"<button type='button' class='mxButton mxButtonMed' id='\""
             + " + id + \"' onclick='\" + fn + \"'>\" + label + \"</button>\"; } };</script>\n");

@@ -3,8 +3,10 @@ package com.hp.mx.html.core;
 import java.io.IOException;
 import java.io.Writer;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 /**
  * HTML helpers shared by every page: the head and body frame, script links and encodings.
@@ -33,6 +35,28 @@ public class MxHtmlUtil
         response.setHeader("Cache-Control", "no-cache");
         response.setHeader("Pragma", "no-cache");
         response.setDateHeader("Expires", 0);
+    }
+
+    /** The session's bean of a name, made (as jsp:useBean does) when there is none. */
+    public static Object getSessionBean(HttpSession session, String name, Class type) throws ServletException
+    {
+        synchronized (session)
+        {
+            Object bean = session.getAttribute(name);
+            if (bean == null)
+            {
+                try
+                {
+                    bean = type.newInstance();
+                }
+                catch (Exception e)
+                {
+                    throw new ServletException(e);
+                }
+                session.setAttribute(name, bean);
+            }
+            return bean;
+        }
     }
 
     public static boolean isBrowserIe(HttpServletRequest request)

@@ -162,6 +162,8 @@ public class MxTableSortingModel
         if (r != null)
             return r.getCellHtml(model, row, column);
         Object value = model.getValueAt(row, column);
+        if (value instanceof MxTableCellRenderer)
+            return ((MxTableCellRenderer) value).getCellHtml(model, row, column);
         return value == null ? "" : MxHtmlUtil.encodeHtmlEntities(value.toString());
     }
 

@@ -140,7 +140,11 @@ public class MxTableView
         dumpTableVisiblePart(out);
         out.write("<script type=\"text/javascript\">\n");
         out.write("var oDiv = parent.document.getElementById(\"MXTABLE_" + id + "\");\n");
+        // the table's box keeps the size the page gave it
+        out.write("var oOld = parent.document.getElementById(\"" + id + "\"), oSize = oOld ? oOld.parentNode.style : null;\n");
         out.write("if (oDiv != null) oDiv.innerHTML = document.getElementById(\"MXTABLE_" + id + "\").innerHTML;\n");
+        out.write("if (oSize != null && oDiv != null) { var oNew = parent.document.getElementById(\"" + id + "\").parentNode.style; "
+            + "oNew.height = oSize.height; oNew.width = oSize.width; }\n");
         if (iRow != -1 && onSelectionChange.length() > 0)
             out.write("parent." + onSelectionChange + "(\"" + id + "\", " + iRow + ", " + bSelected + ");\n");
         if (onAutoUpdate != null)

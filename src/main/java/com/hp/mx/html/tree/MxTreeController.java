@@ -40,11 +40,7 @@ public class MxTreeController
         String id = request.getParameter("id");
         if (request.getParameter("MxTreeExpansion") != null)
         {
-            boolean bExpanded = "true".equals(request.getParameter("expanded"));
-            if ("(-all-)".equals(id))
-                expansionModel.setAllExpanded(treeModel, bExpanded);
-            else
-                expansionModel.setExpanded(id, bExpanded);
+            setExpanded(id, "true".equals(request.getParameter("expanded")));
             return true;
         }
         if (request.getParameter("MxTreeSelection") != null)
@@ -55,6 +51,19 @@ public class MxTreeController
                 selectionModel.addSelectionPath(path);
             else if (path != null)
                 selectionModel.removeSelectionPath(path);
+            // containers selectable: picking one picks (or drops) what it holds; dropping a node drops its containers
+            boolean bCascade = path != null && "multi_container_selection".equals(selectionModel.getExtendedSelectionMode());
+            Enumeration e = bCascade ? ((DefaultMutableTreeNode) path.getLastPathComponent()).preorderEnumeration() : null;
+            while (e != null && e.hasMoreElements())
+            {
+                TreePath p = new TreePath(((DefaultMutableTreeNode) e.nextElement()).getPath());
+                if (bSelected)
+                    selectionModel.addSelectionPath(p);
+                else
+                    selectionModel.removeSelectionPath(p);
+            }
+            for (TreePath p = path; bCascade && !bSelected && p != null; p = p.getParentPath())
+                selectionModel.removeSelectionPath(p);
             String fn = request.getParameter("MxFn");
             out.write("<script type='text/javascript'>parent.p_MxTreeCallChangeHandler('"
                 + MxHtmlUtil.encodeJScriptEntities(fn == null ? "" : fn) + "', '" + treeView.getId() + "', '"
@@ -71,6 +80,15 @@ public class MxTreeController
         return false;
     }
 
+    /** Opens or closes the branch of this id, or every branch for (-all-). */
+    protected void setExpanded(String id, boolean bExpanded)
+    {
+        if ("(-all-)".equals(id))
+            expansionModel.setAllExpanded(treeModel, bExpanded);
+        else
+            expansionModel.setExpanded(id, bExpanded);
+    }
+
     /** The path to the node of this id, or null. */
     public TreePath findPath(String id)
     {
@@ -78,10 +96,16 @@ public class MxTreeController
         while (e.hasMoreElements())
         {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-            if (node instanceof MxTreeView.Node && ((MxTreeView.Node) node).getId().equals(id))
+            if (isNode(node, id))
                 return new TreePath(node.getPath());
         }
         return null;
+    }
+
+    /** Whether a node of the tree model is the node of this id. */
+    protected boolean isNode(DefaultMutableTreeNode node, String id)
+    {
+        return node instanceof MxTreeView.Node && ((MxTreeView.Node) node).getId().equals(id);
     }
 
     /** Opens the branches above the node of this id. */

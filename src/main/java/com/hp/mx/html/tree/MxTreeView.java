@@ -162,7 +162,8 @@ public class MxTreeView
             ? "p_MxTreeOnClickComplexMulti" : "p_MxTreeOnClickMulti";
         out.write("<span id=\"ALL_LBL_" + nodeId + "\" MXTYPE=\"" + node.getType() + "\" class=\"" + cls + "\">"
             + (selection == null ? "" : "<img id=\"CheckImg_" + nodeId + "\" src=\"" + IMAGES
-            + (bSelected ? "check_1.gif" : "check_0.gif") + "\" onclick=\"" + fn + "('" + onChange + "', '" + nodeId + "', '" + id + "')\">"));
+            + (bSelected ? "check_1.gif" : "check_0.gif") + "\" onclick=\"" + fn + "('" + onChange + "', '" + nodeId + "', '" + id + "'"
+            + ("multi_container_selection".equals(selection.getExtendedSelectionMode()) ? ", true" : "") + ")\">"));
         String label = quote(node.getLabel());
         String key = "'" + node.getKey() + "'";
         if (node.getStatus() >= 0)

@@ -88,10 +88,10 @@ public class ActionOnEventsTask
         return tasks;
     }
 
-    /** The tasks, by name. */
+    /** The tasks, by name as the table sorts them (its rows as shown, for the page's script). */
     public static Vector list() throws SQLException
     {
-        return read("ORDER BY t.Name", 0);
+        return read("ORDER BY lower(t.Name), t.Name", 0);
     }
 
     /** The task of this id, or null. */

@@ -13,6 +13,7 @@ import com.hp.mx.core.client.MxQueryClient;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.core.querymanager.QueryCriterion;
 import com.hp.mx.core.querymanager.QueryType;
+import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.portal.ui.MxLoginBean;
 
@@ -285,9 +286,29 @@ public class ActionOnEventsUIBean
         for (int i = 0; i < criteria.size(); i++)
         {
             String[] row = (String[]) criteria.get(i);
-            if (QueryCriterion.getCriterion(searchType, row[0]) == null)
+            QueryCriterion crit = QueryCriterion.getCriterion(searchType, row[0]);
+            if (crit == null)
                 continue;
-            out.write(MxHtmlUtil.encodeHtmlEntities(row[0] + " " + row[1] + " " + row[2]) + "<br>\n");
+            ResourceBundle rb = ResourceBundle.getBundle("MxSearch", loginBean.getLocale());
+            String value = row[2];
+            if (crit.getKind() == QueryCriterion.SELECT)
+            {
+                // a value picked from a list is stored as the option's value: show its label
+                java.sql.Connection con = DatabaseManager.getDefaultDatabase().getConnection("ActionOnEventsUIBean");
+                try
+                {
+                    Vector options = crit.getOptions(con, rb);
+                    for (int j = 0; j < options.size(); j++)
+                        if (((String[]) options.get(j))[1].equals(value))
+                            value = ((String[]) options.get(j))[0];
+                }
+                finally
+                {
+                    DatabaseManager.getDefaultDatabase().releaseConnection(con);
+                }
+            }
+            out.write(MxHtmlUtil.encodeHtmlEntities(rb.getString("crit." + row[0]) + " " + rb.getString("comp." + row[1]) + " " + value)
+                + "<br>\n");
             n++;
         }
         if (n == 0)

@@ -14,6 +14,7 @@ import org.jdom.input.SAXBuilder;
 
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.core.subjects.usermanager.MxUser;
+import com.hp.mx.portal.settings.HomePageBean;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
@@ -26,6 +27,7 @@ public class MxActionList
 
     private Hashtable actions = new Hashtable();
     private DefaultTreeModel treeModel = new DefaultTreeModel(new DefaultMutableTreeNode());
+    private String userName;
 
     public void populate(MxLoginBean loginBean)
     {
@@ -47,6 +49,7 @@ public class MxActionList
             }
         }
         actions = newActions;
+        userName = loginBean.getUser();
         treeModel = new DefaultTreeModel(root);
     }
 
@@ -97,9 +100,13 @@ public class MxActionList
         return actions.elements();
     }
 
-    /** The action of the given id, or null when there is none or the user may not start it. */
+    /**
+     * The action of the given id, or null when there is none or the user may not start it; the
+     * start page (STARTUP_PAGE) is the one the user chose in the home page settings.
+     */
     public MxAction getAction(String id)
     {
-        return (id == null) ? null : (MxAction) actions.get(id);
+        MxAction action = (id == null) ? null : (MxAction) actions.get(id);
+        return (action != null && id.equals("STARTUP_PAGE")) ? HomePageBean.getStartAction(userName, action, this) : action;
     }
 }

@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import com.hp.mx.core.nodemanager.MxNode;
+import com.hp.mx.core.nodemanager.NodeUrlManager;
 import com.hp.mx.core.persistence.util.storage.GenericSMIData;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.portal.core.MxActionList;
@@ -447,9 +448,10 @@ public class MxDeviceBean
         return GenericSMIData.find(getDeviceKey());
     }
 
-    public int getAgentLinkSize()
+    /** The number of the system's management pages (deviceUrls). */
+    public int getAgentLinkSize() throws SQLException
     {
-        return (getProperty("AgentUrl") == null) ? 0 : 1;
+        return NodeUrlManager.getDefaultManager().getAllUrlsForANode(getDeviceKey()).size();
     }
 
     public int getWebLinkSize()

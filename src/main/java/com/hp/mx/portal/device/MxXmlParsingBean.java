@@ -125,10 +125,12 @@ public class MxXmlParsingBean
         return 0;
     }
 
-    /** Keeps the tabs that fit the system. */
+    /** Keeps the tabs that fit the system; reads the file first where the page did not (a tab asked for). */
     public void calculateTabs()
     {
         finalTabList.clear();
+        if (tabs.isEmpty())
+            parseXmlFiles();
         for (int i = 0; i < tabs.size(); i++)
         {
             Element tab = (Element) tabs.get(i);

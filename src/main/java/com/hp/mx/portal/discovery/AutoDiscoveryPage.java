@@ -13,7 +13,6 @@ import javax.servlet.http.HttpSession;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.portal.ui.MxOptions;
 
 /**
  * The pages the automatic discovery list loads in its frames: AutoDiscovery.jsp, the form of a
@@ -28,17 +27,9 @@ public class AutoDiscoveryPage extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, MxSubjectPrivilege.NODE_MODIFICATION_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
-        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.NODE_MODIFICATION_PRIVILEGE))
-        {
-            response.sendRedirect(MxOptions.getNotPrivUrl());
-            return;
-        }
         AutoDiscoveryList list = (AutoDiscoveryList) session.getAttribute("autoDiscoveryListBean");
         if (list == null)
         {

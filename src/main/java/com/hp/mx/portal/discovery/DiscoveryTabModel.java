@@ -35,6 +35,8 @@ public class DiscoveryTabModel
 
     public void dumpTabs(Writer out) throws IOException
     {
+        // Not every page that shows the tabs writes their style in its head.
+        dumpHeadContent(out);
         out.write("<div class=\"mxTabs\">");
         for (int i = 0; i < IDS.length; i++)
         {

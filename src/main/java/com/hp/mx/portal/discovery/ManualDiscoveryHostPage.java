@@ -18,7 +18,6 @@ import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.html.table.MxTableController;
 import com.hp.mx.html.table.MxTableView2;
 import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.portal.ui.MxOptions;
 import com.hp.mx.portal.ui.MxPortalRender;
 
 /**
@@ -31,21 +30,16 @@ public class ManualDiscoveryHostPage extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, MxSubjectPrivilege.NODE_MODIFICATION_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
-        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.NODE_MODIFICATION_PRIVILEGE))
-        {
-            response.sendRedirect(MxOptions.getNotPrivUrl());
-            return;
-        }
-        ManualDiscoveryHostsBean bean = (ManualDiscoveryHostsBean) bean(session, "mdHostsBean", ManualDiscoveryHostsBean.class);
-        MxDefaultTableSelectionModel selection = (MxDefaultTableSelectionModel) bean(session, "mdHostsSelectionModel", MxDefaultTableSelectionModel.class);
-        MxTableView2 view = (MxTableView2) bean(session, "mdHostsTableView", MxTableView2.class);
-        MxTableController controller = (MxTableController) bean(session, "mdHostsTableController", MxTableController.class);
+        ManualDiscoveryHostsBean bean = (ManualDiscoveryHostsBean) MxHtmlUtil.getSessionBean(session,
+            "mdHostsBean", ManualDiscoveryHostsBean.class);
+        MxDefaultTableSelectionModel selection = (MxDefaultTableSelectionModel) MxHtmlUtil.getSessionBean(session,
+            "mdHostsSelectionModel", MxDefaultTableSelectionModel.class);
+        MxTableView2 view = (MxTableView2) MxHtmlUtil.getSessionBean(session, "mdHostsTableView", MxTableView2.class);
+        MxTableController controller = (MxTableController) MxHtmlUtil.getSessionBean(session,
+            "mdHostsTableController", MxTableController.class);
         bean.initialize(loginBean, selection);
         response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
@@ -89,27 +83,5 @@ public class ManualDiscoveryHostPage extends HttpServlet
         out.println("<iframe id=\"hostsFileDetails\" style=\"width:100%; height:650\" frameborder=\"0\" src=\"/mxportal/home/MxBlank.html\"></iframe>");
         MxHtmlUtil.dumpBodyEnd(out);
         out.println("</body></html>");
-    }
-
-    /** The session's bean of a name, made when there is none. */
-    private static Object bean(HttpSession session, String name, Class type) throws ServletException
-    {
-        synchronized (session)
-        {
-            Object bean = session.getAttribute(name);
-            if (bean == null)
-            {
-                try
-                {
-                    bean = type.newInstance();
-                }
-                catch (Exception e)
-                {
-                    throw new ServletException(e);
-                }
-                session.setAttribute(name, bean);
-            }
-            return bean;
-        }
     }
 }

@@ -26,6 +26,7 @@ import com.hp.mx.html.table.MxTableCellRenderer;
 import com.hp.mx.html.table.MxTableController;
 import com.hp.mx.html.table.MxTableSelectionModelListener;
 import com.hp.mx.html.table.MxTableView2;
+import com.hp.mx.portal.core.MxDrillDown;
 import com.hp.mx.portal.core.MxObjSelections;
 import com.hp.mx.portal.session.UserSession;
 import com.hp.mx.portal.ui.MxLoginBean;
@@ -49,6 +50,7 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
     private MxTableController controller;
     private MxTableView2 view;
     private MxDefaultTableSelectionModel selection;
+    private String lastStatusPanelHtml;
 
     public MxSystemsListInstance(MxLoginBean loginBean, UserSession userSession, Integer viewId, String timeStamp,
                                  String taskWizardTimeStamp, boolean bRetainSelection, boolean bSelectionOnly,
@@ -109,6 +111,8 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
             controller.getSortingModelOrNull().setColumnRenderer(1, new EventLinkRenderer());
             controller.getSortingModelOrNull().setColumnRenderer(3, new TimeRenderer());
         }
+        else
+            controller.getSortingModelOrNull().setColumnRenderer(1, new SystemLinkRenderer());
         load(query);
     }
 
@@ -214,12 +218,17 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
     public void dumpStatusPanel(Writer out) throws IOException
     {
         out.write("<div id=\"ID_STATUS_SUMMARY_PANEL\" class=\"statusSummary\">" + getStatusPanelContent() + "</div>\n");
+        lastStatusPanelHtml = MxHtmlUtil.encodeJScriptSafeEntities(getStatusPanelContent());
     }
 
-    /** The panel's content, for a script string. */
+    /** The panel's content, for a script string; null while it is the same as when last shown. */
     public String getStatusPanelHtml()
     {
-        return MxHtmlUtil.encodeJScriptSafeEntities(getStatusPanelContent());
+        String html = MxHtmlUtil.encodeJScriptSafeEntities(getStatusPanelContent());
+        if (html.equals(lastStatusPanelHtml))
+            return null;
+        lastStatusPanelHtml = html;
+        return html;
     }
 
     private String getStatusPanelContent()
@@ -353,6 +362,16 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
         public String getCellHtml(TableModel m, int row, int column)
         {
             return "<a href=\"javascript:doEventTypeDrillDown(" + model.getKey(row) + ")\">"
+                + MxHtmlUtil.encodeHtmlEntities(String.valueOf(m.getValueAt(row, column))) + "</a>";
+        }
+    }
+
+    /** The system's name, as a link that opens its system page (MyDrillDown of the list's page). */
+    private class SystemLinkRenderer extends StatusRenderer
+    {
+        public String getCellHtml(TableModel m, int row, int column)
+        {
+            return "<a href=\"javascript:MyDrillDown('" + MxDrillDown.DEVICE_NAME_DRILL_DOWN + "', " + model.getKey(row) + ")\">"
                 + MxHtmlUtil.encodeHtmlEntities(String.valueOf(m.getValueAt(row, column))) + "</a>";
         }
     }

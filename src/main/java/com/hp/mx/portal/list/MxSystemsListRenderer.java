@@ -13,8 +13,10 @@ import javax.servlet.jsp.JspWriter;
 import org.apache.jasper.runtime.JspRuntimeLibrary;
 
 import com.hp.mx.core.client.MxCollectionClient;
+import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.core.subjects.usermanager.MxUser;
+import com.hp.mx.html.core.MxButton;
 import com.hp.mx.html.core.MxButtons;
 import com.hp.mx.html.core.MxDefaultTag;
 import com.hp.mx.html.core.MxHtmlUtil;
@@ -97,10 +99,19 @@ public class MxSystemsListRenderer
     {
     }
 
-    public void dumpWholeSystemsListPage() throws IOException, ServletException
+    public void dumpWholeSystemsListPage() throws IOException, ServletException, SQLException
     {
+        // a collection of events opened as a collection (from the tree) shows as the events page
+        Query query = bEvents ? null : Query.load(viewId.longValue());
+        if (query != null && query.getType() == Query.TYPE_EVENTS)
+        {
+            out.flush();
+            JspRuntimeLibrary.include(request, response, "/ui/jsp/ViewEvents.jsp?viewid=" + viewId, out, true);
+            return;
+        }
         ResourceBundle rb = ResourceBundle.getBundle(MxSystemsListInstance.BUNDLE, loginBean.getLocale());
         out.write("<body onload=\"myOnLoad()\" onresize=\"myOnResize()\" onunload=\"myOnUnload()\">\n");
+        MxButton.dumpHeadContent(out);
         out.write("<table id=\"ID_TOP_BUTTON_ROW\" width=\"100%\"><tr><td>");
         if (!m_bSelectionOnly)
         {
@@ -119,8 +130,16 @@ public class MxSystemsListRenderer
             }
             else if (hasDeletePrivilege())
                 buttons.addMxTag(disabled(new MxDefaultTag("ID_DELETE_BUTTON", rb.getString("button.delete"), "deleteButtonClicked()")));
+            if (!bEvents && request.getParameter("suppressSaveAs") == null)
+                buttons.addMxTag(disabled(new MxDefaultTag("ID_SAVE_AS_BUTTON", rb.getString("button.saveAs"),
+                    "saveSelectionButtonClicked()")));
             buttons.dumpButtons(out);
         }
+        out.write("</td><td align=\"right\">");
+        if (!bEvents && !m_bSuppressViewAs)
+            out.write(rb.getString("viewAs") + " <select id=\"ID_VIEW_AS_DROP_DOWN\" disabled onchange=\"viewAsDropDownClicked()\">"
+                + "<option value=\"list\">" + rb.getString("viewAs.list") + "</option><option value=\"icon\">" + rb.getString("viewAs.icon")
+                + "</option><option value=\"tree\">" + rb.getString("viewAs.tree") + "</option></select>");
         out.write("</td><td align=\"right\" id=\"ID_CUSTOMIZE_BUTTON\"></td></tr></table>\n");
         out.write("<div id=\"ID_TABLE_ELEMENT\">\n");
         out.flush();
@@ -128,7 +147,10 @@ public class MxSystemsListRenderer
         out.write("</div>\n");
         if (bEvents)
             out.write("<iframe id=\"ID_EDIT_EVENT_SPACE\" src=\"EmptyFrame.jsp?iframe=true\" width=\"100%\" height=\"300\" frameborder=\"0\"></iframe>\n");
+        else
+            out.write("<iframe id=\"resultSpace\" name=\"resultSpace\" src=\"/mxportal/search/blank.html\" width=\"100%\" height=\"1\" frameborder=\"0\"></iframe>\n");
         out.write("<iframe id=\"ID_TABLE_ACTION_IFRAME\" src=\"EmptyFrame.jsp?iframe=true\" style=\"display:none\"></iframe>\n");
+        out.write("<iframe id=\"ID_AUTO_UPDATE_IFRAME\" src=\"EmptyFrame.jsp?iframe=true\" style=\"display:none\"></iframe>\n");
         out.write("<script src=\"" + MxHtmlUtil.JS_MxIframes + "\" type=\"text/javascript\"></script>\n");
         out.write("</body>\n");
     }

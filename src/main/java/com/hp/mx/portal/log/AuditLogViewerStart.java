@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
+import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.utilities.MxStringFormatter;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
@@ -25,17 +26,9 @@ public class AuditLogViewerStart extends HttpServlet
         throws ServletException, IOException
     {
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, MxSubjectPrivilege.AUDIT_LOG_VIEW_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
-        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.AUDIT_LOG_VIEW_PRIVILEGE))
-        {
-            response.sendRedirect(com.hp.mx.portal.ui.MxOptions.getNotPrivUrl());
-            return;
-        }
         MxAuditLogBean auditLogBean = (MxAuditLogBean) session.getAttribute("auditLogBean");
         if (auditLogBean == null)
         {
@@ -47,7 +40,9 @@ public class AuditLogViewerStart extends HttpServlet
         response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html><head><title>" + rb.getString("TITLE") + "</title>");
-        out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'></head><body>");
+        out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'>");
+        MxHtmlUtil.dumpHeadBegin(out);
+        out.println("</head><body>");
         out.println("<font class='mx-subheader-nosep'>" + rb.getString("TITLE") + "</font><br>");
         String inputError = request.getParameter("inputError");
         if (inputError != null)

@@ -21,12 +21,9 @@ public class MxCheckName extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         MxHtmlUtil.jspInit(request, response);
-        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxCustomizePostUI postCustomizeBean = new MxCustomizePostUI();
         postCustomizeBean.initBean(loginBean);
         String script;

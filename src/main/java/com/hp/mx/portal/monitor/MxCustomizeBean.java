@@ -335,7 +335,9 @@ public class MxCustomizeBean
 
     private static void dumpItems(Writer out, String id, Vector items) throws IOException
     {
-        out.write("<select id='" + id + "' name='" + id + "' multiple size='12' style='width:250px'>\n");
+        String fn = id.equals("availableOptions") ? "configBtnsForAvailableOption" : "configBtnsForSelectedOption";
+        out.write("<select id='" + id + "' name='" + id + "' multiple size='12' style='width:250px' onchange='" + fn
+            + "(this)'>\n");
         for (int i = 0; i < items.size(); i++)
         {
             String item = (String) items.get(i);
@@ -355,6 +357,13 @@ public class MxCustomizeBean
     public void setSelectedItems(String[] items)
     {
         selectedItems = (items == null) ? new String[0] : items;
+    }
+
+    /** Picks the members of the collection of this id, to edit them. */
+    public void setSelectedItemsOf(String colId)
+    {
+        setAvailableItems(colId, null, null);
+        setSelectedItems((String[]) availableItems.toArray(new String[0]));
     }
 
     public void dumpSelectedItems(Writer out) throws IOException

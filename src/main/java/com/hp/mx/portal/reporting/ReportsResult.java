@@ -16,6 +16,8 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.servlet.ServletUtilities;
 import org.jfree.data.general.DefaultPieDataset;
 
+import com.hp.mx.core.controllers.MxNodeController;
+import com.hp.mx.core.nodemanager.MxNode;
 import com.hp.mx.core.reportmanager.MxCategory;
 import com.hp.mx.core.reportmanager.MxReport;
 import com.hp.mx.core.tools.reporting.reportGenerator;
@@ -32,12 +34,9 @@ public class ReportsResult extends HttpServlet
     protected void doGet(HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException
     {
-        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxResourceBean res = new MxResourceBean();
         res.init(loginBean, "ReportsManage");
         String name = request.getParameter("rName");
@@ -57,6 +56,7 @@ public class ReportsResult extends HttpServlet
         generator.setOrderList(request.getParameter("sC"));
         generator.setAscList(request.getParameter("s"));
         Vector tables = new Vector();
+        Vector sections = new Vector();
         List categories;
         try
         {
@@ -64,6 +64,18 @@ public class ReportsResult extends HttpServlet
             categories = generator.getCategoryList();
             for (int i = 0; i < categories.size(); i++)
                 tables.add(generator.getRows(i));
+            // one table for each system (view option 1): a section of tables for each target
+            Vector keys = (report.getViewOption() == 1) ? generator.getTargetKeys() : new Vector();
+            for (int k = 0; k < keys.size(); k++)
+            {
+                Vector systemTables = new Vector();
+                for (int i = 0; i < categories.size(); i++)
+                    systemTables.add(generator.getRows(i, new Vector(keys.subList(k, k + 1))));
+                MxNode node = MxNodeController.getDefaultControllerNoEx().getNodeByKey(((Integer) keys.get(k)).intValue());
+                sections.add(new Object[] { (node == null) ? String.valueOf(keys.get(k)) : node.getDeviceName(), systemTables });
+            }
+            if (sections.size() == 0)
+                sections.add(new Object[] { null, tables });
         }
         catch (Exception e)
         {
@@ -112,35 +124,43 @@ public class ReportsResult extends HttpServlet
         response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html><head><title>" + MxHtmlUtil.encodeHtmlEntities(name) + "</title>");
-        out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'></head><body>");
+        out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'>");
+        MxHtmlUtil.dumpHeadBegin(out);
+        out.println("</head><body>");
         out.println("<h2>" + MxHtmlUtil.encodeHtmlEntities(name) + "</h2>");
-        for (int i = 0; i < categories.size(); i++)
+        for (int s = 0; s < sections.size(); s++)
         {
-            String category = ((MxCategory) categories.get(i)).getNameString();
-            Vector columns = generator.getColumnNames(i);
-            Vector rows = (Vector) tables.get(i);
-            out.println("<h3>" + MxHtmlUtil.encodeHtmlEntities(category) + " (" + rows.size() + " "
-                        + res.getString("REPORT_RESULT_ROWS") + ")</h3>");
-            if (rows.size() > 0)
+            Object[] section = (Object[]) sections.get(s);
+            if (section[0] != null)
+                out.println("<h2>" + MxHtmlUtil.encodeHtmlEntities((String) section[0]) + "</h2>");
+            for (int i = 0; i < categories.size(); i++)
             {
-                int c = Math.min(1, columns.size() - 1);
-                String chart = savePieChart(category + ": " + columns.get(c), rows, c, request);
-                out.println("<img src='/servlet/DisplayChart?filename=" + chart + "' width='400' height='250' alt='"
-                            + MxHtmlUtil.encodeHtmlEntities((String) columns.get(c)) + "'><br>");
-            }
-            out.print("<table class='mxtable' border='1' cellspacing='0' cellpadding='2'><tr>");
-            for (int c = 0; c < columns.size(); c++)
-                out.print("<th>" + MxHtmlUtil.encodeHtmlEntities((String) columns.get(c)) + "</th>");
-            out.println("</tr>");
-            for (int r = 0; r < rows.size(); r++)
-            {
-                String[] row = (String[]) rows.get(r);
-                out.print("<tr>");
-                for (int c = 0; c < row.length; c++)
-                    out.print("<td>" + MxHtmlUtil.encodeHtmlEntities(row[c]) + "</td>");
+                String category = ((MxCategory) categories.get(i)).getNameString();
+                Vector columns = generator.getColumnNames(i);
+                Vector rows = (Vector) ((Vector) section[1]).get(i);
+                out.println("<h3>" + MxHtmlUtil.encodeHtmlEntities(category) + " (" + rows.size() + " "
+                            + res.getString("REPORT_RESULT_ROWS") + ")</h3>");
+                if (rows.size() > 0 && section[0] == null)
+                {
+                    int c = Math.min(1, columns.size() - 1);
+                    String chart = savePieChart(category + ": " + columns.get(c), rows, c, request);
+                    out.println("<img src='/servlet/DisplayChart?filename=" + chart + "' width='400' height='250' alt='"
+                                + MxHtmlUtil.encodeHtmlEntities((String) columns.get(c)) + "'><br>");
+                }
+                out.print("<table class='mxtable' border='1' cellspacing='0' cellpadding='2'><tr>");
+                for (int c = 0; c < columns.size(); c++)
+                    out.print("<th>" + MxHtmlUtil.encodeHtmlEntities((String) columns.get(c)) + "</th>");
                 out.println("</tr>");
+                for (int r = 0; r < rows.size(); r++)
+                {
+                    String[] row = (String[]) rows.get(r);
+                    out.print("<tr>");
+                    for (int c = 0; c < row.length; c++)
+                        out.print("<td>" + MxHtmlUtil.encodeHtmlEntities(row[c]) + "</td>");
+                    out.println("</tr>");
+                }
+                out.println("</table>");
             }
-            out.println("</table>");
         }
         out.println("<p><a href='ReportsSQLQueries.jsp?" + MxHtmlUtil.encodeHtmlEntities(request.getQueryString()) + "'>"
                     + res.getString("BUTTON_SHOW_SQL") + "</a></p>");

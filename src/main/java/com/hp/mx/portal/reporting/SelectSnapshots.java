@@ -54,7 +54,9 @@ public class SelectSnapshots extends HttpServlet
             if (request.getParameter("prev") == null)
                 bean.setNodeList(list);
             out.println("<html><head><title>" + res.getString("DIFF_REPORT_STEP2") + "</title>");
-            out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'></head><body>");
+            out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'>");
+            MxHtmlUtil.dumpHeadBegin(out);
+            out.println("</head><body>");
             out.println("<font class='mx-subheader-nosep'>" + res.getString("DIFF_REPORT_STEP2") + "</font><br><br>");
             out.println("<form method='get' action='selectCategories.jsp'>");
             out.println("<input type='hidden' name='timeStamp' value='" + MxHtmlUtil.encodeHtmlEntities(timeStamp) + "'>");

@@ -21,6 +21,8 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * pages post their criteria to, as RunClusterSearch.jsp and SaveEventSearch.jsp are for their
  * types: Run runs them and opens the results; Save shows the form that names them and saves them
  * as a collection (DoSave...Search.jsp). The URL names the page and the type (System or Event).
+ * SaveNodeList.jsp is the same form for the systems picked in a list, saved by DoSaveNodeList.jsp;
+ * SaveBasicSystemSearch.jsp for a basic search (parameters search and type).
  */
 public class MxSearchPage extends HttpServlet
 {
@@ -28,15 +30,14 @@ public class MxSearchPage extends HttpServlet
     {
         MxHtmlUtil.jspInit(request, response);
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         String page = request.getServletPath();
         page = page.substring(page.lastIndexOf('/') + 1);
-        String type = page.substring(page.startsWith("Run") ? 3 : 4, page.indexOf("Search.jsp"));
+        boolean bNodeList = page.equals("SaveNodeList.jsp");
+        boolean bBasic = page.equals("SaveBasicSystemSearch.jsp");
+        String type = (bNodeList || bBasic) ? "System" : page.substring(page.startsWith("Run") ? 3 : 4, page.indexOf("Search.jsp"));
         MxSearchUI searchUI;
         synchronized (session)
         {
@@ -48,7 +49,10 @@ public class MxSearchPage extends HttpServlet
             }
         }
         MxResourceBean rbsearch = new MxResourceBean(loginBean.getLocale(), "MxSearch");
-        searchUI.loadSearchCriteria(request);
+        if (bBasic)
+            ((MxSystemSearchUI) searchUI).loadBasicSearch(request.getParameter("search"), request.getParameter("type"));
+        else if (!bNodeList)
+            searchUI.loadSearchCriteria(request);
         response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
         if (page.startsWith("Run"))
@@ -98,8 +102,9 @@ public class MxSearchPage extends HttpServlet
         MxButton.dumpHeadContent(out);
         MxHtmlUtil.dumpHeadEnd(out);
         out.write("</head>\n\n<body onLoad='onSaveLoad()' onResize=\"resizeFrame()\">\n<div id='saveDiv'>\n"
-            + "<form method='POST' name='saveForm' id='saveForm' autocomplete='off' action='DoSave" + type
-            + "Search.jsp' onSubmit='return false'>\n    <HR>\n    <table border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n"
+            + "<form method='POST' name='saveForm' id='saveForm' autocomplete='off' action='"
+            + (bNodeList ? "DoSaveNodeList.jsp" : "DoSave" + type + "Search.jsp" + (bBasic ? "?basic=true" : ""))
+            + "' onSubmit='return false'>\n    <HR>\n    <table border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n"
             + "    <tr>\n        <td colspan='2'>\n            <font class='mx-subheader-nosep'>" + rbsearch.getString("saveList")
             + "</font>\n            <br><br>\n        </td>\n    </tr>\n"
             + "    <tr>\n        <td colspan='2'><span class=\"required_label\">" + rbsearch.getString("required")

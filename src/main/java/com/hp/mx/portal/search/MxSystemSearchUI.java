@@ -37,6 +37,13 @@ public class MxSystemSearchUI extends MxSearchUI
         return runSearch(rows);
     }
 
+    /** Takes the row of a basic search as the rows to save. */
+    public void loadBasicSearch(String search, String searchType)
+    {
+        criteria = new Vector();
+        criteria.add(basicRow(search, searchType));
+    }
+
     /** Writes the script line that starts the advanced search with the row of a basic search. */
     public void loadFromBasicSearch(String search, String searchType, Writer out) throws IOException
     {

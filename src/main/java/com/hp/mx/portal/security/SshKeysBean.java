@@ -11,36 +11,18 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 
 import com.hp.mx.database.GlobalSettings;
-import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.portal.log.MxAuditLog;
-import com.hp.mx.portal.res.MxResourceBean;
-import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
  * The SSH host keys this server knows, read from its known hosts file (the setting
  * SshKeys.knownHostsFile): listing, importing, exporting and deleting them, and how unknown keys
  * are treated (SshKeys.behavior: 0 never checked, 1 kept when first seen, 2 known keys only).
  */
-public class SshKeysBean
+public class SshKeysBean extends MxSecurityTableBean
 {
-    private MxLoginBean loginBean;
-    private MxDefaultTableSelectionModel selection;
-    private MxResourceBean res = new MxResourceBean();
     private SshKeysTableModel tableModel = new SshKeysTableModel();
     /** The lines of the keys in the table, in its row order. */
     private Vector lines = new Vector();
-
-    public static int getTableWidth()
-    {
-        return 600;
-    }
-
-    public void initBean(Writer out, MxLoginBean loginBean, MxDefaultTableSelectionModel selection)
-    {
-        this.loginBean = loginBean;
-        this.selection = selection;
-        res.init(loginBean, "TrustedCertificate");
-    }
 
     public SshKeysTableModel getTableModel()
     {

@@ -12,35 +12,17 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
-import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.portal.log.MxAuditLog;
-import com.hp.mx.portal.res.MxResourceBean;
-import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.utilities.MxKeystore;
 
 /**
  * The trusted certificates, kept in the trusted key store: listing, importing, exporting (with
  * their details) and deleting them.
  */
-public class TrustedCertificateBean
+public class TrustedCertificateBean extends MxSecurityTableBean
 {
-    private MxLoginBean loginBean;
-    private MxDefaultTableSelectionModel selection;
-    private MxResourceBean res = new MxResourceBean();
     private TrustedCertificateTableModel tableModel = new TrustedCertificateTableModel();
     private Vector aliases = new Vector();
-
-    public static int getTableWidth()
-    {
-        return 600;
-    }
-
-    public void initBean(Writer out, MxLoginBean loginBean, MxDefaultTableSelectionModel selection)
-    {
-        this.loginBean = loginBean;
-        this.selection = selection;
-        res.init(loginBean, "TrustedCertificate");
-    }
 
     public TrustedCertificateTableModel getTableModel()
     {

@@ -14,7 +14,6 @@ import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.portal.ui.MxOptions;
 
 /**
  * AuthToolboxServer.jsp: grants (command add, from AddAuth.jsp) or revokes (command delete, the
@@ -32,27 +31,21 @@ public class AuthToolboxServer extends HttpServlet
     {
         MxHtmlUtil.jspInit(request, response);
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, MxSubjectPrivilege.TOOL_AUTHORIZATION_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
-        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.TOOL_AUTHORIZATION_PRIVILEGE))
-        {
-            response.sendRedirect(MxOptions.getNotPrivUrl());
-            return;
-        }
         MxAuthUI authUI;
         MxGroupUI groupUI;
         MxAuthTableModel tableModel;
         MxDefaultTableSelectionModel selectionModel;
         synchronized (session)
         {
-            authUI = (MxAuthUI) sessionBean(session, "authUI", MxAuthUI.class);
-            groupUI = (MxGroupUI) sessionBean(session, "groupUI", MxGroupUI.class);
-            tableModel = (MxAuthTableModel) sessionBean(session, "authToolboxTableModel", MxAuthTableModel.class);
-            selectionModel = (MxDefaultTableSelectionModel) sessionBean(session, "authToolboxSelectionModel", MxDefaultTableSelectionModel.class);
+            authUI = (MxAuthUI) MxHtmlUtil.getSessionBean(session, "authUI", MxAuthUI.class);
+            groupUI = (MxGroupUI) MxHtmlUtil.getSessionBean(session, "groupUI", MxGroupUI.class);
+            tableModel = (MxAuthTableModel) MxHtmlUtil.getSessionBean(session,
+                "authToolboxTableModel", MxAuthTableModel.class);
+            selectionModel = (MxDefaultTableSelectionModel) MxHtmlUtil.getSessionBean(session,
+                "authToolboxSelectionModel", MxDefaultTableSelectionModel.class);
         }
         MxResourceBean rbsettings = new MxResourceBean();
         rbsettings.init(loginBean, "MxSettings");
@@ -89,23 +82,5 @@ public class AuthToolboxServer extends HttpServlet
         out.write((command.equals("add") ? "" : "parent.") + "document.location.href = \""
             + MxHtmlUtil.encodeJScriptSafeEntities(url) + "\";\n");
         out.write("</script>\n</body></html>\n");
-    }
-
-    private static Object sessionBean(HttpSession session, String name, Class type) throws ServletException
-    {
-        Object bean = session.getAttribute(name);
-        if (bean == null)
-        {
-            try
-            {
-                bean = type.newInstance();
-            }
-            catch (Exception e)
-            {
-                throw new ServletException(e);
-            }
-            session.setAttribute(name, bean);
-        }
-        return bean;
     }
 }

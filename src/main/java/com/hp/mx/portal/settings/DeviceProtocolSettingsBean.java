@@ -228,8 +228,8 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
     public String getIcmpUseCustom() { return custom(0); }
     public String getIcmpTimeOutDefault() { return ProtocolSettingsBean.getDefault("icmpTimeOut"); }
     public String getIcmpRetriesDefault() { return ProtocolSettingsBean.getDefault("icmpRetries"); }
-    public String getIcmpTimeOut() { return custom(0).length() > 0 ? get("icmpTimeOut") : getIcmpTimeOutDefault(); }
-    public String getIcmpRetries() { return custom(0).length() > 0 ? get("icmpRetries") : getIcmpRetriesDefault(); }
+    public String getIcmpTimeOut() { return saved.containsKey("icmpTimeOut") ? get("icmpTimeOut") : getIcmpTimeOutDefault(); }
+    public String getIcmpRetries() { return saved.containsKey("icmpRetries") ? get("icmpRetries") : getIcmpRetriesDefault(); }
     public String getWbemEnabledState() { return setGroups(); }
     public String getWbemUseCustom() { return custom(1); }
     public String getWbemUserDefaults() { return defaultList("wbemUser", 5); }
@@ -239,8 +239,8 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
     public String getSnmpUseCustom() { return custom(2); }
     public String getSnmpTimeOutDefault() { return ProtocolSettingsBean.getDefault("snmpTimeOut"); }
     public String getSnmpRetriesDefault() { return ProtocolSettingsBean.getDefault("snmpRetries"); }
-    public String getSnmpTimeOut() { return custom(2).length() > 0 ? get("snmpTimeout") : getSnmpTimeOutDefault(); }
-    public String getSnmpRetries() { return custom(2).length() > 0 ? get("snmpRetries") : getSnmpRetriesDefault(); }
+    public String getSnmpTimeOut() { return saved.containsKey("snmpTimeout") ? get("snmpTimeout") : getSnmpTimeOutDefault(); }
+    public String getSnmpRetries() { return saved.containsKey("snmpRetries") ? get("snmpRetries") : getSnmpRetriesDefault(); }
     public String getSnmpReadCommStringDefaults() { return defaultList("snmpReadCommString", 8); }
     public String getSnmpReadCommString() { return get("snmpReadCommString"); }
     public String getSnmpWriteCommStringDefault() { return ProtocolSettingsBean.getDefault("snmpWriteCommString"); }

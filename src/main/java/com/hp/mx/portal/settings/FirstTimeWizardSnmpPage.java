@@ -25,12 +25,9 @@ public class FirstTimeWizardSnmpPage extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         FirstTimeWizardUIBean ftwUIbean = (FirstTimeWizardUIBean) session.getAttribute("ftwUIbean");
         ProtocolSettingsBean settings = (ProtocolSettingsBean) session.getAttribute("ftwProtoSettings");
         if (ftwUIbean == null || settings == null)

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.html.core.MxHtmlUtil;
@@ -114,6 +115,29 @@ public class HomePageBean
         return GlobalSettings.getProperty("HomePage.listChoice." + user, "-999");
     }
 
+    /**
+     * What the user's portal starts with (action STARTUP_PAGE, home): the systems overview, the
+     * chosen collection as the collection tree opens it, or home, the introductory page.
+     */
+    public static MxAction getStartAction(String user, MxAction home, MxActionList actions)
+    {
+        String startPage = GlobalSettings.getProperty("HomePage.startPage." + user, "introductory");
+        if (startPage.equals("overview") && actions.getAction("SYSTEMS_OVERVIEW") != null)
+            return actions.getAction("SYSTEMS_OVERVIEW");
+        try
+        {
+            Query query = startPage.equals("favorite")
+                ? Query.load(Long.parseLong(GlobalSettings.getProperty("HomePage.listChoice." + user, "-999"))) : null;
+            return (query == null) ? home : new MxAction(home.getId(), query.getName(),
+                "/ui/jsp/XeHdr.jsp?PageName=viewContentsCollectionTree&ViewType=CollectionTree&collectionLUID=" + query.getLUID()
+                + "&defaultView=" + ((query.getType() == Query.TYPE_SYSTEMS) ? "treeview" : "details"));
+        }
+        catch (SQLException e)
+        {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
     /** Saves the start page the form chose; a list start page needs a list. */
     public void processPost(HttpServletRequest request, Writer out) throws IOException
     {
@@ -131,6 +155,8 @@ public class HomePageBean
         if (request.getParameter("showFta") != null || "introductory".equals(startPage))
             setShowFta(request.getParameter("showFta") != null ? "true" : "false");
         GlobalSettings.setProperty("HomePage.showDyk", request.getParameter("showDyk") != null ? "true" : "false");
+        // the portal shows its home page as now set, as its Home link does
+        out.write("<script language=\"JavaScript\">MxPortalActionStart('STARTUP_PAGE', '');</script>\n");
     }
 
     /** The collections as options, each "queryID=id;". */

@@ -3,9 +3,11 @@ package com.hp.mx.portal.settings;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 
 import com.hp.mx.core.subjects.MxSubjectRows;
+import com.hp.mx.html.core.MxHtmlUtil;
+import com.hp.mx.html.table.MxTableCellRenderer;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
 
@@ -13,14 +15,12 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * Authorizations, one a row: the user or user group, the toolbox and the system or system group;
  * all of them, or those of one user, toolbox, system or group.
  */
-public class MxAuthTableModel extends AbstractTableModel
+public class MxAuthTableModel extends MxRowsTableModel
 {
     private static final String SELECT = "SELECT a.UserName, b.Name, COALESCE(d.Name, c.Name), a.AuthId, a.CollectionId"
         + " FROM authorizations a JOIN toolboxes b ON b.ToolboxId = a.ToolboxId"
         + " LEFT JOIN devices d ON d.DeviceKey = a.DeviceKey LEFT JOIN collections c ON c.CollectionId = a.CollectionId";
 
-    private Vector rows = new Vector();
-    private String[] columns = new String[0];
     private boolean addUrlHref = true;
 
     /** Whether group names link to their members (not in printable reports). */
@@ -77,31 +77,10 @@ public class MxAuthTableModel extends AbstractTableModel
         {
             Object[] d = (Object[]) data.elementAt(i);
             if (d[4] != null)
-                d[2] = rb.getString("auth.group") + " " + d[2];
+                d[2] = addUrlHref ? new GroupLink(rb.getString("auth.group") + " " + d[2], d[4])
+                    : (Object) (rb.getString("auth.group") + " " + d[2]);
         }
-        rows = data;
-        columns = new String[] { rb.getString("auth.col.user"), rb.getString("auth.col.toolbox"), rb.getString("auth.col.system") };
-        fireTableStructureChanged();
-    }
-
-    public synchronized int getRowCount()
-    {
-        return rows.size();
-    }
-
-    public int getColumnCount()
-    {
-        return columns.length;
-    }
-
-    public String getColumnName(int column)
-    {
-        return columns[column];
-    }
-
-    public synchronized Object getValueAt(int row, int column)
-    {
-        return ((Object[]) rows.elementAt(row))[column];
+        setRows(data, new String[] { rb.getString("auth.col.user"), rb.getString("auth.col.toolbox"), rb.getString("auth.col.system") });
     }
 
     public synchronized long getAuthId(int row)
@@ -120,5 +99,38 @@ public class MxAuthTableModel extends AbstractTableModel
     public boolean getIsGroupBased(int row)
     {
         return false;
+    }
+
+    /** A system group's cell: its name, a link that shows the group's members (showGroupMembers of the pages). */
+    private static class GroupLink implements MxTableCellRenderer, java.io.Serializable
+    {
+        private final String label;
+        private final Object key;
+
+        GroupLink(String label, Object key)
+        {
+            this.label = label;
+            this.key = key;
+        }
+
+        public String toString()
+        {
+            return label;
+        }
+
+        public String getCellHtml(TableModel model, int row, int column)
+        {
+            return "<a href=\"javascript:showGroupMembers(" + key + ")\">" + MxHtmlUtil.encodeHtmlEntities(label) + "</a>";
+        }
+
+        public String getHeaderHtml(TableModel model, int column)
+        {
+            return null;
+        }
+
+        public String getGridCellHtml(TableModel model, int row)
+        {
+            return toString();
+        }
     }
 }

@@ -21,22 +21,20 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * being added. A system group is a collection of systems (collections, type 1) whose members are
  * listed in collectionMembers; All Systems, which holds every system, is the group of all nodes.
  */
-public class MxGroupUI
+public class MxGroupUI extends MxNamedItemUI
 {
-    public static final int LIST_MODE_OPTIONS = MxNodeUI.LIST_MODE_OPTIONS;
-    public static final int LIST_MODE_CHECKBOX = MxNodeUI.LIST_MODE_CHECKBOX;
-
     public static final String GROUP = "group:";
     private static final int TYPE_SYSTEMS = 1;
 
-    private String name = "";
-    private String description = "";
     private String nodeAddList = "";
     private String copy_group_opt = "manual";
-    private String lastModified = "";
-    private String errorMessage;
     /** The systems (node:K) and groups (group:K) held for the authorization being added. */
     private Vector authTargets = new Vector();
+
+    public MxGroupUI()
+    {
+        super("group");
+    }
 
     public void resetBean()
     {
@@ -139,7 +137,7 @@ public class MxGroupUI
         name = (String) row[0];
         description = row[1] == null ? "" : (String) row[1];
         lastModified = String.valueOf(row[2]);
-        nodeAddList = join(getMemberNames(groupID.getKey()), "|");
+        nodeAddList = MxRowsTableModel.join(getMemberNames(groupID.getKey()), "|");
     }
 
     public String getAllNodesGroupId(MxLoginBean loginBean) throws SQLException
@@ -322,33 +320,15 @@ public class MxGroupUI
     /** Writes the members of a group, one a line. */
     public void listNodeGroupMembers(MxLoginBean loginBean, Writer out, String id) throws IOException, SQLException
     {
-        writeNames(out, getMemberKeys(MxNodeUI.keyOf(id)));
+        Vector names = namesOf(getMemberKeys(MxNodeUI.keyOf(id)));
+        for (int i = 0; i < names.size(); i++)
+            out.write(MxHtmlUtil.encodeHtmlEntities((String) names.elementAt(i)) + "\n");
     }
 
     /** The name of the group of an id, or "". */
     public String nameForID(MxLoginBean loginBean, String id) throws SQLException
     {
-        long key = MxNodeUI.keyOf(id);
-        Object n = key < 0 ? null : MxSubjectRows.queryValue("SELECT Name FROM collections WHERE CollectionId = ?",
-            new Object[] { new Integer((int) key) });
-        return n == null ? "" : (String) n;
-    }
-
-    public String getAddErrorMessageByCode(String code, MxResourceBean rb)
-    {
-        if (code == null || code.length() == 0 || code.equals("0"))
-            return null;
-        return rb.getString("group.adderr." + code);
-    }
-
-    public String getEditErrorMessageByCode(String code, MxResourceBean rb)
-    {
-        return getAddErrorMessageByCode(code, rb);
-    }
-
-    public String getErrorMessage()
-    {
-        return errorMessage;
+        return MxNodeUI.nameOf("SELECT Name FROM collections WHERE CollectionId = ?", id);
     }
 
     /** The device keys (Integer) of a group's systems, all systems for All Systems. */
@@ -445,14 +425,6 @@ public class MxGroupUI
         return (id != null && ((Number) id).longValue() != self) ? 2 : 0;
     }
 
-    private static String join(Vector v, String separator)
-    {
-        StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < v.size(); i++)
-            sb.append(i == 0 ? "" : separator).append(v.elementAt(i));
-        return sb.toString();
-    }
-
     private void readForm(HttpServletRequest request)
     {
         errorMessage = null;
@@ -460,26 +432,6 @@ public class MxGroupUI
         description = MxUserUI.param(request, "description");
         nodeAddList = MxUserUI.param(request, "nodeAddList");
         copy_group_opt = MxUserUI.param(request, "copy_group_opt");
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String name)
-    {
-        this.name = name;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        this.description = description;
     }
 
     public String getNodeAddList()
@@ -500,10 +452,5 @@ public class MxGroupUI
     public void setCopy_group_opt(String copy_group_opt)
     {
         this.copy_group_opt = copy_group_opt;
-    }
-
-    public String getLastModified()
-    {
-        return lastModified;
     }
 }

@@ -3,8 +3,6 @@ package com.hp.mx.portal.settings;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import com.hp.mx.core.objectmodel.MxGUID;
 import com.hp.mx.core.objectmodel.MxObjectID;
 import com.hp.mx.core.subjects.MxSubjectRows;
@@ -14,10 +12,8 @@ import com.hp.mx.portal.ui.MxLoginBean;
 /**
  * The system groups, one a row: name, description and, for the report, the members.
  */
-public class MxNodeGroupTableModel extends AbstractTableModel
+public class MxNodeGroupTableModel extends MxRowsTableModel
 {
-    private Vector rows = new Vector();
-    private String[] columns = new String[0];
     private boolean showMembers;
 
     public void setShowMembers(boolean showMembers)
@@ -33,40 +29,12 @@ public class MxNodeGroupTableModel extends AbstractTableModel
         for (int i = 0; i < data.size(); i++)
         {
             Object[] d = (Object[]) data.elementAt(i);
-            String members = "";
-            if (showMembers)
-            {
-                Vector names = MxGroupUI.getMemberNames(((Number) d[2]).longValue());
-                for (int j = 0; j < names.size(); j++)
-                    members += (j == 0 ? "" : ", ") + names.elementAt(j);
-            }
+            String members = showMembers ? join(MxGroupUI.getMemberNames(((Number) d[2]).longValue()), ", ") : "";
             loaded.addElement(new Object[] { d[0], d[1] == null ? "" : d[1], members, d[2] });
         }
-        rows = loaded;
-        columns = showMembers
+        setRows(loaded, showMembers
             ? new String[] { rb.getString("group.col.name"), rb.getString("group.col.description"), rb.getString("group.col.members") }
-            : new String[] { rb.getString("group.col.name"), rb.getString("group.col.description") };
-        fireTableStructureChanged();
-    }
-
-    public synchronized int getRowCount()
-    {
-        return rows.size();
-    }
-
-    public int getColumnCount()
-    {
-        return columns.length;
-    }
-
-    public String getColumnName(int column)
-    {
-        return columns[column];
-    }
-
-    public synchronized Object getValueAt(int row, int column)
-    {
-        return ((Object[]) rows.elementAt(row))[column];
+            : new String[] { rb.getString("group.col.name"), rb.getString("group.col.description") });
     }
 
     public synchronized MxObjectID getObjectID(int row)

@@ -49,9 +49,14 @@ public class MxNodeUI
     /** The name of the system of an id, or "". */
     public String nameForID(MxLoginBean loginBean, String id) throws SQLException
     {
+        return nameOf("SELECT Name FROM devices WHERE DeviceKey = ?", id);
+    }
+
+    /** The name that sql (which takes the key) reads for the key in an id, or "". */
+    static String nameOf(String sql, String id) throws SQLException
+    {
         long key = keyOf(id);
-        Object name = key < 0 ? null : MxSubjectRows.queryValue("SELECT Name FROM devices WHERE DeviceKey = ?",
-            new Object[] { new Integer((int) key) });
+        Object name = key < 0 ? null : MxSubjectRows.queryValue(sql, new Object[] { new Integer((int) key) });
         return name == null ? "" : (String) name;
     }
 

@@ -16,7 +16,6 @@ import com.hp.mx.html.table.MxTableView2;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxDateAndTime;
 import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.portal.ui.MxOptions;
 
 /**
  * The printable reports that the settings pages open in a window of their own:
@@ -28,19 +27,11 @@ public class MxSettingsReport extends HttpServlet
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         MxHtmlUtil.jspInit(request, response);
-        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
-            return;
-        }
         boolean toolboxes = request.getServletPath().endsWith("/ReportToolbox.jsp");
-        if (!loginBean.getMxUser().hasPrivilege(toolboxes ? MxSubjectPrivilege.TOOLBOX_MODIFICATION_PRIVILEGE
-            : MxSubjectPrivilege.TOOL_AUTHORIZATION_PRIVILEGE))
-        {
-            response.sendRedirect(MxOptions.getNotPrivUrl());
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, toolboxes
+            ? MxSubjectPrivilege.TOOLBOX_MODIFICATION_PRIVILEGE : MxSubjectPrivilege.TOOL_AUTHORIZATION_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
         MxResourceBean rb = new MxResourceBean();
         rb.init(loginBean, "MxSettings");
         String title;

@@ -13,25 +13,22 @@ import com.hp.mx.core.subjects.MxSubjectRows;
 import com.hp.mx.core.toolmanager.MxToolBox;
 import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.MxDefaultTableSelectionModel;
-import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
  * The toolbox being added or edited, and the lists of toolboxes. The form lists a toolbox's tools
  * as text|name:category*text|name:category.
  */
-public class MxToolBoxUI
+public class MxToolBoxUI extends MxNamedItemUI
 {
-    public static final int LIST_MODE_OPTIONS = MxNodeUI.LIST_MODE_OPTIONS;
-    public static final int LIST_MODE_CHECKBOX = MxNodeUI.LIST_MODE_CHECKBOX;
-
-    private String name = "";
-    private String description = "";
     private String enabled = "true";
     private String toolsAddList = "";
     private String toolsCategory = "0";
-    private String lastModified = "";
-    private String errorMessage;
+
+    public MxToolBoxUI()
+    {
+        super("toolbox");
+    }
 
     public void resetBean()
     {
@@ -184,27 +181,7 @@ public class MxToolBoxUI
 
     public String nameForID(MxLoginBean loginBean, String id) throws SQLException
     {
-        long key = MxNodeUI.keyOf(id);
-        Object n = key < 0 ? null : MxSubjectRows.queryValue("SELECT Name FROM toolboxes WHERE ToolboxId = ?",
-            new Object[] { new Integer((int) key) });
-        return n == null ? "" : (String) n;
-    }
-
-    public String getAddErrorMessageByCode(String code, MxResourceBean rb)
-    {
-        if (code == null || code.length() == 0 || code.equals("0"))
-            return null;
-        return rb.getString("toolbox.adderr." + code);
-    }
-
-    public String getEditErrorMessageByCode(String code, MxResourceBean rb)
-    {
-        return getAddErrorMessageByCode(code, rb);
-    }
-
-    public String getErrorMessage()
-    {
-        return errorMessage;
+        return MxNodeUI.nameOf("SELECT Name FROM toolboxes WHERE ToolboxId = ?", id);
     }
 
     /** The tool names in toolsAddList. */
@@ -244,29 +221,10 @@ public class MxToolBoxUI
         toolsCategory = MxUserUI.param(request, "toolsCategory");
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
-    public void setName(String name)
-    {
-        this.name = name;
-    }
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public void setDescription(String description)
-    {
-        this.description = description;
-    }
-
+    /** "YES" or "NO", as the toolbox pages test it. */
     public String getEnabled()
     {
-        return enabled;
+        return Boolean.valueOf(enabled).booleanValue() ? "YES" : "NO";
     }
 
     public String getToolsAddList()
@@ -288,10 +246,5 @@ public class MxToolBoxUI
     public void setToolsCategory(String toolsCategory)
     {
         this.toolsCategory = toolsCategory;
-    }
-
-    public String getLastModified()
-    {
-        return lastModified;
     }
 }

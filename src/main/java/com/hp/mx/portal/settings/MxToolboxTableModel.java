@@ -3,8 +3,6 @@ package com.hp.mx.portal.settings;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import com.hp.mx.core.objectmodel.MxGUID;
 import com.hp.mx.core.objectmodel.MxObjectID;
 import com.hp.mx.core.subjects.MxSubjectRows;
@@ -15,10 +13,8 @@ import com.hp.mx.portal.ui.MxLoginBean;
 /**
  * The toolboxes, one a row: name, description, whether enabled and, when asked, the tools.
  */
-public class MxToolboxTableModel extends AbstractTableModel
+public class MxToolboxTableModel extends MxRowsTableModel
 {
-    private Vector rows = new Vector();
-    private String[] columns = new String[0];
     private boolean showTools;
 
     public void setShowTools(boolean showTools)
@@ -33,42 +29,15 @@ public class MxToolboxTableModel extends AbstractTableModel
         for (int i = 0; i < data.size(); i++)
         {
             Object[] d = (Object[]) data.elementAt(i);
-            String tools = "";
-            if (showTools)
-            {
-                Vector names = MxToolBox.getToolNames(((Number) d[3]).longValue());
-                for (int j = 0; j < names.size(); j++)
-                    tools += (j == 0 ? "" : ", ") + names.elementAt(j);
-            }
+            String tools = showTools ? join(MxToolBox.getToolNames(((Number) d[3]).longValue()), ", ") : "";
             loaded.addElement(new Object[] { d[0], d[1], rb.getString(((Boolean) d[2]).booleanValue() ? "toolbox.state.enabled" : "toolbox.state.disabled"),
                 tools, d[3] });
         }
-        rows = loaded;
-        columns = new String[showTools ? 4 : 3];
+        String[] columns = new String[showTools ? 4 : 3];
         String[] keys = { "toolbox.col.name", "toolbox.col.description", "toolbox.col.enabled", "toolbox.col.tools" };
         for (int i = 0; i < columns.length; i++)
             columns[i] = rb.getString(keys[i]);
-        fireTableStructureChanged();
-    }
-
-    public synchronized int getRowCount()
-    {
-        return rows.size();
-    }
-
-    public int getColumnCount()
-    {
-        return columns.length;
-    }
-
-    public String getColumnName(int column)
-    {
-        return columns[column];
-    }
-
-    public synchronized Object getValueAt(int row, int column)
-    {
-        return ((Object[]) rows.elementAt(row))[column];
+        setRows(loaded, columns);
     }
 
     public synchronized MxObjectID getObjectID(int row)

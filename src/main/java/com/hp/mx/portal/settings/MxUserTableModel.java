@@ -3,8 +3,6 @@ package com.hp.mx.portal.settings;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.table.AbstractTableModel;
-
 import com.hp.mx.core.objectmodel.MxGUID;
 import com.hp.mx.core.objectmodel.MxObjectID;
 import com.hp.mx.core.subjects.MxSubjectRows;
@@ -16,10 +14,8 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * The users and user groups, one a row: name, full name, rights, type, phone and e-mail (and the
  * pager number when pager details are kept).
  */
-public class MxUserTableModel extends AbstractTableModel
+public class MxUserTableModel extends MxRowsTableModel
 {
-    private Vector rows = new Vector();
-    private String[] columns = new String[0];
     private boolean showPagerInfo;
 
     public void setShowPagerInfo(boolean showPagerInfo)
@@ -46,33 +42,12 @@ public class MxUserTableModel extends AbstractTableModel
             loaded.addElement(new Object[] { d[0], d[1], rb.getString("user.priv." + level), 
                 rb.getString(group ? "user.type.group" : "user.type.user"), d[5], d[6], d[7], d[8], d[4] });
         }
-        rows = loaded;
         String[] names = { "user.col.name", "user.col.fullname", "user.col.rights", "user.col.type", "user.col.phone",
             "user.col.email", "user.col.pager" };
-        columns = new String[showPagerInfo ? 7 : 6];
+        String[] columns = new String[showPagerInfo ? 7 : 6];
         for (int i = 0; i < columns.length; i++)
             columns[i] = rb.getString(names[i]);
-        fireTableStructureChanged();
-    }
-
-    public synchronized int getRowCount()
-    {
-        return rows.size();
-    }
-
-    public int getColumnCount()
-    {
-        return columns.length;
-    }
-
-    public String getColumnName(int column)
-    {
-        return columns[column];
-    }
-
-    public synchronized Object getValueAt(int row, int column)
-    {
-        return ((Object[]) rows.elementAt(row))[column];
+        setRows(loaded, columns);
     }
 
     public synchronized String getName(int row)

@@ -292,7 +292,7 @@ public class MxUserUI
         throws IOException, SQLException
     {
         if ("yes".equals(none) && mode == 1)
-            writeOption(out, "none", rb.getString("authuser.select"), selected);
+            writeOption(out, "none", rb.getString("authuser.none"), selected);
         Vector rows = MxSubjectRows.query("SELECT name FROM mxUsers WHERE IsGroup = ? ORDER BY lower(name)",
             new Object[] { Boolean.valueOf(groups) });
         for (int i = 0; i < rows.size(); i++)

@@ -67,7 +67,7 @@ public class SysTypMgrUI
     public void clearData()
     {
         rule = new SNMPRule();
-        String[] defaults = { "", "", "1", "", "", "1", "1", "0", "0", "0", "" };
+        String[] defaults = { "", "", "1", "", "", "1", "1", "1", "0", "0", "" };
         for (int i = 0; i < defaults.length; i++)
             rule.set(i, defaults[i]);
         editModel = null;
@@ -76,7 +76,7 @@ public class SysTypMgrUI
     public void getColumnNames(DefaultTableModel model)
     {
         model.setColumnIdentifiers(new Object[] { rb.getString("LBL_PDCT_NAME"), rb.getString("LBL_SYS_TYPE"),
-            rb.getString("LBL_SUB_TYPE"), rb.getString("LBL_SYSOID"), rb.getString("LBL_PRIORITY") });
+            rb.getString("LBL_SUB_TYPE"), rb.getString("LBL_PROTOCOL"), rb.getString("LBL_SYSOID"), rb.getString("LBL_PRIORITY") });
     }
 
     /** Fills the table with the rules of a system type (999: all). */
@@ -88,7 +88,7 @@ public class SysTypMgrUI
         {
             SNMPRule r = (SNMPRule) rows.elementAt(i);
             model.addRow(new Object[] { r.get(0), NodeTypeMapper.getDefaultMapper().getName(r.get(8)),
-                NodeSubTypeMapper.getDefaultMapper().getName(r.get(9)), r.get(1), r.get(7) });
+                NodeSubTypeMapper.getDefaultMapper().getName(r.get(9)), "SNMP", r.get(1), r.get(7) });
         }
     }
 
@@ -147,6 +147,9 @@ public class SysTypMgrUI
             return false;
         rule.save(editModel != null ? editModel : getProductModel(row));
         editModel = rule.get(0);
+        // the list shows the rule as saved, still selected
+        out.write("<script language=\"JavaScript\">parent.location.replace('" + rb.getString("URL_MANAGE_PAGE")
+            + "?highlightLastSelected=true&productType=' + parent.document.getElementById('selProductTypes').value);</script>\n");
         return true;
     }
 

@@ -6,12 +6,10 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import com.hp.mx.core.controllers.VCRepositoryController;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.portal.ui.MxOptions;
 
 /**
  * VCRepositorySaveRow.jsp: makes the system of a row of the repository setup page the server's
@@ -21,19 +19,10 @@ public class VCRepositorySaveRow extends HttpServlet
 {
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
-        HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, MxSubjectPrivilege.TOOL_MODIFICATION_PRIVILEGE);
+        if (loginBean == null)
             return;
-        }
-        if (!loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.TOOL_MODIFICATION_PRIVILEGE))
-        {
-            response.sendRedirect(MxOptions.getNotPrivUrl());
-            return;
-        }
-        VCRepositorySetup setup = (VCRepositorySetup) session.getAttribute("vcRepositoryBean");
+        VCRepositorySetup setup = (VCRepositorySetup) request.getSession().getAttribute("vcRepositoryBean");
         int status = VCRepositoryController.REPOSITORY_SAVE_FAILED;
         if (setup != null)
         {

@@ -135,9 +135,10 @@ public class GroupCfgBean extends MxMessageBean
         return (selectedRow < 0 || selectedRow >= keys.size()) ? 0 : ((Integer) keys.elementAt(selectedRow)).intValue();
     }
 
+    /** The source picked, or "" while there is none. */
     public String getSourceSystemName()
     {
-        return sourceSystemName;
+        return (sourceSystemName == null) ? "" : sourceSystemName;
     }
 
     public int getSourceSystemId()

@@ -21,7 +21,7 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * (the wizard of the task), deleteTask, stopJob (kill: the running targets too), deleteJob,
  * printReport (type "single": only the target picked, "multi" all), selectTarget (shows the output of the
  * target picked in a job's results), removeTaskAndJobInstance; and the
- * lists' refreshes (update...), which the tables do themselves.
+ * lists' refreshes (update...): the tables refresh themselves, these pages their totals.
  */
 public class MxTaskAndJobCmd extends HttpServlet
 {
@@ -48,7 +48,7 @@ public class MxTaskAndJobCmd extends HttpServlet
         MxJob job = inst.getSelectedJob();
         try
         {
-            String refresh = "parent.autoRefresh(true);";
+            String refresh = "parent.autoRefresh();";
             if (cmd.equals("runTask") && task != null)
                 task.run();
             else if (cmd.equals("editTask") && task != null)
@@ -72,6 +72,8 @@ public class MxTaskAndJobCmd extends HttpServlet
                     + "'/mxportal/taskandjob/targetResults.jsp?hdr=1&taskAndJobTimeStamp=" + timeStamp + "');";
             else if (cmd.equals("removeTaskAndJobInstance"))
                 tasksBean.removeInstance(timeStamp);
+            else if (cmd.startsWith("update"))
+                refresh = update(inst, cmd);
             else
                 refresh = "";
             out.println("<html><body><script type='text/javascript'>" + refresh + "</script></body></html>");
@@ -80,6 +82,31 @@ public class MxTaskAndJobCmd extends HttpServlet
         {
             throw new ServletException(e);
         }
+    }
+
+    /**
+     * The answer of a list's refresh: the list's total (and its empty text) anew, whether the
+     * picked job still runs, and that the next refresh may be sent.
+     */
+    private static String update(MxTaskAndJobInstance inst, String cmd) throws Exception
+    {
+        int total = -1;
+        if (cmd.equals("updateAllTasks"))
+        {
+            inst.getTasksTableController();
+            total = inst.getTotalNumTasks();
+        }
+        else if (cmd.equals("updateAllJobs") || cmd.equals("updateTaskResults"))
+        {
+            inst.getJobsTableController();
+            total = inst.getTotalNumJobs();
+        }
+        String script = "parent.refreshed = true; if (parent.setJobRunning != null) parent.setJobRunning(" + inst.isSelectedJobRunning() + ");";
+        if (total >= 0)
+            script += " var t = parent.document.getElementById('total'); if (t != null) { t.innerHTML = '<b>"
+                + inst.getRB().getString("TOTAL") + ":</b>&nbsp;" + total + "'; parent.displayEmptyTable(" + (total == 0) + ", parent);"
+                + " if (parent.setOurIFrameHeight != null) parent.setOurIFrameHeight(); }";
+        return script;
     }
 
     /** The results of the picked job, to print: the job, then each target's output. */

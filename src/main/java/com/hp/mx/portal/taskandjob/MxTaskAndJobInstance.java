@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
 
 import com.hp.mx.core.jobmanager.MxDefaultJobFormatter;
 import com.hp.mx.core.jobmanager.MxJob;
@@ -14,6 +15,7 @@ import com.hp.mx.core.taskmanager.MxTask;
 import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.html.table.MxTableController;
+import com.hp.mx.html.table.MxTableSortingModel;
 import com.hp.mx.html.table.MxTableView2;
 import com.hp.mx.portal.ui.MxLoginBean;
 
@@ -70,6 +72,14 @@ public class MxTaskAndJobInstance
         controller.setLocale(loginBean.getLocale());
     }
 
+    /** Gives the table new rows, sorted as its rows before them, so that its picks and its order hold. */
+    public static void setRows(MxTableController controller, TableModel model)
+    {
+        MxTableSortingModel old = controller.getSortingModelOrNull();
+        controller.setTableModelWithSorting(model);
+        controller.getSortingModelOrNull().sortTable((old == null) ? -1 : old.getSortColumn(), old == null || old.isAscending());
+    }
+
     public MxTaskAndJobResourceBundle getRB()
     {
         return rb;
@@ -107,7 +117,7 @@ public class MxTaskAndJobInstance
         }
     }
 
-    private void loadTasks() throws Exception
+    private synchronized void loadTasks() throws Exception
     {
         MxTask picked = getSelectedTask();
         tasks = MxTask.list(true);
@@ -121,7 +131,7 @@ public class MxTaskAndJobInstance
             if (picked != null && picked.id == task.id)
                 tasksSelection.setSelectedIndex(i, true);
         }
-        tasksController.setTableModelWithSorting(model);
+        setRows(tasksController, model);
     }
 
     /** The schedule of a task in words. */
@@ -184,6 +194,7 @@ public class MxTaskAndJobInstance
             return "";
         String[] choices = {"manual", "runOnce", "runPeriodically", "manual"};
         StringBuffer buf = new StringBuffer("&scheduleChoice=").append(choices[task.scheduleType]);
+        buf.append("&scheduleType=").append((task.scheduleType == MxTask.SCHEDULE_STARTUP) ? 0 : task.scheduleType);
         if (task.scheduleType == MxTask.SCHEDULE_PERIODIC)
             buf.append("&interval=").append(task.period).append("&intervalType=0");
         if (task.scheduleType == MxTask.SCHEDULE_STARTUP)
@@ -209,7 +220,7 @@ public class MxTaskAndJobInstance
         for (int i = 0; i < task.targets.size(); i++)
             targets.append((i == 0) ? "" : ", ").append(task.targets.elementAt(i));
         dumpRows(out, new String[] {"COL_TASK", task.name, "COL_TOOL", task.toolName, "COL_SCHEDULE", getSchedule(task),
-                                    "TARGETS", targets.toString(), "COL_OWNER", task.owner});
+                                    "COL_TARGETS", targets.toString(), "COL_OWNER", task.owner});
     }
 
     private void dumpRows(Writer out, String[] rows) throws IOException
@@ -234,11 +245,13 @@ public class MxTaskAndJobInstance
         }
     }
 
-    private void loadJobs() throws Exception
+    private synchronized void loadJobs() throws Exception
     {
         MxJob picked = getSelectedJob();
         MxTask task = getSelectedTask();
         jobs = allJobs ? MxJob.list(0) : (task == null) ? new Vector() : MxJob.list(task.id);
+        // the jobs of a task are shown in a frame of their own, sized to them
+        jobsView.setOnAutoUpdate(allJobs ? null : "setOurIFrameHeight");
         jobsSelection.clearSelection();
         DefaultTableModel model = new DefaultTableModel(new Object[] {rb.getString("COL_TASK"), rb.getString("COL_TOOL"),
             rb.getString("COL_STATE"), rb.getString("COL_START"), rb.getString("COL_END"), rb.getString("COL_OWNER")}, 0);
@@ -250,7 +263,7 @@ public class MxTaskAndJobInstance
             if (picked != null && picked.getId() == job.getId())
                 jobsSelection.setSelectedIndex(i, true);
         }
-        jobsController.setTableModelWithSorting(model);
+        setRows(jobsController, model);
     }
 
     public MxJob getSelectedJob()
@@ -336,15 +349,16 @@ public class MxTaskAndJobInstance
 
     /**
      * Writes the frames of the picked job's targets and of the picked target's output, and the
-     * hidden ones they use (DPI, selectTarget).
+     * hidden ones they use (DPI, selectTarget, printReport).
      */
     public void dumpJobFormatter(Writer out) throws IOException
     {
-        out.write("<iframe id='jobTargets' name='jobTargets' style='width:100%; height:200' frameborder='0' src='" + BASE
+        out.write("<iframe id='jobTargets' name='jobTargets' style='width:100%; height:200' frameborder='0' scrolling='no' src='" + BASE
             + "jobTargetsTable.jsp?taskAndJobTimeStamp=" + timeStamp + "'></iframe>\n<iframe id='targetResults' "
-            + "name='targetResults' style='width:100%; height:400' frameborder='0' src='" + BASE
+            + "name='targetResults' style='width:100%; height:400' frameborder='0' scrolling='no' src='" + BASE
             + "targetResults.jsp?hdr=1&taskAndJobTimeStamp=" + timeStamp + "'></iframe>\n"
             + "<iframe id='DPI' style='visibility:hidden; width:0; height:0' src='" + BASE + "DPI.html'></iframe>\n"
-            + "<iframe id='selectTarget' style='visibility:hidden; width:0; height:0' src='/mxportal/home/MxBlank.html'></iframe>\n");
+            + "<iframe id='selectTarget' style='visibility:hidden; width:0; height:0' src='/mxportal/home/MxBlank.html'></iframe>\n"
+            + "<iframe id='printReport' style='visibility:hidden; width:0; height:0' src='/mxportal/home/MxBlank.html'></iframe>\n");
     }
 }

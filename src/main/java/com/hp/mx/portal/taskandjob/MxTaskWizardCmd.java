@@ -31,7 +31,9 @@ import com.hp.mx.portal.ui.MxLoginBean;
  * scrubSelections, saveTask (runs the task now, or stores its schedule), saveScreen and
  * removeTaskWizardInstance; and the time filters' saveTimeFilter, deleteTimeFilter,
  * selectTimeFilter and removeTimeFiltersInstance; replicateAgentCfgBeanUpdater (the source
- * system picked in the list of the replication of agent settings).
+ * system picked in the list of the replication of agent settings, which lets the page move on);
+ * InitialPSPInstall/InitialPSPInstallGetSupportPack, an empty page: the support pack is fetched
+ * by the page that shows its progress.
  */
 public class MxTaskWizardCmd extends HttpServlet
 {
@@ -68,6 +70,7 @@ public class MxTaskWizardCmd extends HttpServlet
                 GroupCfgBean gcBean = (GroupCfgBean) session.getAttribute("gcBean");
                 if (gcBean != null)
                     gcBean.selectSourceDeviceRow(Integer.parseInt(request.getParameter("rowSelected")));
+                out.println("<html><body><script type='text/javascript'>parent.enableNextButton();</script></body></html>");
             }
             else if (cmd.equals("startTool"))
                 startTool(request, response, loginBean, wizard);
@@ -121,7 +124,7 @@ public class MxTaskWizardCmd extends HttpServlet
             message(response.getWriter(), inst.getRB().getString("NO_TOOL"));
             return;
         }
-        String url = BASE + "taskWizard.jsp?timeStamp=" + timeStamp;
+        String url = BASE + "taskWizard.jsp?timeStamp=" + timeStamp + "&taskWizard=1";
         if (task != null)
         {
             inst.setEditTask(task.id, keysOf(task.targets));
@@ -188,7 +191,7 @@ public class MxTaskWizardCmd extends HttpServlet
 
     /**
      * Runs the task now (runNow=true) or stores its schedule (scheduleChoice runOnce with
-     * runOnceDate and runOnceTime, runPeriodically with interval and intervalType, or manual;
+     * runOnceDate and runOnceTime, runPeriodically with interval and intervalType from now, or manual;
      * runOnStartup, disableTask, filterName), then shows the results or the tasks.
      */
     private void saveTask(HttpServletRequest request, HttpServletResponse response, PrintWriter out,
@@ -230,7 +233,7 @@ public class MxTaskWizardCmd extends HttpServlet
         String choice = request.getParameter("scheduleChoice");
         task.scheduleType = MxTask.SCHEDULE_NONE;
         task.nextRun = 0;
-        if ("runOnce".equals(choice) || "runPeriodically".equals(choice))
+        if ("runOnce".equals(choice))
         {
             DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, loginBean.getLocale());
             format.setTimeZone(loginBean.getTimeZone());
@@ -272,6 +275,7 @@ public class MxTaskWizardCmd extends HttpServlet
             int[] minutes = {1, 60, 1440, 10080, 43200};
             String type = request.getParameter("intervalType");
             task.period = Integer.parseInt(interval) * minutes[(type == null || !type.matches("[0-4]")) ? 1 : Integer.parseInt(type)];
+            task.nextRun = System.currentTimeMillis() + task.period * 60000L;
             task.scheduleType = MxTask.SCHEDULE_PERIODIC;
         }
         if ("true".equals(request.getParameter("runOnStartup")) && task.scheduleType == MxTask.SCHEDULE_NONE)
@@ -291,7 +295,7 @@ public class MxTaskWizardCmd extends HttpServlet
         if (runNow || task.scheduleType == MxTask.SCHEDULE_NONE)
         {
             int jobId = task.run();
-            response.sendRedirect(BASE + "allJobs.jsp?select=" + jobId);
+            response.sendRedirect(BASE + "allJobs.jsp?hidden=1&select=" + jobId);
         }
         else
         {
@@ -320,7 +324,11 @@ public class MxTaskWizardCmd extends HttpServlet
         MxTaskAndJobResourceBundle rb = inst.getRB();
         String name = request.getParameter("name");
         name = (name == null) ? "" : name.trim();
-        String reload = "<html><body><script type='text/javascript'>parent.location.replace('/mxportal/taskandjob/manageTimeFilters.jsp?timeStamp="
+        // the lists anew: in a schedule page, its choice of filter (a filter saved is chosen), which loads the managing page again
+        String reload = "<html><body><script type='text/javascript'>var d = parent.parent.document.getElementById('displayTimeFilters');"
+            + " if (d != null) d.contentWindow.location.replace('/mxportal/taskandjob/displayTimeFilter.jsp?name=' + encodeURIComponent("
+            + (cmd.equals("saveTimeFilter") ? "\"" + MxHtmlUtil.encodeJScriptSafeEntities(name) + "\"" : "d.contentWindow.getSelectedTimeFilter()")
+            + ")); else parent.location.replace('/mxportal/taskandjob/manageTimeFilters.jsp?timeStamp="
             + ((timeStamp == null) ? "" : URLEncoder.encode(timeStamp, "UTF-8")) + "');</script></body></html>";
         if (cmd.equals("saveTimeFilter"))
         {

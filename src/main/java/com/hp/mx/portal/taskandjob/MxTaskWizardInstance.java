@@ -486,7 +486,7 @@ public class MxTaskWizardInstance
         DefaultTableModel model = new DefaultTableModel(new Object[] {rb.getString("TARGET")}, 0);
         for (int i = 0; i < names.size(); i++)
             model.addRow(new Object[] {names.elementAt(i)});
-        bucketController.setTableModelWithSorting(model);
+        MxTaskAndJobInstance.setRows(bucketController, model);
         return bucketController;
     }
 

@@ -12,12 +12,14 @@ import javax.servlet.jsp.PageContext;
 
 import com.hp.mx.core.client.MxNodeClient;
 import com.hp.mx.core.client.MxQueryClient;
+import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.core.subjects.usermanager.MxUser;
 import com.hp.mx.exceptions.MxException;
 import com.hp.mx.portal.applet.utilities.XeJspUtil;
 import com.hp.mx.portal.core.MxActionList;
 import com.hp.mx.portal.core.MxActionMgr;
 import com.hp.mx.portal.core.MxObjSelections;
+import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.session.UserSession;
 import com.hp.mx.security.MxOsAccounts;
 
@@ -51,6 +53,9 @@ public class MxLoginBean
         this.selectionBean = selectionBean;
         setLocale(request);
         session.setAttribute("XELocale", locale);
+        // the system pages' error page reads this bundle, also when no drill-down set it up
+        if (session.getAttribute("deviceBundle") == null)
+            session.setAttribute("deviceBundle", new MxResourceBean(locale, "MxDeviceBundle"));
         String user = request.getParameter("user");
         if (user != null && !isLoggedIn())
             login(user.trim(), request.getParameter("password"));
@@ -78,6 +83,9 @@ public class MxLoginBean
         if (!MxOsAccounts.authenticate(user, password == null ? "" : password))
         {
             loginException = new MxException("logon.bad-password");
+            // the sign-in audit setting (All, Failures or None) says which attempts the audit log keeps
+            if (!"None".equalsIgnoreCase(com.hp.mx.database.GlobalSettings.getProperty("auditSetting", "All")))
+                com.hp.mx.portal.log.MxAuditLog.write(user, "Sign-in failed");
             return;
         }
         authenticated = true;
@@ -86,7 +94,7 @@ public class MxLoginBean
             mxUser = MxUser.load(user);
             if (mxUser == null)
                 loginException = new MxException("logon.not-a-user");
-            else
+            else if ("All".equalsIgnoreCase(com.hp.mx.database.GlobalSettings.getProperty("auditSetting", "All")))
                 com.hp.mx.portal.log.MxAuditLog.write(user, "Signed in");
         }
         catch (Exception e)
@@ -152,6 +160,24 @@ public class MxLoginBean
             pageContext.getOut().write("<script>top.location.replace('" + LOGON_URL + "');</script>");
         }
         return true;
+    }
+
+    /**
+     * The session's logon for a servlet, when it is logged on and holds the privilege (if one is
+     * named); otherwise null, and the browser is sent to the logon page or to the one that says the
+     * privilege is missing.
+     */
+    public static MxLoginBean checkServletAccess(HttpServletRequest request, HttpServletResponse response,
+                                                 MxSubjectPrivilege privilege) throws IOException
+    {
+        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
+        if (loginBean == null || !loginBean.isLoggedIn())
+            response.sendRedirect(LOGON_URL);
+        else if (privilege != null && !loginBean.getMxUser().hasPrivilege(privilege))
+            response.sendRedirect(MxOptions.getNotPrivUrl());
+        else
+            return loginBean;
+        return null;
     }
 
     public Locale getLocale()

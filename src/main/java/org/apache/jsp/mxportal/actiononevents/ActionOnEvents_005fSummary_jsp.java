@@ -383,7 +383,7 @@ else
                                     int tempQueryID = -1;
 
                                     // in criteria mode a temporary query is built from the session's search criteria
-                                    if( wizardMode == 1 )
+                                    if( wizardMode == 1 && !reqType.equalsIgnoreCase("show-summary") )
                                     {
                                         tempQueryID =  com.hp.mx.portal.actiononevents.ActionOnEventsUIBean.createQuery(
                                                           loginBean.getQueryClient(), 

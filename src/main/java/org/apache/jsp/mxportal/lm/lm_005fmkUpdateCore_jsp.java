@@ -628,6 +628,7 @@ out.write("&iExp='+i+'&iRet='+j ;\n            document.location=sI;\n       </S
   // DEFAULT "Leave" statements - actions above, then load main menu.
   //
   //
+   if (reqType.matches("(?i)addsimple|addtwo|addfilesimple|applylicense|applylicensetwo")) return;
    out.write("\n<SCRIPT>\n    parent.document.location='");
 out.print( lmBean.getResString( "URL_MANAGE_PAGE", "lm_mkManageKeys.jsp" ));
 out.write("';\n</SCRIPT>\n");

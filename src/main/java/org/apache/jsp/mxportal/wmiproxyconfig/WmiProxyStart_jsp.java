@@ -228,7 +228,7 @@ public final class WmiProxyStart_jsp extends org.apache.jasper.runtime.HttpJspBa
  com.hp.mx.html.core.MxHtmlUtil.dumpHeadEnd(out); 
       out.write("\n\n</head>\n    <body onLoad='init()' onResize='myResize()'>\n\n    <table border=\"0\" width=\"100%\" cellpadding=\"5\">\n      <tr>\n        <td  width=\"80%\">\n");
       WmitableView.dumpWholeTable(out);
-      out.write("\n        </td>\n        <td width=\"20%\" align=\"left\" valign=\"top\">\n            <div style=\"margin-top:35px;width:130px\"\n                ");
+      out.write("\n        </td>\n        <td width=\"20%\" align=\"left\" valign=\"top\">\n            <div style=\"margin-top:35px;width:130px\">\n                ");
       buttons.dumpButtons(out);
       // WmiWkSpace, named WmiSpace, is the target of the delete form and of LoadWindow. The hidden
       // DPI frame supplies the cell heights that setTableHeight reads.

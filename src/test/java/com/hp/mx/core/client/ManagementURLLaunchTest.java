@@ -30,10 +30,19 @@ public class ManagementURLLaunchTest
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
 
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
-        String page = c.get("/mxportal/home/MxManagementURLLaunch.jsp?URL=http://LAUNCH-TEST:2381/index.htm&target=launch-test");
-        assertEquals(200, c.status);
-        assertTrue(page, page.contains("window.location.replace(\"http://launch-test.example.net:2381/index.htm\");"));
+        try
+        {
+            PortalServer.Client c = new PortalServer.Client();
+            c.logon("administrator", "admin123");
+            String page = c.get("/mxportal/home/MxManagementURLLaunch.jsp?URL=http://LAUNCH-TEST:2381/index.htm&target=launch-test");
+            assertEquals(200, c.status);
+            assertTrue(page, page.contains("window.location.replace(\"http://launch-test.example.net:2381/index.htm\");"));
+        }
+        finally
+        {
+            con = DatabaseManager.getDefaultDatabase().getConnection();
+            con.createStatement().executeUpdate("DELETE FROM devices WHERE Name = 'launch-test'");
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
     }
 }

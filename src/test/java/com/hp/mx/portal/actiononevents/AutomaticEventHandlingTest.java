@@ -65,6 +65,21 @@ public class AutomaticEventHandlingTest
     {
         String name = "aoe-test-" + System.currentTimeMillis();
         int system = com.hp.mx.portal.alerts.EventsTestData.addSystem(name + "-sys");
+        try
+        {
+            createRunCopyEditEnableDisableAndDelete(name, system);
+        }
+        finally
+        {
+            // the system goes with its events, the jobs of the tasks with their results
+            com.hp.mx.portal.alerts.EventsTestData.delete("DELETE FROM jobs WHERE JobId IN (SELECT JobId FROM jobTargets WHERE Target = ?)",
+                name + "-sys");
+            com.hp.mx.portal.alerts.EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
+        }
+    }
+
+    private void createRunCopyEditEnableDisableAndDelete(String name, int system) throws Exception
+    {
         c.logon("administrator", "admin123");
         manage("");
         post("Manage", "Name.jsp" + WIZARD + "new");
@@ -116,5 +131,22 @@ public class AutomaticEventHandlingTest
         c.get(AOE + "UpdateCore.jsp?reqType=delete");
         html = manage("");
         assertTrue(!html.contains(">" + name + "<") && !html.contains(name + "-edited"));
+    }
+
+    @Test
+    public void criteriaOfEventsAndSystems() throws Exception
+    {
+        String mode = "?botframe=true&wizardMode=1&reqType=new";
+        c.logon("administrator", "admin123");
+        manage("");
+        post("Manage", "Name.jsp" + mode);
+        post("Name", "Event.jsp" + mode, "taskName", "aoe-criteria-" + System.currentTimeMillis(), "taskOwner", "administrator");
+        String html = c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
+            "crit0", "CriteriaByEventSeverity", "comp0", "is", "val0", "Critical");
+        assertTrue(html.contains("parent.parent.goNextPage();"));
+        c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "systems", "critCnt", "1",
+            "crit0", "CriteriaBySystemName", "comp0", "starts with", "val0", "aoe-");
+        html = post("TimeFilter", "Summary.jsp" + mode, "timeFilter", " ", "timeFilterDisplayName", " ");
+        assertTrue(html, html.contains("Event severity is Critical") && html.contains("System name starts with aoe-"));
     }
 }

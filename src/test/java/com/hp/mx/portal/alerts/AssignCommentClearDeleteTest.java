@@ -19,6 +19,18 @@ public class AssignCommentClearDeleteTest
     {
         // the newest event shows first: row 0 is in progress, row 1 is not cleared
         EventsTestData data = new EventsTestData("event-actions-test", new int[] { 0, 1 });
+        try
+        {
+            assignCommentClearAndDelete(data);
+        }
+        finally
+        {
+            data.remove();
+        }
+    }
+
+    private void assignCommentClearAndDelete(EventsTestData data) throws Exception
+    {
         int open = data.event(0);
         int inProgress = data.event(1);
         PortalServer.Client c = new PortalServer.Client();
@@ -29,6 +41,8 @@ public class AssignCommentClearDeleteTest
         String actions = "/ui/jsp/MxTableViewActions.jsp?systemListTimeStamp=" + m.group(1);
 
         c.get(actions + "&MxTableSelect=true&table=ID_SYSTEM_LIST_TABLE&rowBegin=1&selected=true");
+        // while the list stays the same, its updates leave the forms under it open
+        assertTrue(!c.get(actions + "&autoUpdate=true").contains("mySystemListSelectionChanged"));
         c.get(actions + "&assignEvents=true&assignee=" + "Jane+Doe");
         assertEquals("Jane Doe", EventsTestData.column(open, "AssignedTo"));
         html = c.get("/ui/jsp/AssignEventTo.jsp?iframe=true");

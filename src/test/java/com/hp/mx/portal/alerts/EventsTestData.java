@@ -63,6 +63,29 @@ public class EventsTestData
         collectionId = Query.create(system, Query.TYPE_EVENTS, eventIds).getId();
     }
 
+    /** Removes the system (its events go with it) and the collection. */
+    void remove() throws Exception
+    {
+        delete("DELETE FROM devices WHERE DeviceKey = ?", deviceKey);
+        delete("DELETE FROM collections WHERE CollectionId = ?", collectionId);
+    }
+
+    /** Runs a DELETE of the rows of one id; e.g. a system, with its events. */
+    public static void delete(String sql, Object id) throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            PreparedStatement ps = con.prepareStatement(sql);
+            ps.setObject(1, id);
+            ps.executeUpdate();
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
     int event(int i)
     {
         return ((Integer) eventIds.get(i)).intValue();

@@ -13,6 +13,18 @@ public class ListEventsTest
     public void listEventsOpenDetailsAndPrintPreview() throws Exception
     {
         EventsTestData data = new EventsTestData("list-events-test", new int[] { 0 });
+        try
+        {
+            listEvents(data);
+        }
+        finally
+        {
+            data.remove();
+        }
+    }
+
+    private void listEvents(EventsTestData data) throws Exception
+    {
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
 
@@ -26,6 +38,23 @@ public class ListEventsTest
 
         html = c.get("/ui/jsp/PrintPreviewEventDetails.jsp?alertID=" + data.event(0));
         assertTrue(html.contains(">list-events-test<") && html.contains(">Critical<"));
+
+        // from the collection tree, a collection of events shows as the events page
+        html = c.get("/ui/jsp/XeHdr.jsp?PageName=viewContentsCollectionTree&ViewType=CollectionTree&collectionLUID="
+            + data.collectionId + "&defaultView=details");
+        assertTrue(html.contains("onclick=\"clearEvents()\"") && html.contains("doEventTypeDrillDown(" + data.event(0) + ")"));
+
+        // a count of the status overview: the critical uncleared events of the collection
+        c.get("/mxportal/home/MxBannerLinks.jsp?severity=5&listType=2&query=" + data.collectionId);
+        String viewId = c.location.substring(c.location.indexOf("viewid=") + 7);
+        try
+        {
+            assertTrue(c.get(c.location.substring(c.location.indexOf("/ui/"))).contains("doEventTypeDrillDown(" + data.event(0) + ")"));
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Integer(viewId));
+        }
     }
 
     @Test

@@ -38,6 +38,18 @@ public class PingTest
         {
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
+        try
+        {
+            ping(key, name);
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+        }
+    }
+
+    private void ping(int key, String name) throws Exception
+    {
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
         c.get("/ui/jsp/MxTableViewActions.jsp?selectSystem=true&devKey=" + key);
@@ -47,7 +59,7 @@ public class PingTest
         assertTrue(html.contains("nodeNames[0] = \"" + name + "\""));
 
         html = c.get("/ui/jsp/pingResultLoader.jsp?PageName=pingResultLoader&nodeName=" + name);
-        assertTrue(html, html.contains("addRow(\"" + name + "\",\"Server\",\"127.0.0.1\",\"ProLine 100\",\"null\",\"0\","));
+        assertTrue(html, html.contains("addRow(\"" + name + "\",\"Server\",\"127.0.0.1\",\"ProLine 100\",\"\",\"0\","));
         html = c.get("/ui/jsp/pingResultLoader.jsp?PageName=pingResultLoader&nodeName=no-such-system");
         assertTrue(html, html.contains("addRow(\"no-such-system\",\"\",\"\",\"\",\"\",\"2\",\"\")"));
     }

@@ -10,6 +10,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.core.querymanager.Query;
@@ -26,6 +27,23 @@ public class BannerTest
             .matcher(page);
         assertTrue(element, m.find());
         return m.group(1);
+    }
+
+    /** Removes the test's systems, its collection and the administrator's banner settings. */
+    @After
+    public void removeRows() throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            con.createStatement().executeUpdate("DELETE FROM devices WHERE Name LIKE 'banner-test-%'");
+            con.createStatement().executeUpdate("DELETE FROM collections WHERE Name = 'Banner test'");
+            con.createStatement().executeUpdate("DELETE FROM bannerSettings WHERE UserName = 'administrator'");
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
     }
 
     @Test

@@ -6,6 +6,9 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import java.util.Vector;
+
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
@@ -16,6 +19,25 @@ import com.hp.mx.test.PortalServer;
  */
 public class SystemPageTest
 {
+    private static Vector added = new Vector();
+
+    @After
+    public void removeSystems() throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection("SystemPageTest");
+        try
+        {
+            PreparedStatement ps = con.prepareStatement("DELETE FROM devices WHERE DeviceKey = ANY (?)");
+            ps.setArray(1, con.createArrayOf("integer", added.toArray()));
+            ps.executeUpdate();
+            added.clear();
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
     /* Adds a system with the given properties (pairs of name and value); answers its key. */
     static int addSystem(String name, String type, String subtype, String... properties) throws Exception
     {
@@ -32,6 +54,7 @@ public class SystemPageTest
             ResultSet rs = ps.executeQuery();
             rs.next();
             int key = rs.getInt(1);
+            added.add(new Integer(key));
             ps = con.prepareStatement("INSERT INTO deviceProperties (DeviceKey, PropertyName, PropertyValue) VALUES (?, ?, ?)");
             for (int i = 0; i < properties.length; i += 2)
             {
@@ -116,8 +139,14 @@ public class SystemPageTest
                                "OSName", "Linux", "AssetNumber", "A-42");
         associate(server, mp, "ServerToManagementProcessor");
         associate(server, enclosure, "ServerToEnclosure");
+        com.hp.mx.core.nodemanager.NodeUrlManager.getDefaultManager().setDeviceUrl(server, "hp.preferredUrl", "https://127.0.0.1:2381/", "srv1");
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
+
+        // the systems list links the system's name to its page
+        String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems");
+        assertTrue(list, list.contains("javascript:MyDrillDown('DrillDownType-DeviceName', " + server + ")\">srv1</a>")
+                   && list.contains("<select id=\"ID_VIEW_AS_DROP_DOWN\""));
 
         // a click on the system in the tree opens its page in the workspace
         c.get("/mxportal/drilldown/MxDrillDown.jsp?deviceGUID=" + server + "&drillDownType=DrillDownType-DeviceName");
@@ -130,6 +159,15 @@ public class SystemPageTest
         assertTrue(general, general.contains(">srv1<") && general.contains("major_border.gif") && general.contains("SN-1")
                    && general.contains("Product Description") && general.contains("Linux") && general.contains("A-42")
                    && general.contains(">enc1</a>") && general.contains("https://127.0.0.2/") && general.contains("GROUP3_CONTENT"));
+        String links = c.get("/mxportal/DevicePage/SystemPageLink.jsp?tab=links&nodeId=" + server);
+        assertTrue(links, links.contains(">https://127.0.0.1:2381/</a>")
+                   && links.contains("'/mxportal/settings/DeviceSuspend.jsp?devId=" + server + "')"));
+
+        // a settings page returns to this tab, also in a session that has not opened the system's page
+        c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + server + "&selection=ID_LINKS");
+        assertTrue(page, page.contains("src=\"SystemPageLink.jsp?tab=links&nodeId=" + server));
     }
 
     @Test
@@ -173,10 +211,12 @@ public class SystemPageTest
         PortalServer.start();
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
-        c.get("/mxportal/drilldown/MxDrillDown.jsp?deviceId=999999&drillDownType=DrillDownType-DeviceName");
+        // opened directly, with no drill-down before it in the session
         String page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=999999");
         assertTrue(page, page.contains("src=\"xmlerror.jsp?NodeErrorCode=1\""));
         String error = c.get("/mxportal/DevicePage/xmlerror.jsp?NodeErrorCode=1");
         assertTrue(error, error.contains("The system does not exist"));
+        c.get("/mxportal/drilldown/MxDrillDown.jsp?deviceId=999999&drillDownType=DrillDownType-DeviceName");
+        assertTrue(c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=999999").contains("src=\"xmlerror.jsp?NodeErrorCode=1\""));
     }
 }

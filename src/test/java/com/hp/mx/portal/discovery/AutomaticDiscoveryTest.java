@@ -1,16 +1,14 @@
 package com.hp.mx.portal.discovery;
 
+import static com.hp.mx.portal.discovery.ManualDiscoveryTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /** Job 2: a discovery template and a task are created and edited; the task is run and deleted; its list refreshes. */
@@ -18,25 +16,18 @@ public class AutomaticDiscoveryTest
 {
     private static final String DIR = "/mxportal/settings/";
 
-    private static String query(String sql, String value) throws Exception
+    private int lastKey;
+
+    @Before
+    public void keepLastSystem() throws Exception
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            ps.setString(1, value);
-            if (sql.startsWith("SELECT"))
-            {
-                ResultSet rs = ps.executeQuery();
-                return rs.next() ? rs.getString(1) : null;
-            }
-            ps.executeUpdate();
-            return null;
-        }
-        finally
-        {
-            con.close();
-        }
+        lastKey = ManualDiscoveryTest.lastSystemKey();
+    }
+
+    @After
+    public void removeDiscovered() throws Exception
+    {
+        ManualDiscoveryTest.removeLoopbackSystems(lastKey);
     }
 
     @Test
@@ -48,16 +39,16 @@ public class AutomaticDiscoveryTest
         // the template: imported from a file and saved, then edited from its list
         c.get(DIR + "AutoDiscoveryTemplates.jsp");
         String details = DIR + "AutoDiscoveryTemplateDetails.jsp?";
-        String html = c.upload(details + "loadNow=true&uploadFile=true&newOrEdit=new", "selectFileBtn", "t.txt", "127.0.0.9");
+        String html = c.postMultipart(details + "loadNow=true&uploadFile=true&newOrEdit=new", "selectFileBtn:t.txt", "127.0.0.9");
         assertTrue(html.contains(">127.0.0.9</textarea>"));
         html = c.postMultipart(details + "newOrEdit=new&fileName=" + name, "newOrEdit", "new", "fileName", name, "fileContents", "127.0.0.9");
         assertTrue(html.contains("AutoDiscoveryTemplates.jsp?addSucceeded=true"));
         assertTrue(c.get(DIR + "AutoDiscoveryTemplates.jsp?addSucceeded=true").contains(">" + name + "<"));
-        String row = query("SELECT COUNT(*) FROM discoveryTemplates WHERE Name < ?", name);
+        String row = value("SELECT COUNT(*) FROM discoveryTemplates WHERE Name < ?", name);
         c.get(DIR + "AutoDiscoveryTemplates.jsp?table=ID_DISCTEMP_TABLE&MxTableSelect=true&selected=true&rowBegin=" + row);
         assertTrue(c.get(details + "editTemplate=true").contains(">127.0.0.9</textarea>"));
         c.postMultipart(details + "newOrEdit=edit&fileName=" + name, "newOrEdit", "edit", "fileName", name, "fileContents", "localhost");
-        assertEquals("localhost", query("SELECT Contents FROM discoveryTemplates WHERE Name = ?", name));
+        assertEquals("localhost", value("SELECT Contents FROM discoveryTemplates WHERE Name = ?", name));
 
         html = c.post(DIR + "AutoDiscovery.jsp?mode=new", "discoveryName", name, "discoveryEnabledCheckBox", "ON",
             "interval", "2", "intervalType", "3", "inclusionTextBox", "", "template", name);
@@ -68,23 +59,23 @@ public class AutomaticDiscoveryTest
         assertTrue(c.get(DIR + "AutoDiscoveryList.jsp").contains(">" + name + "<"));
 
         // select the task: its row is its place in name order
-        row = query("SELECT COUNT(*) FROM discoveryTasks WHERE Name < ?", name);
+        row = value("SELECT COUNT(*) FROM discoveryTasks WHERE Name < ?", name);
         c.get(DIR + "AutoDiscoveryList.jsp?table=ID_MY_DISCOVERY_LIST&MxTableSelect=true&selected=true&rowBegin=" + row);
         html = c.post(DIR + "AutoDiscovery.jsp?mode=edit", "discoveryName", name, "interval", "2", "intervalType", "3",
             "inclusionTextBox", "127.0.0.1-127.0.0.2", "template", name);
-        assertEquals("127.0.0.1-127.0.0.2 false", query("SELECT IpRange || ' ' || Enabled FROM discoveryTasks WHERE Name = ?", name));
+        assertEquals("127.0.0.1-127.0.0.2 false", value("SELECT IpRange || ' ' || Enabled FROM discoveryTasks WHERE Name = ?", name));
         assertTrue(c.get(DIR + "AutoDiscoveryListRefresh.jsp").contains("selectedTaskDisabled = true"));
 
         c.get(DIR + "AutoDiscoveryListUpdater.jsp?mode=toggleRun");
         assertEquals(DIR + "AutoDiscoveryListRefresh.jsp", c.location.substring(c.location.indexOf(DIR)));
         String found = "[" + java.net.InetAddress.getByName("127.0.0.1").getCanonicalHostName() + ", "
             + java.net.InetAddress.getByName("127.0.0.2").getCanonicalHostName() + ", localhost]";
-        assertEquals(found, query("SELECT LastResult FROM discoveryTasks WHERE Name = ?", name));
+        assertEquals(found, value("SELECT LastResult FROM discoveryTasks WHERE Name = ?", name));
 
         c.get(DIR + "AutoDiscoveryListUpdater.jsp?mode=delete");
-        assertEquals(null, query("SELECT TaskId FROM discoveryTasks WHERE Name = ?", name));
+        assertEquals(null, value("SELECT TaskId FROM discoveryTasks WHERE Name = ?", name));
         assertFalse(c.get(DIR + "AutoDiscoveryList.jsp").contains(">" + name + "<"));
         c.get(details + "delTemplate=true");
-        assertEquals(null, query("SELECT Name FROM discoveryTemplates WHERE Name = ?", name));
+        assertEquals(null, value("SELECT Name FROM discoveryTemplates WHERE Name = ?", name));
     }
 }

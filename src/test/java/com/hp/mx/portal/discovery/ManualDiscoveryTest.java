@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
@@ -18,6 +20,45 @@ public class ManualDiscoveryTest
 {
     private static final String PAGE = "/mxportal/settings/manualDiscoveryAdd.jsp";
     private static final String HOSTS = "/mxportal/settings/manualDiscoveryHost";
+
+    private int lastKey;
+
+    @Before
+    public void keepLastSystem() throws Exception
+    {
+        lastKey = lastSystemKey();
+    }
+
+    @After
+    public void removeDiscovered() throws Exception
+    {
+        removeLoopbackSystems(lastKey);
+        value("DELETE FROM discoveryHostsFiles WHERE Name LIKE ? RETURNING Name", "md-hosts-%");
+    }
+
+    /** The key of the system added last. */
+    public static int lastSystemKey() throws Exception
+    {
+        return Integer.parseInt(value("SELECT COALESCE(MAX(DeviceKey), 0) FROM devices WHERE Name <> ?", ""));
+    }
+
+    /** Removes the systems of this machine's loopback addresses added after the system of the given key. */
+    public static void removeLoopbackSystems(int lastKey) throws Exception
+    {
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
+        try
+        {
+            PreparedStatement ps = con.prepareStatement("DELETE FROM devices WHERE DeviceKey > ? AND FullDNSName IN (?, ?, ?)");
+            ps.setInt(1, lastKey);
+            for (int i = 1; i <= 3; i++)
+                ps.setString(i + 1, InetAddress.getByName("127.0.0." + i).getCanonicalHostName());
+            ps.executeUpdate();
+        }
+        finally
+        {
+            con.close();
+        }
+    }
 
     @Test
     public void manualDiscovery() throws Exception
@@ -64,7 +105,8 @@ public class ManualDiscoveryTest
             InetAddress.getByName("127.0.0.3").getCanonicalHostName()));
     }
 
-    private static String value(String sql, String param) throws Exception
+    /** The first column of the first row that sql (taking one text parameter) gives, or null. */
+    public static String value(String sql, String param) throws Exception
     {
         Connection con = DatabaseManager.getDefaultDatabase().getConnection();
         try

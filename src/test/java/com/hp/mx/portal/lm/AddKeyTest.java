@@ -27,14 +27,17 @@ public class AddKeyTest
         String page = c.get("/mxportal/lm/lm_mkAddKeySimple.jsp?reqType=clear");
         assertTrue(page, page.contains("if ( 0 == key.length )") && page.contains("A license key was not specified."));
 
+        page = c.post("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=add", "keyString", "ABCDE-12345-FGHIJ-67890-KLMNQ");
+        assertTrue(page, page.contains(REFUSED) && c.get("/mxportal/lm/lm_mkManageKeys.jsp").contains("lm_mkAddKey.html?reqType="));
+
         page = c.post("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=addsimple&pcode=&vcode=", "keyString", "abcde-12345-fghij-67890-klmno");
-        assertTrue(page, page.contains(REFUSED));
+        assertTrue(page, page.contains(REFUSED) && !page.contains("lm_mkManageKeys.jsp"));
 
         c.get("/mxportal/lm/lm_mkAddKeyTwo.jsp?reqType=validate&keyString=ABCDE-12345-FGHIJ-67890-KLMNP");
         page = c.post("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=addtwo", "keyString", "ABCDE-12345-FGHIJ-67890-KLMNP");
         assertTrue(page, page.contains(REFUSED));
 
-        page = c.upload("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd", "keys.xml", "<LPAQ>"
+        page = c.postMultipart("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd:keys.xml", "<LPAQ>"
             + "<KEY><KEYSTRING>FILEA-11111-22222-33333-44444</KEYSTRING><PRODUCTNAME1>10</PRODUCTNAME1><PRODUCTVERSION1>1</PRODUCTVERSION1></KEY>"
             + "<KEY><KEYSTRING>FILEB-11111-22222-33333-44444</KEYSTRING><PRODUCTNAME1>15</PRODUCTNAME1><PRODUCTVERSION1>1</PRODUCTVERSION1></KEY>"
             + "</LPAQ>");
@@ -45,7 +48,7 @@ public class AddKeyTest
         page = c.get("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=addfile");
         assertEquals(page, 2, page.split(REFUSED, -1).length - 1);
 
-        page = c.upload("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd", "keys.txt", "<LPAQ></LPAQ>");
+        page = c.postMultipart("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd:keys.txt", "<LPAQ></LPAQ>");
         assertTrue(page, page.contains("Invalid file name extension."));
 
         Connection con = DatabaseManager.getDefaultDatabase().getConnection();

@@ -35,7 +35,8 @@ public class CollectionsTest
 
         page = c.get(MONITOR + "SelectCollectionMembers.jsp?inframe=customize");
         String itemA = "id=" + a + ";name=" + p + "-a;type=1";
-        assertTrue(page, page.contains("<option value=\"" + itemA + "\">" + p + "-a</option>"));
+        assertTrue(page, page.contains("<option value=\"" + itemA + "\">" + p + "-a</option>")
+            && page.contains("onchange='configBtnsForAvailableOption(this)'"));
         page = c.post(MONITOR + "SaveCollectionMembers.jsp?inframe=customize", "selectedOption", itemA);
         assertTrue(page, page.contains("var selectedItems = new Array(\"" + itemA + "\")") && page.contains(">" + p + "</option>"));
         page = c.post(MONITOR + "DoSaveCollection.jsp", "command", "addnewcoll", "colName", p + " printers", "parentCol",
@@ -48,6 +49,17 @@ public class CollectionsTest
         page = c.get(MONITOR + "CustomizeCollection.jsp?refreshstate=refreshall");
         assertTrue(page, page.contains("<tr id=\"c" + id + "\" MXTYPE=\"syslist\"") && page.contains("collDefaultView=\"details\"")
             && page.contains("collVisibleFlag=\"No\"") && page.contains("> " + p + "</td>"));
+
+        c.get(MONITOR + "DoEditCollection.jsp?editFlag=0&edColId=" + id);
+        page = c.get(c.location.substring(c.location.indexOf("/mxportal/")));
+        assertTrue(page, page.contains("value='" + p + " printers'")
+            && page.substring(page.indexOf("id='selectedOptions'")).contains(">" + p + "-a</option>"));
+        assertTrue(c.get(MONITOR + "DoSwitchBranch.jsp?branchtype=evbranch").contains("parent.refreshMyself(\"refreshall\")"));
+        assertTrue(c.get(MONITOR + "CustomizeCollection.jsp?refreshstate=refreshall").contains("> All Events</td>"));
+        c.get(MONITOR + "DoSwitchBranch.jsp?branchtype=sysbranch");
+        c.post(MONITOR + "DoDeleteCollection.jsp", "command", "dellist", "selColId", id);
+        assertEquals(0, new MxCollectionClient().read("SELECT 1 FROM collections WHERE CollectionId = ?",
+            new Object[] { new Integer(id) }).size());
 
         page = c.get(MONITOR + "overview.jsp");
         assertTrue(page, page.contains("Printers") && page.contains("Critical</td>"));

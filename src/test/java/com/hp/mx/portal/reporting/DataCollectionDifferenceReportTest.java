@@ -2,6 +2,7 @@ package com.hp.mx.portal.reporting;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
@@ -12,13 +13,21 @@ import com.hp.mx.test.PortalServer;
 public class DataCollectionDifferenceReportTest
 {
     private static final String R = "/mxportal/reporting/";
+    private int a, b;
+
+    @After
+    public void removeRows() throws Exception
+    {
+        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
+        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM collections WHERE Name IN ('diff-test', 'Data Collection Report for diff-test-a', 'Data Collection Report for diff-test-b') RETURNING 1");
+    }
 
     @Test
     public void collectDataFromTwoSystemsAndShowTheDifferenceReport() throws Exception
     {
-        int a = ReportWizardRunCopyEditDeleteTest.sql(
+        a = ReportWizardRunCopyEditDeleteTest.sql(
             "INSERT INTO devices (Name, OverallStatus, ProductName) VALUES ('diff-test-a', 5, 'Server X') RETURNING DeviceKey");
-        int b = ReportWizardRunCopyEditDeleteTest.sql(
+        b = ReportWizardRunCopyEditDeleteTest.sql(
             "INSERT INTO devices (Name, OverallStatus, ProductName) VALUES ('diff-test-b', 1, 'Server X') RETURNING DeviceKey");
         int coll = ReportWizardRunCopyEditDeleteTest.sql(
             "INSERT INTO collections (Name, Type, FolderId) VALUES ('diff-test', 1, 1) RETURNING CollectionId");
@@ -52,7 +61,5 @@ public class DataCollectionDifferenceReportTest
         page = c.get("/mxportal/" + report);
         assertTrue(page, page.contains("baseline diff-test-a") && page.contains("overallstatus: 5 | 1")
                    && page.contains("name: diff-test-a | diff-test-b") && !page.contains("productname"));
-        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
-        ReportWizardRunCopyEditDeleteTest.sql("DELETE FROM collections WHERE Name IN ('diff-test', 'Data Collection Report for diff-test-a', 'Data Collection Report for diff-test-b') RETURNING 1");
     }
 }

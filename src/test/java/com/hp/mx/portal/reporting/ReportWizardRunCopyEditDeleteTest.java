@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
@@ -19,6 +20,7 @@ import com.hp.mx.test.PortalServer;
 public class ReportWizardRunCopyEditDeleteTest
 {
     private static final String R = "/mxportal/reporting/";
+    private int a, b, coll, before;
 
     static int sql(String statement) throws Exception
     {
@@ -41,13 +43,22 @@ public class ReportWizardRunCopyEditDeleteTest
         return m.group(1);
     }
 
+    @After
+    public void removeRows() throws Exception
+    {
+        sql("DELETE FROM reports WHERE Name LIKE 'report-test%' RETURNING 1");
+        sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
+        sql("DELETE FROM collections WHERE CollectionId = " + coll + " OR (CollectionId > " + before
+            + " AND Name = 'Report targets') RETURNING 1");
+    }
+
     @Test
     public void createRunCopyEditAndDeleteAReport() throws Exception
     {
-        sql("DELETE FROM reports WHERE Name LIKE 'report-test%' RETURNING 1");
-        int a = sql("INSERT INTO devices (Name, OverallStatus) VALUES ('report-test-a', 5) RETURNING DeviceKey");
-        int b = sql("INSERT INTO devices (Name, OverallStatus) VALUES ('report-test-b', 1) RETURNING DeviceKey");
-        int coll = sql("INSERT INTO collections (Name, Type, FolderId) VALUES ('report-test', 1, 1) RETURNING CollectionId");
+        before = sql("SELECT MAX(CollectionId) FROM collections");
+        a = sql("INSERT INTO devices (Name, OverallStatus) VALUES ('report-test-a', 5) RETURNING DeviceKey");
+        b = sql("INSERT INTO devices (Name, OverallStatus) VALUES ('report-test-b', 1) RETURNING DeviceKey");
+        coll = sql("INSERT INTO collections (Name, Type, FolderId) VALUES ('report-test', 1, 1) RETURNING CollectionId");
         sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + "), (" + coll + ", " + b + ") RETURNING 1");
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
@@ -69,6 +80,9 @@ public class ReportWizardRunCopyEditDeleteTest
         c.get(R + "ReportsTreeView.jsp?MxTreeSelection=1&selected=true&id=I1");
         page = c.get(R + "ReportsTreeView.jsp?MxTreeSelection=1&selected=true&id=I2");
         assertTrue(page, page.contains("setReportItemSelectInfo('1,2'"));
+        page = c.get(R + "ReportsTreeView.jsp?MxTreeSelection=1&selected=true&id=C2");
+        assertTrue(page, page.contains("setReportItemSelectInfo('1,2,6,7,8,9'"));
+        c.get(R + "ReportsTreeView.jsp?MxTreeSelection=1&selected=false&id=C2");
         page = c.post(cfg + "&RName=%20&saveReportFlag=saveReport", "itemList", "1,2", "viewOption", "0", "reportFormat", "0");
         assertTrue(page, page.contains("Select the targets of the report.") || page.contains("not valid"));
         page = c.post(cfg + "&RName=report-test&saveReportFlag=saveReport", "itemList", "1,2", "viewOption", "0", "reportFormat", "0");
@@ -92,6 +106,8 @@ public class ReportWizardRunCopyEditDeleteTest
         assertTrue(page, page.contains("SELECT devices.Name AS \"System Name\"") && page.contains("WHERE devices.DeviceKey = ANY (?)"));
         page = c.get(R + run.replace("rF=0", "rF=2"));
         assertTrue(page, page.contains("\"report-test-a\",\"Critical\""));
+        page = c.get(R + run.replace("vO=0", "vO=1"));
+        assertTrue(page, page.contains("<h2>report-test-a</h2>") && page.contains("<h2>report-test-b</h2>"));
 
         // copy, edit, delete
         page = c.get(R + "CopyReport.jsp?copyReport=y&ReportName=report-test%3C");
@@ -106,7 +122,5 @@ public class ReportWizardRunCopyEditDeleteTest
         assertEquals(1, sql("SELECT COUNT(*) FROM reports WHERE Name = 'report-test-copy' AND ItemList = '1' AND ReportFormat = 2"));
         c.get(R + "ManageReports.jsp?deleteReport=y");
         assertEquals(0, sql("SELECT COUNT(*) FROM reports WHERE Name = 'report-test-copy'"));
-        sql("DELETE FROM reports WHERE Name LIKE 'report-test%' RETURNING 1");
-        sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
     }
 }

@@ -21,6 +21,7 @@ public class SearchesTest
 {
     private static final String SEARCH = "/mxportal/search/";
     private static final String P = "srch" + System.currentTimeMillis() % 100000000;
+    private static final java.util.Vector RESULTS = new java.util.Vector();
 
     /** Adds a row and returns its key. */
     public static int insert(String sql, Object... values) throws Exception
@@ -65,6 +66,16 @@ public class SearchesTest
     public static void removeAdded() throws Exception
     {
         remove(P);
+        for (int i = 0; i < RESULTS.size(); i++)
+            insert("DELETE FROM collections WHERE CollectionId = ? RETURNING 0", RESULTS.get(i));
+    }
+
+    /** The id of the results a search opens (taken out at the end). */
+    public static String results(String html)
+    {
+        String id = find(html, "var queryId = \"(\\d+)\"");
+        RESULTS.add(new Integer(id));
+        return id;
     }
 
     public static int addSystem(String name, int status, String type, long time) throws Exception
@@ -108,7 +119,7 @@ public class SearchesTest
         addSystem(P + "-db-1", 1, "Server", 0L);
         PortalServer.Client c = logon();
         assertTrue(c.get(SEARCH + "BasicSystemsSearch.jsp?search=" + P).contains("var searchString = \"" + P + "\""));
-        String id = find(c.get(SEARCH + "BasicSystemsSearchResults.jsp?type=name&search=" + P + "-WEB"), "var queryId = \"(\\d+)\"");
+        String id = results(c.get(SEARCH + "BasicSystemsSearchResults.jsp?type=name&search=" + P + "-WEB"));
         assertEquals("[" + web1 + ", " + web2 + "]", members(id));
     }
 
@@ -128,17 +139,18 @@ public class SearchesTest
 
         String[] criteria = { "critCnt", "2", "crit0", "CriteriaByClusterName", "comp0", "contains", "val0", P + "-cl",
             "crit1", "CriteriaByTimeAdded", "comp1", "is after", "val1", "01/03/2020 01:00 AM" };
-        String id = find(c.post(SEARCH + "RunClusterSearch.jsp", criteria), "var queryId = \"(\\d+)\"");
+        String id = results(c.post(SEARCH + "RunClusterSearch.jsp", criteria));
         assertEquals("[" + late + "]", members(id));
+        assertTrue(c.get("/ui/jsp/XeHdr.jsp?PageName=viewContentsClusters&ViewType=ClusterViews&viewid=" + id).contains(P + "-cl-new"));
         criteria[3] = "CriteriaBySystemName";
         criteria[11] = "is before";
-        id = find(c.post(SEARCH + "RunSystemSearch.jsp", criteria), "var queryId = \"(\\d+)\"");
+        id = results(c.post(SEARCH + "RunSystemSearch.jsp", criteria));
         assertEquals("[" + old + "]", members(id));
 
         int event = insert("INSERT INTO notices (DeviceKey, Severity, ReceivedTime) VALUES (?, 5, ?) RETURNING NoticeId", late, jan2020);
         insert("INSERT INTO notices (DeviceKey, Severity, ReceivedTime) VALUES (?, 1, ?) RETURNING NoticeId", late, jan2020);
-        id = find(c.post(SEARCH + "RunEventSearch.jsp", "critCnt", "2", "crit0", "CriteriaByEventSeverity", "comp0", "is",
-            "val0", "Critical", "crit1", "CriteriaByEventSystemName", "comp1", "is", "val1", P + "-cl-new"), "var queryId = \"(\\d+)\"");
+        id = results(c.post(SEARCH + "RunEventSearch.jsp", "critCnt", "2", "crit0", "CriteriaByEventSeverity", "comp0", "is",
+            "val0", "Critical", "crit1", "CriteriaByEventSystemName", "comp1", "is", "val1", P + "-cl-new"));
         assertEquals("[" + event + "]", members(id));
     }
 
@@ -158,7 +170,8 @@ public class SearchesTest
         assertTrue(page, page.contains("<option value='1'>Shared</option>"));
         String id = find(c.post(SEARCH + "DoSaveSystemSearch.jsp", "name", P + " saved", "parentCol", "1"), "var queryId = (\\d+);");
         assertEquals("[" + a + ", " + b + "]", members(id));
-        assertTrue(c.get(SEARCH + "AdvancedSystemsSearch.jsp?edit=customize&queryId=" + id + "&queryName=" + P)
+        c.get("/mxportal/monitor/DoEditCollection.jsp?editFlag=0&edColId=" + id);
+        assertTrue(c.get(c.location.substring(c.location.indexOf("/mxportal/")))
             .contains("setRowValues(oRow, \"System name\", \"starts with\", \"" + P + "-save\""));
 
         c.post(SEARCH + "DoSaveEditSystemSearch.jsp?name=" + P + "+major&queryId=" + id, "critCnt", "2", "crit0",
@@ -167,6 +180,10 @@ public class SearchesTest
         assertEquals("[" + a + "]", members(id));
         String tree = c.get("/mxportal/home/MxCollectionTreeView.jsp?collectionLUID=" + id);
         assertTrue(tree.contains("id=\"ALL_LBL_d" + a + "\"") && !tree.contains("id=\"ALL_LBL_d" + b + "\""));
+
+        assertTrue(c.get(SEARCH + "SaveBasicSystemSearch.jsp?type=name&search=" + P + "-save").contains("DoSaveSystemSearch.jsp?basic=true"));
+        id = find(c.post(SEARCH + "DoSaveSystemSearch.jsp?basic=true", "name", P + " basic", "parentCol", "1"), "var queryId = (\\d+);");
+        assertEquals("[" + a + ", " + b + "]", members(id));
     }
 
     @Test
@@ -179,6 +196,7 @@ public class SearchesTest
         String page = "/mxportal/home/MxTreeView.jsp?timeStamp=" + find(html, "timeStamp=(\\d+)") + "&";
         c.get(page + "MxTreeSelection=true&tree=ID_MY_TREE&selected=true&MxFn=treeViewOnChange&id=d" + b);
         c.get(page + "MxTreeSelection=true&tree=ID_MY_TREE&selected=true&MxFn=treeViewOnChange&id=d" + a);
+        assertTrue(c.get(SEARCH + "SaveNodeList.jsp").contains("action='DoSaveNodeList.jsp'"));
         String id = find(c.post(SEARCH + "DoSaveNodeList.jsp", "name", P + " list", "parentCol", "1"), "var queryId = (\\d+);");
         assertEquals("[" + a + ", " + b + "]", members(id));
         addSystem(P + "-list-c", 1, "Server", 0L);
@@ -193,10 +211,10 @@ public class SearchesTest
         addSystem(P + "-j-c", 5, "Server", 0L);
         addSystem(P + "-j-d", 3, "Server", 0L);
         PortalServer.Client c = logon();
-        String id = find(c.post(SEARCH + "RunSystemSearch.jsp", "critCnt", "4", "crit0", "CriteriaBySystemName", "comp0",
+        String id = results(c.post(SEARCH + "RunSystemSearch.jsp", "critCnt", "4", "crit0", "CriteriaBySystemName", "comp0",
             "starts with", "val0", P + "-j", "crit1", "CriteriaBySystemName", "comp1", "does not contain", "val1", "-c",
             "crit2", "CriteriaBySystemStatus", "comp2", "is", "val2", "Critical", "crit3", "CriteriaBySystemStatus",
-            "comp3", "is", "val3", "Normal"), "var queryId = \"(\\d+)\"");
+            "comp3", "is", "val3", "Normal"));
         assertEquals("[" + a + ", " + b + "]", members(id));
 
         String page = c.post(SEARCH + "DoSaveEditSystemSearch.jsp?name=" + P + "+stale&queryId=" + id, "critCnt", "1",

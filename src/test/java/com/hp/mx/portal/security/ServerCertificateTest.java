@@ -92,9 +92,9 @@ public class ServerCertificateTest
             new Date(), new Date(System.currentTimeMillis() + 86400000L), csr.getSubject(), csr.getPublicKey());
         String certPem = MxKeystore.toPem(signed.build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate())));
 
-        page = c.upload(S + "serverCertImport.jsp?import=yes", "fileReply", "bad.cer", "not a certificate");
+        page = c.postMultipart(S + "serverCertImport.jsp?import=yes", "fileReply:bad.cer", "not a certificate");
         assertTrue(page, page.contains("The file does not hold a certificate."));
-        page = c.upload(S + "serverCertImport.jsp?import=yes", "fileReply", "signed.cer", certPem);
+        page = c.postMultipart(S + "serverCertImport.jsp?import=yes", "fileReply:signed.cer", certPem);
         assertTrue(page, page.contains("parent.parent.location.replace('serverCertificate.jsp')"));
         page = c.get(S + "serverCertificate.jsp");
         assertTrue(page, page.contains("<td>Cert Test CA</td>"));

@@ -59,9 +59,9 @@ public class TrustedCertificateAndSshKeysTest
             .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
-        String page = c.upload(S + "trustedCertificateListDetails.jsp", "selectFileBtn", "bad.cer", "junk");
+        String page = c.postMultipart(S + "trustedCertificateListDetails.jsp", "selectFileBtn:bad.cer", "junk");
         assertTrue(page, page.contains("The file does not hold a certificate."));
-        c.upload(S + "trustedCertificateListDetails.jsp", "selectFileBtn", "trusted.cer", pem);
+        c.postMultipart(S + "trustedCertificateListDetails.jsp", "selectFileBtn:trusted.cer", pem);
         page = c.get(S + "trustedCertificateList.jsp");
         assertTrue(page, page.contains("<td>CN=trusted-test.example.net</td>"));
         c.get(S + "trustedCertificateList.jsp?table=ID_MY_SRC_CERTIFICATE_TABLE&MxTableSelect=1&selected=true&rowBegin=0");
@@ -79,9 +79,9 @@ public class TrustedCertificateAndSshKeysTest
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
         String line = "ssh-test.example.net,127.0.0.1 ssh-ed25519 " + KEY;
-        String page = c.upload(S + "sshKeysListDetails.jsp", "selectFileBtn", "known_hosts", "# none\nnot a key\n");
+        String page = c.postMultipart(S + "sshKeysListDetails.jsp", "selectFileBtn:known_hosts", "# none\nnot a key\n");
         assertTrue(page, page.contains("The file holds no valid host key."));
-        page = c.upload(S + "sshKeysListDetails.jsp", "selectFileBtn", "known_hosts", line + "\n");
+        page = c.postMultipart(S + "sshKeysListDetails.jsp", "selectFileBtn:known_hosts", line + "\n");
         assertTrue(page, page.contains("Keys added: 1"));
         page = c.get(S + "sshKeysList.jsp");
         assertTrue(page, page.contains("<td>ssh-test.example.net,127.0.0.1</td><td>ssh-ed25519</td><td>SHA256:"));

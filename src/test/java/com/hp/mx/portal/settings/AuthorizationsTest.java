@@ -26,12 +26,12 @@ public class AuthorizationsTest
     @Test
     public void grantListAndRevokeAnAuthorization() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         String[] ids = grantAuthTestUser(admin);
 
         String byUser = admin.get(SETTINGS + "AuthUserStart.jsp?selectedUser=auth-test-user");
-        assertTrue(byUser, byUser.contains("<td>auth-test-a</td>") && byUser.contains("<td>Group: auth-test-group</td>"));
+        assertTrue(byUser, byUser.contains("<td>auth-test-a</td>")
+            && byUser.contains("<td><a href=\"javascript:showGroupMembers(" + ids[1] + ")\">Group: auth-test-group</a></td>"));
         String bySystem = admin.get(SETTINGS + "AuthNodeStart.jsp?selectedNode=node:" + ids[0]);
         assertTrue(bySystem, bySystem.split("<td>auth-test-user</td>").length == 3);
         assertTrue(admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]).contains("<td>auth-test-user</td>"));
@@ -41,14 +41,13 @@ public class AuthorizationsTest
         admin.post(SETTINGS + "AuthUserServer.jsp", "command", "delete", "selectedUser", "auth-test-user");
         byUser = admin.get(SETTINGS + "AuthUserStart.jsp?selectedUser=auth-test-user");
         assertFalse(byUser.contains("<td>auth-test-a</td>"));
-        assertTrue(byUser.contains("<td>Group: auth-test-group</td>"));
+        assertTrue(byUser.contains(">Group: auth-test-group</a></td>"));
     }
 
     @Test
     public void grantAndRevokeFromTheToolboxTab() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         String[] ids = grantAuthTestUser(admin);
         String allTools = String.valueOf(SettingsTestData.sql("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'"));
         String page = admin.post(SETTINGS + "AuthToolboxServer.jsp", "command", "add", "selectedToolbox", allTools,
@@ -65,8 +64,7 @@ public class AuthorizationsTest
     @Test
     public void anAuthorizationNeedsAToolbox() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         assertTrue(admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "administrator",
             "copy_auth_opt", "manual", "availableNodesOrGroups", "group:1").contains("errorCode=2"));
         assertTrue(admin.get(SETTINGS + "AuthStart.jsp?addMode=true&error=true&errorCode=2").contains("Choose a toolbox."));
@@ -75,8 +73,7 @@ public class AuthorizationsTest
     @Test
     public void aToolRunsWhereAToolboxHoldingItIsGranted() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         String[] ids = grantAuthTestUser(admin);
         int node = Integer.parseInt(ids[0]);
         assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));

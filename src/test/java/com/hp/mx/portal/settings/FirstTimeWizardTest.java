@@ -3,14 +3,13 @@ package com.hp.mx.portal.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 
 /** Job 8: the first-time wizard from its introduction to its summary, and what it saves. */
@@ -18,28 +17,32 @@ public class FirstTimeWizardTest
 {
     private static final String DIR = "/mxportal/settings/";
 
-    private static String query(String sql, String value) throws Exception
+    private final Properties settings = GlobalSettings.getSettings();
+    private final String user = "ftw-user-" + System.currentTimeMillis();
+    private String discoveryTask;
+    private String eventTask;
+    private int lastKey;
+
+    @After
+    public void cleanUp() throws Exception
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            ps.setString(1, value);
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-        finally
-        {
-            con.close();
-        }
+        SettingsTestData.sql("DELETE FROM authorizations WHERE UserName = '" + user + "'");
+        SettingsTestData.sql("DELETE FROM mxUsers WHERE name = '" + user + "'");
+        if (discoveryTask == null)
+            SettingsTestData.sql("DELETE FROM discoveryTasks WHERE Name = 'SystemAutoDiscovery'");
+        if (eventTask == null)
+            SettingsTestData.sql("DELETE FROM jobs WHERE TaskName = 'System Event Handler'; DELETE FROM tasks WHERE Name = 'System Event Handler'");
+        ManualDiscoveryTest.removeLoopbackSystems(lastKey);
+        SettingsTestData.restoreSettings(settings);
     }
 
     @Test
     public void firstTimeWizard() throws Exception
     {
-        String user = "ftw-user-" + System.currentTimeMillis();
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        discoveryTask = ManualDiscoveryTest.value("SELECT Name FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery");
+        eventTask = ManualDiscoveryTest.value("SELECT Name FROM tasks WHERE Name = ?", "System Event Handler");
+        lastKey = ManualDiscoveryTest.lastSystemKey();
+        PortalServer.Client c = SettingsTestData.administrator();
         assertTrue(c.get(DIR + "ftw_Autostart.jsp").contains("ftw_Introduction.jsp"));
         c.referer = DIR + "ftw_Autostart.jsp";
         assertTrue(c.get(DIR + "ftw_Introduction.jsp").contains("This wizard sets up the management server"));
@@ -69,8 +72,7 @@ public class FirstTimeWizardTest
         assertEquals("ftw-comm ftw-wbem false", GlobalSettings.getProperty("Protocols.snmpReadCommString1") + " "
             + GlobalSettings.getProperty("Protocols.wbemUser1") + " " + GlobalSettings.getProperty("showFtw"));
         assertEquals("ftw@example.com", GlobalSettings.getProperty("EmailFromAddress"));
-        assertEquals("127.0.0.1", query("SELECT IpRange FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery"));
-        assertEquals(user, query("SELECT name FROM mxUsers WHERE name = ?", user));
-        GlobalSettings.setProperty("showFtw", null);
+        assertEquals("127.0.0.1", ManualDiscoveryTest.value("SELECT IpRange FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery"));
+        assertEquals(user, ManualDiscoveryTest.value("SELECT name FROM mxUsers WHERE name = ?", user));
     }
 }

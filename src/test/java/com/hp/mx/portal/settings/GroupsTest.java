@@ -28,8 +28,7 @@ public class GroupsTest
         SettingsTestData.sql("DELETE FROM collections WHERE Name IN ('group-test', 'group-test-2')");
         SettingsTestData.sql("DELETE FROM devices WHERE Name LIKE 'group-test-%'");
         SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('group-test-a'), ('group-test-b')");
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "group-test", "description", "two systems",
             "copy_group_opt", "manual", "nodeAddList", "group-test-a|group-test-b").contains("\"GroupStart.jsp\""));
 
@@ -41,7 +40,7 @@ public class GroupsTest
             .contains("The system group has been saved."));
 
         String members = admin.get("/mxportal/settings/ShowGroupMembers.jsp?systemgroupid=group:" + id);
-        assertTrue(members, members.contains("group-test-2") && members.contains("group-test-b<br>") && !members.contains("group-test-a"));
+        assertTrue(members, members.contains("group-test-2") && members.contains("\ngroup-test-b\n") && !members.contains("group-test-a"));
 
         admin.post(SERVER, "command", "delete");
         assertFalse(admin.get(START).contains("group-test"));
@@ -50,8 +49,7 @@ public class GroupsTest
     @Test
     public void allSystemsCannotBeDeleted() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         SettingsTestData.select(admin, START, admin.get(START), "ID_NODE_GROUP_TABLE", "All Systems");
         assertTrue(admin.post(SERVER, "command", "delete").contains("All Systems cannot be deleted."));
     }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
-
+import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 
 /** Job 3: the global and a system's protocol settings are saved and read back; a value out of range is refused. */
@@ -16,11 +18,19 @@ public class ProtocolSettingsTest
 {
     private static final String PAGE = "/mxportal/settings/ProtocolSettings.jsp";
 
+    private final Properties settings = GlobalSettings.getSettings();
+
+    @After
+    public void cleanUp() throws Exception
+    {
+        SettingsTestData.sql("DELETE FROM devices WHERE Name = 'dps-test'");
+        SettingsTestData.restoreSettings(settings);
+    }
+
     @Test
     public void protocolSettings() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = SettingsTestData.administrator();
         String html = c.post(PAGE, "postSent", "yes", "reachableState", "tcp", "icmpTimeOut", "3", "icmpRetries", "2",
             "snmpTimeOut", "7", "snmpRetries", "4", "snmpEnabledState", "1", "snmpReadCommString1", "ps-test");
         assertTrue(html.contains("The protocol settings were saved."));

@@ -23,8 +23,7 @@ public class ReportsTest
     @Test
     public void userGroupAndAuthorizationReports() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         String[] ids = AuthorizationsTest.grantAuthTestUser(admin);
 
         String users = admin.get(SETTINGS + "ReportUser.jsp?printable=yes");

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Properties;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
@@ -18,6 +20,15 @@ public class SoftwareRepositoryTest
 {
     private static final String DIR = "/mxportal/settings/";
 
+    private final Properties settings = GlobalSettings.getSettings();
+
+    @After
+    public void cleanUp() throws Exception
+    {
+        SettingsTestData.sql("DELETE FROM devices WHERE Name = 'vcr-test'");
+        SettingsTestData.restoreSettings(settings);
+    }
+
     @Test
     public void softwareRepository() throws Exception
     {
@@ -28,8 +39,7 @@ public class SoftwareRepositoryTest
         rs.next();
         int row = rs.getInt(1);
         con.close();
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = SettingsTestData.administrator();
         String html = c.get(DIR + "VCRepositorySetup.jsp");
         assertTrue(html.contains("vcr-test"));
         html = c.get(DIR + "VCRepositoryGetCatalog.jsp?treeType=5");
@@ -40,8 +50,7 @@ public class SoftwareRepositoryTest
         assertTrue(c.get(DIR + "VCRepositorySaveRow.jsp?iRow=" + row).contains("parent.saveComplete(0)"));
         assertEquals("vcr-test", GlobalSettings.getProperty("VCRepository.name"));
         // the setup page opens on the saved repository
-        c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        c = SettingsTestData.administrator();
         assertTrue(c.get(DIR + "VCRepositorySetup.jsp").matches("(?s).* checked></td><td>vcr-test</td>.*"));
     }
 }

@@ -3,6 +3,9 @@ package com.hp.mx.portal.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Properties;
+
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.GlobalSettings;
@@ -13,11 +16,18 @@ public class StatusPollingAndNotificationSettingsTest
 {
     private static final String DIR = "/mxportal/settings/";
 
+    private final Properties settings = GlobalSettings.getSettings();
+
+    @After
+    public void cleanUp()
+    {
+        SettingsTestData.restoreSettings(settings);
+    }
+
     @Test
     public void statusPollingAndNotificationSettings() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = SettingsTestData.administrator();
         c.get("/mxportal/taskandjob/startTool.jsp?toolName=Hardware%20Status%20Polling");
         String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
         String html = c.get(DIR + "HWStatusPolling.jsp?timeStamp=" + ts);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Properties;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.core.tools.identification.systypmgr.SnmpOidResponse;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 
 /** Job 6: system properties, suspending monitoring, the URL launcher, the system link format and the home page settings. */
@@ -20,11 +24,27 @@ public class SystemAttributesAndSettingsTest
 {
     private static final String DIR = "/mxportal/settings/";
 
+    private final Properties settings = GlobalSettings.getSettings();
+    private int lastKey;
+
+    @Before
+    public void keepLastSystem() throws Exception
+    {
+        lastKey = ManualDiscoveryTest.lastSystemKey();
+    }
+
+    @After
+    public void cleanUp() throws Exception
+    {
+        SettingsTestData.sql("DELETE FROM devices WHERE Name IN ('attr-test', 'attr-test-2')");
+        ManualDiscoveryTest.removeLoopbackSystems(lastKey);
+        SettingsTestData.restoreSettings(settings);
+    }
+
     @Test
     public void systemAttributesAndSettings() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = SettingsTestData.administrator();
         Connection con = DatabaseManager.getDefaultDatabase().getConnection();
         ResultSet rs = con.createStatement().executeQuery(
             "INSERT INTO devices (Name, ProductTypeStr) VALUES ('attr-test', 'Server') RETURNING DeviceKey");
@@ -75,6 +95,9 @@ public class SystemAttributesAndSettingsTest
         assertTrue(html.contains("Choose a list."));
         html = c.post(DIR + "homePageSettings.jsp", "hpStartPage", "favorite", "listChoice", "queryID=2;");
         assertFalse(html.contains("<form action=\"homePageSettings.jsp\""));
+        // the portal now starts with that list, as the collection tree opens it
+        html = c.post("/mxportal/home/MxPortalCmd.jsp", "cmd", "start", "actionId", "STARTUP_PAGE", "insidePortal", "true");
+        assertTrue(html, html.contains("collectionLUID=2&defaultView=details"));
         html = c.get(DIR + "homePageSettings.jsp");
         assertTrue(html.contains("getElementById(\"radiofavorite\")"));
         assertTrue(html.contains("preSelect(\"2\")"));

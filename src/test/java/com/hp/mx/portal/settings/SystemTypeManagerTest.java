@@ -20,8 +20,7 @@ public class SystemTypeManagerTest
     public void systemTypeManager() throws Exception
     {
         String model = "stm-test-" + System.currentTimeMillis();
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = SettingsTestData.administrator();
         String html = c.post(DIR + "SysTypMgr_UpdateCore.jsp?reqType=new&productType=", "devName", model,
             "sysOID", "1.3.6.1.4.1.99.1", "devType", "1", "devSubType", "0", "rulePriority", "5");
         assertTrue(html.contains("?highlightLastSelected=true"));

@@ -3,6 +3,7 @@ package com.hp.mx.portal.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
@@ -16,12 +17,17 @@ public class UsersTest
     private static final String SERVER = "/mxportal/settings/UserServer.jsp";
     private static final String START = "/mxportal/settings/UserStart.jsp";
 
+    @After
+    public void cleanUp() throws Exception
+    {
+        SettingsTestData.sql("DELETE FROM mxUsers WHERE name = 'operator'");
+    }
+
     @Test
     public void addEditAndDeleteAUser() throws Exception
     {
         SettingsTestData.sql("DELETE FROM mxUsers WHERE name = 'operator'");
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "").contains("AddUser.jsp?error=true&errorCode=1"));
         assertTrue(admin.get("/mxportal/settings/AddUser.jsp?error=true&errorCode=1").contains("Enter a name."));
         assertTrue(admin.post(SERVER, "command", "add", "name", "operator", "fullname", "Op", "privilege", "none")
@@ -49,8 +55,7 @@ public class UsersTest
     @Test
     public void theSignedInUserCannotBeDeleted() throws Exception
     {
-        PortalServer.Client admin = new PortalServer.Client();
-        admin.logon("administrator", "admin123");
+        PortalServer.Client admin = SettingsTestData.administrator();
         SettingsTestData.select(admin, START, admin.get(START), "ID_USER_TABLE", "administrator");
         assertTrue(admin.post(SERVER, "command", "delete").contains("You cannot delete the user you are signed in as."));
         assertTrue(admin.get(START).contains("<td>administrator</td>"));

@@ -22,6 +22,7 @@ public class RunToolJobTest
             PortalServer.Client c = new PortalServer.Client();
             c.logon("administrator", "admin123");
             String ts = TaskFixture.startTool(c, "Ping");
+            assertTrue(c.location, c.location.endsWith("&taskWizard=1"));
             String page = c.get("/mxportal/taskandjob/taskWizard.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("var toolName              = \"Ping\"") && page.contains("targetSelection.jsp"));
 

@@ -37,12 +37,13 @@ public class ScheduleTaskJobTest
             String page = c.get("/mxportal/taskandjob/scheduleTask.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("id='taskName'"));
             String date = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(System.currentTimeMillis() + 86400000L));
+            c.get("/mxportal/taskandjob/saveTask.jsp?timeStamp=" + ts + "&taskName=st-hourly&scheduleChoice=runPeriodically&interval=1");
             c.get("/mxportal/taskandjob/saveTask.jsp?timeStamp=" + ts + "&taskName=st-task&scheduleChoice=runOnce&runOnceTime=10:30"
                   + "&runOnceDate=" + java.net.URLEncoder.encode(date, "UTF-8"));
             assertTrue(c.location, c.location.contains("/mxportal/taskandjob/allTasks.jsp?select="));
 
             page = c.get(c.location.replaceFirst("^http://[^/]*", ""));
-            assertTrue(page, page.contains("st-task") && page.contains("Once " + date));
+            assertTrue(page, page.contains("st-task") && page.contains("Once " + date) && page.contains("Every 60 minutes"));
             String tasks = timeStampIn(page);
             c.get("/mxportal/taskandjob/runTask.jsp?taskAndJobTimeStamp=" + tasks);
             page = c.get("/mxportal/taskandjob/taskResults.jsp?taskAndJobTimeStamp=" + tasks);
@@ -51,7 +52,7 @@ public class ScheduleTaskJobTest
             c.get("/mxportal/taskandjob/editTask.jsp?taskAndJobTimeStamp=" + tasks);
             c.get(c.location.replaceFirst("^http://[^/]*", ""));
             page = c.get(c.location.replaceFirst("^http://[^/]*", ""));
-            assertTrue(page, page.contains("editMode              = true") && page.contains("scheduleChoice=runOnce"));
+            assertTrue(page, page.contains("editMode              = true") && page.contains("scheduleChoice=runOnce&scheduleType=1"));
 
             c.get("/mxportal/taskandjob/deleteTask.jsp?taskAndJobTimeStamp=" + tasks);
             page = c.get("/mxportal/taskandjob/allTasks.jsp");
@@ -73,9 +74,14 @@ public class ScheduleTaskJobTest
         {
             PortalServer.Client c = new PortalServer.Client();
             c.logon("administrator", "admin123");
-            String page = c.get("/mxportal/taskandjob/allJobs.jsp?select=" + jobId);
+            String page = c.get("/mxportal/taskandjob/allJobs.jsp");
             assertTrue(page, page.contains("sj-task") && page.contains("Running"));
             String jobs = timeStampIn(page);
+            int row = page.substring(page.indexOf("<tbody>"), page.indexOf(">sj-task<")).split("<tr").length - 2;
+            page = c.get("/mxportal/taskandjob/allJobs.jsp?MxTableSelect=true&table=ID_MY_TABLE&selected=true&rowBegin=" + row
+                         + "&taskAndJobTimeStamp=" + jobs);
+            assertTrue(page, page.contains("parent.mySelectionChanged"));
+            assertTrue(c.get("/mxportal/taskandjob/updateAllJobs.jsp?taskAndJobTimeStamp=" + jobs).contains("parent.refreshed = true"));
             c.get("/mxportal/taskandjob/stopJob.jsp?kill=false&taskAndJobTimeStamp=" + jobs);
             assertEquals(MxJob.STATE_STOPPED, MxJob.load(jobId).getState());
             assertEquals(MxJob.STATE_STOPPED, MxJob.load(jobId).getTargetStatusArrayReadOnly()[0].getState());

@@ -45,7 +45,8 @@ public class SystemToolsJobTest
             String page = c.post("/mxportal/taskandjob/DCParameter.jsp", "timeStamp", ts, "dcState", "true");
             assertTrue(page, page.contains("loadWizardNextStep();"));
             page = TaskFixture.runNow(c, ts);
-            assertTrue(page, page.contains("Ran &quot;collect sy-a collectHistoricalData=true&quot; on sy-a."));
+            assertTrue(page, page.contains("Collected the data of sy-a."));
+            assertEquals("1", value("SELECT COUNT(*) FROM nodeSnapshots WHERE DeviceKey = " + f.keyB));
 
             ts = TaskFixture.startTool(c, "Set System Properties");
             f.pickBoth(c, ts);
@@ -68,6 +69,8 @@ public class SystemToolsJobTest
             f.pickBoth(c, ts);
             page = c.get("/mxportal/taskandjob/replicateAgentCfgSource.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("sy-b"));
+            page = c.get("/mxportal/taskandjob/replicateAgentCfgBeanUpdater.jsp?rowSelected=0");
+            assertTrue(page, page.contains("parent.enableNextButton();"));
             String url = "/mxportal/taskandjob/replicateAgentCfgSource.jsp";
             page = c.post(url, "timeStamp", ts, "nameMethod", "entry", "sourceSystemName", "sy-none");
             assertTrue(page, page.contains("loadWizardCurrentStep();"));

@@ -28,6 +28,22 @@ public class TestPagesTest
         rs.next();
         int key = rs.getInt(1);
         DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        try
+        {
+            run(key);
+        }
+        finally
+        {
+            con = DatabaseManager.getDefaultDatabase().getConnection("TestPagesTest");
+            ps = con.prepareStatement("DELETE FROM devices WHERE DeviceKey = ?");
+            ps.setInt(1, key);
+            ps.executeUpdate();
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
+    }
+
+    private void run(int key) throws Exception
+    {
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
 

@@ -17,6 +17,12 @@ public class MxDataCollector
     /** Collects a system's data now; returns the new snapshot's id. */
     public static long collect(int deviceKey) throws Exception
     {
+        return collect(deviceKey, true);
+    }
+
+    /** Collects a system's data now, dropping its earlier snapshots unless history is kept; returns the new snapshot's id. */
+    public static long collect(int deviceKey, boolean keepHistory) throws Exception
+    {
         Hashtable categories = MxInventoryAgent.collect(deviceKey);
         Hashtable system = (Hashtable) categories.get("System");
         String hostName = (String) system.get("fulldnsname");
@@ -26,7 +32,11 @@ public class MxDataCollector
         Connection con = db.getConnection("MxDataCollector");
         try
         {
-            PreparedStatement ps = con.prepareStatement(
+            PreparedStatement ps = con.prepareStatement("DELETE FROM nodeSnapshots WHERE DeviceKey = ? AND NOT ?");
+            ps.setInt(1, deviceKey);
+            ps.setBoolean(2, keepHistory);
+            ps.executeUpdate();
+            ps = con.prepareStatement(
                 "INSERT INTO nodeSnapshots (DeviceKey, HostName, CollectedAt) VALUES (?, ?, ?) RETURNING SnapshotId");
             ps.setInt(1, deviceKey);
             ps.setString(2, hostName);

@@ -112,13 +112,33 @@ public class reportGenerator
     /** Runs a category's SQL over the target systems: its rows, each a String[]. */
     public Vector getRows(int category) throws SQLException
     {
-        Vector rows = new Vector();
+        return getRows(category, getTargetKeys());
+    }
+
+    /** The keys (Integer) of the report's target systems. */
+    public Vector getTargetKeys() throws SQLException
+    {
         DatabaseManager db = DatabaseManager.getDefaultDatabase();
         Connection con = db.getConnection("reportGenerator");
         try
         {
             Query query = Query.load(getTargetId());
-            Vector members = (query == null) ? new Vector() : query.getMembers(con);
+            return (query == null) ? new Vector() : query.getMembers(con);
+        }
+        finally
+        {
+            db.releaseConnection(con);
+        }
+    }
+
+    /** Runs a category's SQL over these of the target systems (keys, Integer): its rows, each a String[]. */
+    public Vector getRows(int category, Vector members) throws SQLException
+    {
+        Vector rows = new Vector();
+        DatabaseManager db = DatabaseManager.getDefaultDatabase();
+        Connection con = db.getConnection("reportGenerator");
+        try
+        {
             Array keys = con.createArrayOf("integer", members.toArray());
             PreparedStatement ps = con.prepareStatement((String) sqlStatements.get(category));
             ps.setArray(1, keys);

@@ -1,0 +1,1 @@
+// Help of the debug pages: they call none of its functions.

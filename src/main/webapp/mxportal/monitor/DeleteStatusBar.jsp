@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Deleting</title><link rel="stylesheet" type="text/css" href="/mxhtml/css/blue_theme.css"></head>
+<body onload="setTimeout('window.close()', 2000)">Deleting the collection...</body>
+</html>
