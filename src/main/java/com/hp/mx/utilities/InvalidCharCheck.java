@@ -1,5 +1,7 @@
 package com.hp.mx.utilities;
 
+import com.hp.mx.html.core.MxHtmlUtil;
+
 /**
  * Turns text into a form that can sit inside a quoted HTML attribute, and back.
  */
@@ -11,18 +13,7 @@ public class InvalidCharCheck
     /** Text as stored, made safe for an HTML attribute value. */
     public static String transformIn(String s)
     {
-        if (s == null)
-            return "";
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            String c = s.substring(i, i + 1);
-            int k = 0;
-            while (k < CHARS.length && !CHARS[k].equals(c))
-                k++;
-            buf.append(k < CHARS.length ? ENTITIES[k] : c);
-        }
-        return buf.toString();
+        return MxHtmlUtil.encodeHtmlEntities(s);
     }
 
     /** Text from a form back to the form in which it is stored. */

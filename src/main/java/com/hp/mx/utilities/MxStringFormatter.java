@@ -1,5 +1,7 @@
 package com.hp.mx.utilities;
 
+import com.hp.mx.html.core.MxHtmlUtil;
+
 /**
  * Formats strings for the pages.
  */
@@ -8,25 +10,6 @@ public class MxStringFormatter
     /** The text with the characters that HTML gives a meaning to written as entities. */
     public static String htmlSafe(String text)
     {
-        if (text == null)
-            return null;
-        StringBuffer sb = new StringBuffer(text.length());
-        for (int i = 0; i < text.length(); i++)
-        {
-            char c = text.charAt(i);
-            if (c == '<')
-                sb.append("&lt;");
-            else if (c == '>')
-                sb.append("&gt;");
-            else if (c == '&')
-                sb.append("&amp;");
-            else if (c == '"')
-                sb.append("&quot;");
-            else if (c == '\'')
-                sb.append("&#39;");
-            else
-                sb.append(c);
-        }
-        return sb.toString();
+        return (text == null) ? null : MxHtmlUtil.encodeHtmlEntities(text);
     }
 }

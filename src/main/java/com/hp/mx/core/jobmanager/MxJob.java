@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
+import com.hp.mx.core.subjects.MxSubjectRows;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.dtf.MxTargetStatus;
 
@@ -98,19 +99,7 @@ public class MxJob
 
     private static void update(String sql, Object[] args) throws SQLException
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxJob");
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            for (int i = 0; i < args.length; i++)
-                ps.setObject(i + 1, args[i]);
-            ps.executeUpdate();
-            ps.close();
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
+        MxSubjectRows.update(sql, args);
     }
 
     /** The jobs, newest first: all of them, or those of one task (taskId > 0). */

@@ -1,9 +1,6 @@
 package com.hp.mx.portal.lm;
 
 import java.io.IOException;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +24,7 @@ import com.hp.mx.core.automation.ConstructionWrapper;
 import com.hp.mx.core.automation.ManagementAutomatable;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.core.utilities.cache.ItemCacher;
-import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.core.subjects.MxSubjectRows;
 import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.utilities.DebugOutput;
 
@@ -727,29 +724,7 @@ public class lmBean
 
     private static Vector query(String sql, String[] params) throws SQLException
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection("lmBean");
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++)
-                ps.setString(i + 1, params[i]);
-            ResultSet rs = ps.executeQuery();
-            Vector rows = new Vector();
-            int n = rs.getMetaData().getColumnCount();
-            while (rs.next())
-            {
-                Object[] row = new Object[n];
-                for (int i = 0; i < n; i++)
-                    row[i] = rs.getObject(i + 1);
-                rows.add(row);
-            }
-            ps.close();
-            return rows;
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
+        return MxSubjectRows.query(sql, params);
     }
 
     private static String first(String sql, String[] params) throws SQLException
@@ -759,19 +734,7 @@ public class lmBean
 
     private static void update(String sql, String[] params) throws SQLException
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection("lmBean");
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            for (int i = 0; i < params.length; i++)
-                ps.setString(i + 1, params[i]);
-            ps.executeUpdate();
-            ps.close();
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
+        MxSubjectRows.update(sql, params);
     }
 
     // ---- lists
