@@ -40,7 +40,9 @@ public class PortalServer
         FileWriter w = new FileWriter(new File(home, "conf/web.xml"));
         w.write("<web-app><servlet><servlet-name>default</servlet-name>"
             + "<servlet-class>org.apache.catalina.servlets.DefaultServlet</servlet-class></servlet>"
+            + "<servlet><servlet-name>jsp</servlet-name><servlet-class>org.apache.jasper.servlet.JspServlet</servlet-class></servlet>"
             + "<servlet-mapping><servlet-name>default</servlet-name><url-pattern>/</url-pattern></servlet-mapping>"
+            + "<servlet-mapping><servlet-name>jsp</servlet-name><url-pattern>*.jsp</url-pattern></servlet-mapping>"
             + "</web-app>");
         w.close();
 
