@@ -85,6 +85,7 @@ public class lmBean
     private int prevStepNum;
     private int nextStepNum;
     public int indexNum;
+    private String timeStamp;
 
     private int licensedCount;
     private int justLicensedCount;
@@ -997,6 +998,17 @@ public class lmBean
     public void setPDisp2(String s)
     {
         pDisp2 = s;
+    }
+
+    /** The time stamp of the task wizard of the licensing step, kept from the last request that named one. */
+    public String getTimeStamp()
+    {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(String s)
+    {
+        timeStamp = s;
     }
 
     public int getIndexNum()

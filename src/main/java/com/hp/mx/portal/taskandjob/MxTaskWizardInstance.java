@@ -317,6 +317,18 @@ public class MxTaskWizardInstance
             selection.addNodeByKey(((Integer) savedKeys.elementAt(i)).intValue());
     }
 
+    /** Keeps of the targets only the systems of these names (the ones the licensing step licensed). */
+    public void keepTargets(Vector names) throws Exception
+    {
+        Vector keep = MxTaskWizardCmd.keysOf(names);
+        Vector keys = selection.getNodeKeys();
+        for (int i = 0; i < keys.size(); i++)
+        {
+            if (!keep.contains(keys.elementAt(i)))
+                selection.removeNodeByKey(((Integer) keys.elementAt(i)).intValue());
+        }
+    }
+
     /** The targets, as objects of their systems. */
     public com.hp.mx.portal.core.MxObjList getMxObjNodeList() throws Exception
     {

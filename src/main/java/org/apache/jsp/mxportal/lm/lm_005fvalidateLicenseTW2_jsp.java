@@ -135,7 +135,7 @@ public final class lm_005fvalidateLicenseTW2_jsp extends org.apache.jasper.runti
       out.write('\n');
 
    if (loginBean.checkLogoutConditionForWebPage(pageContext)) return;
-   String timeStamp = request.getParameter("timeStamp");
+   String timeStamp = lmBeanInstance.getTimeStamp();
    MxTaskWizardInstance inst = (MxTaskWizardInstance)taskWizardBean.getInstance(timeStamp);
 
      if (!loginBean.getMxUser().hasPrivilege(lmBeanInstance.getPrivRqd())) {
@@ -474,6 +474,7 @@ i++; }
       out.print( lmBeanInstance.getResString("MSG_VALIDATE_STEPDESC", "License unlicensed systems (optional)") );
       out.write("');\n       </script>\n");
  } else {
+                                   inst.keepTargets(lmBeanInstance.licenseList);
                                    lmBeanInstance.myDebug(0, "lm_validate licensed="+lmBeanInstance.getLicensedNodes(), "") ;
 
                    String nextStepNumber = "";

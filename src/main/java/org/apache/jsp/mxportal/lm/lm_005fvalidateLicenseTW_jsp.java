@@ -159,7 +159,7 @@ public final class lm_005fvalidateLicenseTW_jsp extends org.apache.jasper.runtim
       /**
        * Parse and validate inputs.
        */
-      String timeStamp = (String) request.getParameter("timeStamp");
+      String timeStamp = lmBean.getTimeStamp();
       MxTaskWizardInstance inst = (MxTaskWizardInstance) taskWizardBean.getInstance(timeStamp);
 
 	    /**
@@ -475,6 +475,7 @@ public final class lm_005fvalidateLicenseTW_jsp extends org.apache.jasper.runtim
    else
    {
       // display licensed nodes
+      inst.keepTargets(lmBean.licenseList);
       lmBean.myDebug(0, "lm_validate licensed=" + lmBean.getLicensedNodes(), "") ;
       String nextStepNumber = "";
       int iLicStepNumber = lmBean.getStepNum();

@@ -12,7 +12,8 @@ import com.hp.mx.test.PortalServer;
 
 /**
  * Issue 12 job 4: the licence column of the virtual machine view, licensing a system from it, and
- * the demo setup pages with the licensing step of their tool's wizard.
+ * the demo setup pages with the licensing step of their tool's wizard, whose job runs only on the
+ * systems licensed.
  */
 public class LicenceColumnAndDemoTest
 {
@@ -33,12 +34,14 @@ public class LicenceColumnAndDemoTest
             page = c.get("/mxportal/VPM/column/vpmColMain.jsp?devName=vpmhost1&command=1");
             assertTrue(page, page.contains("VPM License Status:</b></td><td>Licensed<"));
 
-            ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2') RETURNING DeviceKey");
+            ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2'), ('vpmhost3') RETURNING DeviceKey");
             rs.next();
             c.get("/mxportal/taskandjob/startTool.jsp?toolName=Licensed%20Tool%20Demo");
             String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
             String group = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
             c.get(group + "&collectionID=1&selectionType=individual&height=300");
+            c.get(group + "&MxTreeSelection=1&selected=true&id=n" + rs.getInt(1));
+            rs.next();
             c.get(group + "&MxTreeSelection=1&selected=true&id=n" + rs.getInt(1));
             c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
             page = c.get("/mxportal/lm/lmdemo/dm_SetupTW.jsp?timeStamp=" + ts);
@@ -50,8 +53,11 @@ public class LicenceColumnAndDemoTest
             c.get("/mxportal/lm/lm_mkUpdateCore.jsp?reqType=applylicense&n1=vpmhost2");
             page = c.get("/mxportal/lm/lm_validateLicenseTW.jsp?reqType=applylicense&iExp=1&iRet=1");
             assertTrue(page, page.contains(">licensed<") && page.contains("Licensed Nodes: vpmhost2"));
-            page = c.post("/mxportal/lm/lm_validateLicenseTW.jsp", "timeStamp", ts);
+            page = c.post("/mxportal/lm/lm_validateLicenseTW.jsp");
             assertTrue(page, page.contains("Licensing step complete"));
+            c.get("/mxportal/taskandjob/saveTask.jsp?runNow=true&timeStamp=" + ts);
+            page = c.get("/mxportal/taskandjob/jobTargetsTable.jsp?jobID=" + c.location.replaceFirst(".*select=", ""));
+            assertTrue(page, page.contains("vpmhost2") && !page.contains("vpmhost3"));
             page = c.get("/mxportal/lm/lmdemo/dm_ResultTW.jsp");
             assertTrue(page, page.contains("lmDemo"));
             page = c.get("/mxportal/lm/lmdemo/dm_SetupTW2.jsp");
@@ -60,6 +66,8 @@ public class LicenceColumnAndDemoTest
         }
         finally
         {
+            con.createStatement().executeUpdate("DELETE FROM jobs WHERE JobId IN (SELECT JobId FROM jobTargets WHERE Target LIKE 'vpmhost_')");
+            con.createStatement().executeUpdate("DELETE FROM tasks WHERE Targets LIKE 'vpmhost_%'");
             con.createStatement().executeUpdate("DELETE FROM lmLicensedSystems WHERE SystemName LIKE 'vpmhost_'");
             con.createStatement().executeUpdate("DELETE FROM lmKeys WHERE ProductCode = '10'");
             con.createStatement().executeUpdate("DELETE FROM devices WHERE Name LIKE 'vpmhost_'");
