@@ -11,9 +11,9 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 12 job 4: the licence column of the virtual machine view, licensing a system from it, and
- * the demo setup pages with the licensing step of their tool's wizard, whose job runs only on the
- * systems licensed.
+ * Issue 12 job 4: the licence column of the virtual machine view (from the menu, for the system
+ * selected), licensing a system from it, and the demo setup pages with the licensing step of their
+ * tool's wizard, whose job runs only on the systems licensed.
  */
 public class LicenceColumnAndDemoTest
 {
@@ -21,20 +21,22 @@ public class LicenceColumnAndDemoTest
     public void licenceColumnLicensesFromAFreeSeatAndDemoPagesShowTheProduct() throws Exception
     {
         Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        con.createStatement().executeUpdate("INSERT INTO devices (Name) VALUES ('vpmhost1')");
+        ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost1') RETURNING DeviceKey");
+        rs.next();
         try
         {
             PortalServer.Client c = new PortalServer.Client();
             c.logon("administrator", "admin123");
-            String page = c.get("/mxportal/VPM/column/vpmColMain.jsp?devName=vpmhost1&command=1");
-            assertTrue(page, page.contains("vpmhost1") && page.contains("Not licensed."));
+            c.get("/ui/jsp/MxTableViewActions.jsp?selectSystem=true&devKey=" + rs.getInt(1));
+            String page = c.get("/mxportal/VPM/column/vpmColMain.jsp");
+            assertTrue(page, page.contains("<td>vpmhost1</td>") && page.contains("Not licensed."));
 
             con.createStatement().executeUpdate("INSERT INTO lmKeys (LicenseKey, ProductCode, ProductName, VersionCode, Seats) "
                 + "VALUES ('VPMTE-00001-AAAAA-BBBBB-CCCCC', '10', 'VPM Server', '1', 1)");
             page = c.get("/mxportal/VPM/column/vpmColMain.jsp?devName=vpmhost1&command=1");
             assertTrue(page, page.contains("VPM License Status:</b></td><td>Licensed<"));
 
-            ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2'), ('vpmhost3') RETURNING DeviceKey");
+            rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2'), ('vpmhost3') RETURNING DeviceKey");
             rs.next();
             c.get("/mxportal/taskandjob/startTool.jsp?toolName=Licensed%20Tool%20Demo");
             String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");

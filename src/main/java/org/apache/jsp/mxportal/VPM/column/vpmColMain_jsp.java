@@ -157,6 +157,8 @@ public final class vpmColMain_jsp extends HttpJspBase implements JspSourceDepend
     if(null != request.getParameter("devName")){
         nodeName  = request.getParameter("devName");
     }
+    else if (loginBean.getSelectionBean().getNodeKeys().size() > 0)
+        nodeName = loginBean.getSelectionBean().getObjList().get(0).getName();
 
     // Get the   pvmState from the command parms
     String pvmState    = "999";
