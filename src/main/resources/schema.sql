@@ -283,6 +283,20 @@ CREATE TABLE IF NOT EXISTS associated_device_data (DeviceKey integer REFERENCES 
 CREATE TABLE IF NOT EXISTS deviceProtocolInfo (DeviceKey integer PRIMARY KEY REFERENCES devices(DeviceKey) ON DELETE CASCADE);
 CREATE TABLE IF NOT EXISTS DeviceStatusValue (DeviceKey integer REFERENCES devices(DeviceKey) ON DELETE CASCADE, StatusSourceId integer NOT NULL, StatusValue integer NOT NULL, PRIMARY KEY (DeviceKey, StatusSourceId));
 CREATE TABLE IF NOT EXISTS LockdownStatus (DeviceKey integer PRIMARY KEY REFERENCES devices(DeviceKey) ON DELETE CASCADE, ldStatus integer);
+-- debug SQL page's ready-made queries: more names of systems and their subtypes, and what the
+-- systems' CIM providers report (NodeId is the system's DeviceKey)
+ALTER TABLE devices ADD COLUMN DiscoveredName varchar(255), ADD COLUMN DurableName varchar(255), ADD COLUMN MxGUID varchar(64),
+    ADD COLUMN SubType2 varchar(255), ADD COLUMN SubType3 varchar(255), ADD COLUMN SubType4 varchar(255), ADD COLUMN SubType5 varchar(255),
+    ADD COLUMN SubType6 varchar(255), ADD COLUMN SubType7 varchar(255), ADD COLUMN SubType8 varchar(255);
+CREATE TABLE CIM_ComputerSystem (NodeId integer REFERENCES devices(DeviceKey) ON DELETE CASCADE, Name varchar(255));
+CREATE TABLE CIM_NetworkPort (NodeId integer REFERENCES devices(DeviceKey) ON DELETE CASCADE, DeviceID varchar(255), PortNumber integer, PermanentAddress varchar(64));
+CREATE TABLE CIM_StorageVolume (NodeId integer REFERENCES devices(DeviceKey) ON DELETE CASCADE);
+CREATE TABLE CIM_Product (NodeId integer REFERENCES devices(DeviceKey) ON DELETE CASCADE, ElementName varchar(255), IdentifyingNumber varchar(255),
+    Name varchar(255), Vendor varchar(255), Version varchar(255));
+CREATE TABLE CIM_SoftwareIdentity (SoftwareIdentity_LUID serial PRIMARY KEY, NodeId integer REFERENCES devices(DeviceKey) ON DELETE CASCADE,
+    Manufacturer varchar(255), VersionString varchar(255), InstanceID varchar(255));
+CREATE TABLE classifications_values (ClassificationsId integer REFERENCES CIM_SoftwareIdentity(SoftwareIdentity_LUID) ON DELETE CASCADE,
+    ClassificationsValue integer);
 
 -- Storage data collected from a system (com.hp.mx.core.persistence.util.storage): its host bus
 -- adapters (HBA), controllers, Fibre Channel ports (Port), storage volumes (Volume), changer and
