@@ -2,6 +2,7 @@ package com.hp.mx.portal.taskandjob;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -17,6 +18,7 @@ import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.html.table.MxTableController;
 import com.hp.mx.html.table.MxTableSortingModel;
 import com.hp.mx.html.table.MxTableView2;
+import com.hp.mx.portal.ui.MxDateAndTime;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
@@ -42,6 +44,8 @@ public class MxTaskAndJobInstance
     private MxDefaultTableSelectionModel jobsSelection = new MxDefaultTableSelectionModel();
     private MxDefaultJobFormatter formatter = new MxDefaultJobFormatter();
     private MxTask selectedTask;
+    /** The user who reads the one task (the wizard's edit), for its dates in the user's locale and time zone. */
+    private MxLoginBean reader;
 
     /** A list kept under this time stamp; without a login, only for reading one task (the wizard's edit). */
     public MxTaskAndJobInstance(String timeStamp)
@@ -106,6 +110,7 @@ public class MxTaskAndJobInstance
     {
         if (this.loginBean == null)
         {
+            reader = loginBean;
             selectedTask = (select == null || !select.matches("[0-9]+")) ? null : MxTask.load(Integer.parseInt(select));
             return;
         }
@@ -187,7 +192,7 @@ public class MxTaskAndJobInstance
     }
 
     /** The picked task's schedule as the schedule page's parameters. */
-    public String getSelectedTaskScheduleOptions()
+    public String getSelectedTaskScheduleOptions() throws IOException
     {
         MxTask task = getSelectedTask();
         if (task == null)
@@ -197,6 +202,13 @@ public class MxTaskAndJobInstance
         buf.append("&scheduleType=").append((task.scheduleType == MxTask.SCHEDULE_STARTUP) ? 0 : task.scheduleType);
         if (task.scheduleType == MxTask.SCHEDULE_PERIODIC)
             buf.append("&interval=").append(task.period).append("&intervalType=0");
+        if (task.scheduleType == MxTask.SCHEDULE_ONCE)
+        {
+            MxDateAndTime once = new MxDateAndTime(reader.getLocale(), reader.getTimeZone(), task.nextRun);
+            buf.append("&runOnceDate=").append(URLEncoder.encode(once.getDateString(), "UTF-8")).append("&runOnceTime=").append(once.getTimeString());
+            if (once.getUseAMPM())
+                buf.append("&ampmRunOnce=").append(once.getIsTimeAM() ? "AM" : "PM");
+        }
         if (task.scheduleType == MxTask.SCHEDULE_STARTUP)
             buf.append("&runOnStartup=true");
         if (!task.enabled)

@@ -597,10 +597,17 @@ public class MxTaskWizardInstance
         }
     }
 
-    /** Selects again the kind of schedule that the request names (scheduleType). */
+    /** Selects again the kind of schedule that the request names (scheduleType), with its period or date and time. */
     public void dumpSelectedScheduleTypeRadioButton(HttpServletRequest request, Writer out) throws IOException
     {
         String type = request.getParameter("scheduleType");
         out.write("            selectScheduleType(" + ((type == null || !type.matches("[0-9]")) ? "0" : type) + ");\n");
+        String[] fields = {"interval", "intervalType", "runOnceDate", "runOnceTime", "ampmRunOnce"};
+        for (int i = 0; i < fields.length; i++)
+        {
+            if (request.getParameter(fields[i]) != null)
+                out.write("            if (document.getElementById('" + fields[i] + "') != null) document.getElementById('" + fields[i]
+                    + "').value = \"" + MxHtmlUtil.encodeJScriptSafeEntities(request.getParameter(fields[i])) + "\";\n");
+        }
     }
 }

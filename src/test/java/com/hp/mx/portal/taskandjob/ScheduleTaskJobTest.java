@@ -53,6 +53,9 @@ public class ScheduleTaskJobTest
             c.get(c.location.replaceFirst("^http://[^/]*", ""));
             page = c.get(c.location.replaceFirst("^http://[^/]*", ""));
             assertTrue(page, page.contains("editMode              = true") && page.contains("scheduleChoice=runOnce&scheduleType=1"));
+            page = c.get("/mxportal/taskandjob/scheduleTask.jsp?" + page.replaceFirst("(?s).*paramsToStore         = '([^']*)'.*", "$1")
+                         + page.replaceFirst("(?s).*paramsToStore [+]= \"([^\"]*)\".*", "$1"));
+            assertTrue(page, page.contains("value = \"" + date + "\"") && page.contains("value = \"10:30\""));
 
             c.get("/mxportal/taskandjob/deleteTask.jsp?taskAndJobTimeStamp=" + tasks);
             page = c.get("/mxportal/taskandjob/allTasks.jsp");
