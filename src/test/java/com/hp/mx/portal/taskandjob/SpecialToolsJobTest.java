@@ -34,6 +34,9 @@ public class SpecialToolsJobTest
             assertTrue(page, page.contains("loadWizardNextStep();"));
             page = TaskFixture.runNow(c, ts);
             assertTrue(page, page.contains("Ran &quot;mpcontrol sp-a clearLogs=on&quot; on sp-a."));
+            ts = TaskFixture.startTool(c, "MP LAN Access");
+            page = c.get("/mxportal/taskandjob/MpTools/MpLanAccessCPP1.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("Ports are 23, or from 2000 to 2400."));
 
             ts = TaskFixture.startTool(c, "Install Secure Shell");
             f.pickBoth(c, ts);
