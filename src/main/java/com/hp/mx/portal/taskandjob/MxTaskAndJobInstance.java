@@ -44,7 +44,7 @@ public class MxTaskAndJobInstance
     private MxDefaultTableSelectionModel jobsSelection = new MxDefaultTableSelectionModel();
     private MxDefaultJobFormatter formatter = new MxDefaultJobFormatter();
     private MxTask selectedTask;
-    /** The user who reads the one task (the wizard's edit), for its dates in the user's locale and time zone. */
+    /** The user who reads the tasks, for their dates in the user's locale and time zone. */
     private MxLoginBean reader;
 
     /** A list kept under this time stamp; without a login, only for reading one task (the wizard's edit). */
@@ -108,9 +108,9 @@ public class MxTaskAndJobInstance
     /** Reads the tasks: with a login the scheduled ones, the one of id select picked; else only that one. */
     public void initializeAllTasks(MxLoginBean loginBean, String select) throws Exception
     {
+        reader = loginBean;
         if (this.loginBean == null)
         {
-            reader = loginBean;
             selectedTask = (select == null || !select.matches("[0-9]+")) ? null : MxTask.load(Integer.parseInt(select));
             return;
         }
