@@ -58,7 +58,7 @@ public class MxLoginBean
             session.setAttribute("deviceBundle", new MxResourceBean(locale, "MxDeviceBundle"));
         String user = request.getParameter("user");
         if (user != null && !isLoggedIn())
-            login(user.trim(), request.getParameter("password"));
+            login(user.trim(), request.getParameter("password"), request.getRemoteAddr());
         if (xeUserSession == null)
         {
             xeUserSession = new UserSession(this, session, request.getRemoteAddr());
@@ -69,8 +69,11 @@ public class MxLoginBean
         return isLoggedIn();
     }
 
-    /** Signs a user in: the sign-in service checks the account, the portal's users the rights. */
-    public void login(String user, String password)
+    /**
+     * Signs a user in from an address: the sign-in service checks the account, the portal's users
+     * the rights and the addresses the user may sign in from.
+     */
+    public void login(String user, String password, String address)
     {
         authenticated = false;
         mxUser = null;
@@ -94,6 +97,12 @@ public class MxLoginBean
             mxUser = MxUser.load(user);
             if (mxUser == null)
                 loginException = new MxException("logon.not-a-user");
+            else if (!mxUser.maySignInFrom(address))
+            {
+                mxUser = null;
+                authenticated = false;
+                loginException = new MxException("logon.address-refused");
+            }
             else if ("All".equalsIgnoreCase(com.hp.mx.database.GlobalSettings.getProperty("auditSetting", "All")))
                 com.hp.mx.portal.log.MxAuditLog.write(user, "Signed in");
         }

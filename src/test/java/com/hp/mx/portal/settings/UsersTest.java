@@ -53,6 +53,15 @@ public class UsersTest
     }
 
     @Test
+    public void aUserSignsInOnlyFromTheAddressesItMay() throws Exception
+    {
+        SettingsTestData.administrator().post(SERVER, "command", "add", "name", "operator", "privilege", "none",
+            "iplogininclusion", "10.9.9.1-10.9.9.9", "iploginexclusion", "127.0.0.1");
+        String page = new PortalServer.Client().logon("operator", "operator123");
+        assertTrue(page, page.contains("You may not sign in from this address.") && page.contains("name=\"password\""));
+    }
+
+    @Test
     public void theSignedInUserCannotBeDeleted() throws Exception
     {
         PortalServer.Client admin = SettingsTestData.administrator();

@@ -33,6 +33,9 @@ public class MxUser
     private final MxSubjectName name;
     private final boolean fullRights;
     private final Vector privileges = new Vector();
+    /** The addresses and ranges the user may sign in from (none set: any) and may not. */
+    private String ipInclusion = "";
+    private String ipExclusion = "";
 
     private MxUser(String name, boolean fullRights, String privileges)
     {
@@ -57,12 +60,15 @@ public class MxUser
         try
         {
             PreparedStatement ps = con.prepareStatement(
-                "SELECT name, fullRights, privileges FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup");
+                "SELECT name, fullRights, privileges, IpInclusion, IpExclusion FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup");
             ps.setString(1, userName);
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
                 return null;
-            return new MxUser(rs.getString(1), rs.getBoolean(2), rs.getString(3));
+            MxUser user = new MxUser(rs.getString(1), rs.getBoolean(2), rs.getString(3));
+            user.ipInclusion = rs.getString(4);
+            user.ipExclusion = rs.getString(5);
+            return user;
         }
         finally
         {
@@ -78,6 +84,42 @@ public class MxUser
     public boolean hasPrivilege(MxSubjectPrivilege privilege)
     {
         return fullRights || privileges.contains(privilege.getName());
+    }
+
+    /**
+     * Whether the user may sign in from an address: not from one in the refused ranges, and, where
+     * allowed ranges are set, only from one in them.
+     */
+    public boolean maySignInFrom(String address)
+    {
+        return !inRanges(ipExclusion, address) && (ipInclusion.trim().length() == 0 || inRanges(ipInclusion, address));
+    }
+
+    /** Whether an address is in a list of addresses and ranges (a.b.c.d-a.b.c.e) separated by commas or lines. */
+    private static boolean inRanges(String ranges, String address)
+    {
+        long a = toNumber(address);
+        String[] range = ranges.trim().split("[,\\s]+");
+        for (int i = 0; i < range.length; i++)
+        {
+            String[] ends = range[i].split("-", 2);
+            long from = toNumber(ends[0]);
+            if (a >= 0 && from >= 0 && from <= a && a <= toNumber(ends[ends.length - 1]))
+                return true;
+        }
+        return false;
+    }
+
+    /** An IPv4 address as a number, or -1 when the text is not one. */
+    private static long toNumber(String address)
+    {
+        if (!address.trim().matches("[0-9]{1,3}(\\.[0-9]{1,3}){3}"))
+            return -1;
+        String[] part = address.trim().split("\\.");
+        long n = 0;
+        for (int i = 0; i < part.length; i++)
+            n = n * 256 + Integer.parseInt(part[i]);
+        return n;
     }
 
     public String getNameString()
