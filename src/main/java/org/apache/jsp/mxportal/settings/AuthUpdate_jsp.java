@@ -290,13 +290,19 @@ out.write("\n                <script language=\"JavaScript\" type=\"text/javascr
     }
 
 
-    // This reset runs on every path that renders the form: a GET, a POST without updateNow, and a
-    // failed update. The listings below therefore always follow a reset.
+    // A view starts with no systems held; one that the system selection's Apply reloads (timeStamp)
+    // holds the systems picked there, which the listings below preview and the update applies.
     groupUI.resetBean();
+    String timeStamp = request.getParameter("timeStamp");
+    if (timeStamp != null)
+        groupUI.holdSystemsForAuthorization(loginBean, (com.hp.mx.portal.taskandjob.MxTaskWizardInstance)
+            ((com.hp.mx.portal.taskandjob.MxTaskWizard) session.getAttribute("taskWizardBean")).getInstance(timeStamp), rbsettings);
 
 
 out.write('\n');
 
+// the systems are chosen in the frame AuthUpdateWkSpace, in a target selection of its own
+String chooserTimeStamp = new com.hp.mx.portal.taskandjob.MxTaskWizard().getNewTimeStamp();
 MxButtons buttons = new MxButtons();
 buttons.clearMxTags();
 MxTag okButtonTag = new MxDefaultTag("okButton", rbsettings.getString("button.updateContents"), "");
@@ -319,7 +325,7 @@ out.print("/mxportal");
 // showSystems copies the innerHTML of the hidden changedMembers, currentMembers or updatedMembers
 // div into systemGroupNodes. Those ids and the option values must stay in step with the divs
 // written at the end of the body.
-out.write("/home/MxBlank.html\");\n        window.parent.scrollTo(0,0);\n    }\n\n    function showSystems(ctlSelect)\n    {\n        var targetEl = document.getElementById(\"systemGroupNodes\");\n\n        if (ctlSelect.value == \"changes\")\n        {\n            var src = document.getElementById(\"changedMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n        else if (ctlSelect.value == \"current\")\n        {\n            var src = document.getElementById(\"currentMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n        else if (ctlSelect.value == \"updated\")\n        {\n            var src = document.getElementById(\"updatedMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n    }\n\n</script>\n\n");
+out.write("/home/MxBlank.html\");\n        window.parent.scrollTo(0,0);\n    }\n\n    function systemsSelected()\n    {\n        document.location.replace(\"AuthUpdate.jsp?timeStamp=" + chooserTimeStamp + "&szModel=\" + encodeURIComponent(document.authForm.szModel.value));\n    }\n\n    function showSystems(ctlSelect)\n    {\n        var targetEl = document.getElementById(\"systemGroupNodes\");\n\n        if (ctlSelect.value == \"changes\")\n        {\n            var src = document.getElementById(\"changedMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n        else if (ctlSelect.value == \"current\")\n        {\n            var src = document.getElementById(\"currentMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n        else if (ctlSelect.value == \"updated\")\n        {\n            var src = document.getElementById(\"updatedMembers\");\n            targetEl.innerHTML = src.innerHTML;\n        }\n    }\n\n</script>\n\n");
 MxHtmlUtil.dumpHeadBegin(out);
 out.write('\n');
 MxButtons.dumpHeadContent(out);
@@ -359,7 +365,7 @@ out.write("\n            </div>\n        </td></tr></table>\n\n        <div styl
 buttons.dumpButtons(out);
 out.write("\n        </div>\n\n    </form>\n\n    <iframe\n        id='AuthUpdateWkSpace'\n        name='AuthUpdateWkSpace'\n        style='position:relative; visibility:visible; width:100%; height:900'\n        scrolling='no'\n        marginwidth='0'\n        frameborder='0'\n        src='");
 out.print("/mxportal");
-out.write("/home/MxBlank.html'>\n    </iframe>\n\n    <div id=\"changedMembers\" style=\"display:none\">\n        ");
+out.write("/taskandjob/targetSelectionNoBucket.jsp?btn2Text=Apply&btn2Function=parent.systemsSelected()&applyFunction=parent.systemsSelected()&listType=systemLists&timeStamp=" + chooserTimeStamp + "'>\n    </iframe>\n\n    <div id=\"changedMembers\" style=\"display:none\">\n        ");
 // These hidden divs are rendered once per request as the sources showSystems copies from. Changing
 // the selection never returns to the server.
 groupUI.listSystemGroupChanges(loginBean, out, selectionModel, tableModel, rbsettings, false);

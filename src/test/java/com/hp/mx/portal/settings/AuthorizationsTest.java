@@ -1,5 +1,6 @@
 package com.hp.mx.portal.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,28 @@ public class AuthorizationsTest
         MxAuthorization.grant("auth-test-user", allTools, null, new Long(ids[1]));
         assertTrue(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));
         assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node + 100000));
+    }
+
+    @Test
+    public void updateSetsTheGroupOfAnAuthorizationToTheSystemsChosen() throws Exception
+    {
+        PortalServer.Client admin = SettingsTestData.administrator();
+        String[] ids = grantAuthTestUser(admin);
+        int b = SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('auth-test-b') RETURNING DeviceKey");
+        String byGroup = admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]);
+        SettingsTestData.select(admin, SETTINGS + "AuthGroupStart.jsp", byGroup, "ID_GROUP_AUTH_TABLE", "auth-test-user");
+        String page = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group");
+        String ts = page.replaceAll("(?s).*targetSelectionNoBucket.jsp[^']*timeStamp=([0-9]+)'.*", "$1");
+        String pick = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
+        admin.get("/mxportal/taskandjob/targetSelectionNoBucket.jsp?listType=systemLists&timeStamp=" + ts);
+        admin.get(pick + "&selectionType=individual&collectionID="
+            + SettingsTestData.sql("SELECT CollectionId FROM collections WHERE Type = 1 AND AllMembers"));
+        admin.get(pick + "&MxTreeSelection=1&selected=true&id=n" + b);
+        admin.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        page = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group&timeStamp=" + ts);
+        assertTrue(page, page.contains("id=\"systemGroupNodes\" align=\"center\">\n                auth-test-b<br>"));
+        admin.post(SETTINGS + "AuthUpdate.jsp?updateNow", "szModel", "group");
+        assertEquals(b, SettingsTestData.sql("SELECT string_agg(MemberId::text, ',') FROM collectionMembers WHERE CollectionId = " + ids[1]));
     }
 
     /**

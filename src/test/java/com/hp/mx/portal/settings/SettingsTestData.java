@@ -50,7 +50,7 @@ class SettingsTestData
         sql("DELETE FROM authorizations WHERE UserName = 'auth-test-user'");
         sql("DELETE FROM mxUsers WHERE name = 'auth-test-user'");
         sql("DELETE FROM collections WHERE Name IN ('auth-test-group', 'group-test', 'group-test-2')");
-        sql("DELETE FROM devices WHERE Name IN ('auth-test-a', 'group-test-a', 'group-test-b')");
+        sql("DELETE FROM devices WHERE Name IN ('auth-test-a', 'auth-test-b', 'group-test-a', 'group-test-b')");
     }
 
     /** Puts back the global settings a test changed; before is GlobalSettings.getSettings() taken at its start. */
