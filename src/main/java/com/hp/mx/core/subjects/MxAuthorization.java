@@ -27,12 +27,14 @@ public class MxAuthorization
         MxSubjectRows.update("DELETE FROM authorizations WHERE AuthId = ?", new Object[] { new Long(authId) });
     }
 
-    /** Gives a user the authorizations another holds. */
+    /** Gives a user the authorizations another holds; one already held is not doubled. */
     public static void copy(String fromUser, String toUser) throws SQLException
     {
         MxSubjectRows.update("INSERT INTO authorizations (UserName, ToolboxId, DeviceKey, CollectionId)"
-            + " SELECT ?, ToolboxId, DeviceKey, CollectionId FROM authorizations WHERE UserName = ?",
-            new Object[] { toUser, fromUser });
+            + " SELECT ?, ToolboxId, DeviceKey, CollectionId FROM authorizations a WHERE UserName = ? AND NOT EXISTS"
+            + " (SELECT 1 FROM authorizations h WHERE h.UserName = ? AND h.ToolboxId = a.ToolboxId"
+            + " AND h.DeviceKey IS NOT DISTINCT FROM a.DeviceKey AND h.CollectionId IS NOT DISTINCT FROM a.CollectionId)",
+            new Object[] { toUser, fromUser, toUser });
     }
 
     /**

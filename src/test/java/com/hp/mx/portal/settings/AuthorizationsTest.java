@@ -106,6 +106,19 @@ public class AuthorizationsTest
         assertEquals(b, SettingsTestData.sql("SELECT string_agg(MemberId::text, ',') FROM collectionMembers WHERE CollectionId = " + ids[1]));
     }
 
+    @Test
+    public void copyingAuthorizationsSkipsThoseTheUserHolds() throws Exception
+    {
+        PortalServer.Client admin = SettingsTestData.administrator();
+        String[] ids = grantAuthTestUser(admin);
+        SettingsTestData.sql("DELETE FROM authorizations WHERE UserName = 'auth-test-copy'");
+        admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-copy",
+            "copy_auth_opt", "manual", "available_toolboxes", ids[2], "availableNodesOrGroups", "node:" + ids[0]);
+        admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-copy",
+            "copy_auth_opt", "copy", "copy_auth_src", "auth-test-user");
+        assertEquals(2, SettingsTestData.sql("SELECT count(*) FROM authorizations WHERE UserName = 'auth-test-copy'"));
+    }
+
     /**
      * Grants auth-test-user Monitor Tools on the system auth-test-a and on the group
      * auth-test-group that holds it. Returns the system's key, the group's and the toolbox's.

@@ -47,7 +47,7 @@ class SettingsTestData
     /** Removes the rows the tests made. */
     static void cleanUp() throws Exception
     {
-        sql("DELETE FROM authorizations WHERE UserName = 'auth-test-user'");
+        sql("DELETE FROM authorizations WHERE UserName IN ('auth-test-user', 'auth-test-copy')");
         sql("DELETE FROM mxUsers WHERE name = 'auth-test-user'");
         sql("DELETE FROM collections WHERE Name IN ('auth-test-group', 'group-test', 'group-test-2')");
         sql("DELETE FROM devices WHERE Name IN ('auth-test-a', 'auth-test-b', 'group-test-a', 'group-test-b')");
