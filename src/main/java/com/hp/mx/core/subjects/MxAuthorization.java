@@ -2,6 +2,8 @@ package com.hp.mx.core.subjects;
 
 import java.sql.SQLException;
 
+import com.hp.mx.security.MxOsAccounts;
+
 /**
  * Authorizations (table authorizations): a user or user group may run the tools of a toolbox on
  * a system, or on every system of a system group (a collection of systems).
@@ -40,19 +42,22 @@ public class MxAuthorization
     /**
      * Whether a user may run a tool on a system: through a toolbox holding the tool (All Tools
      * holds every tool) granted on the system or on a group it belongs to (All Systems holds
-     * every system). A user with full rights may run every tool.
+     * every system), to the user or to a user group its account belongs to. A user with full
+     * rights, or in a user group with them, may run every tool.
      */
     public static boolean isAuthorized(String user, String toolName, int deviceKey) throws SQLException
     {
-        Object full = MxSubjectRows.queryValue("SELECT fullRights FROM mxUsers WHERE lower(name) = lower(?)", new Object[] { user });
+        String[] groups = MxOsAccounts.getGroups(user);
+        Object full = MxSubjectRows.queryValue("SELECT bool_or(fullRights) FROM mxUsers WHERE lower(name) = lower(?)"
+            + " OR IsGroup AND lower(name) IN (SELECT lower(g) FROM unnest(?::varchar[]) g)", new Object[] { user, groups });
         if (Boolean.TRUE.equals(full))
             return true;
         Object n = MxSubjectRows.queryValue("SELECT count(*) FROM authorizations a JOIN toolboxes t ON t.ToolboxId = a.ToolboxId"
-            + " WHERE lower(a.UserName) = lower(?) AND t.Enabled"
+            + " WHERE (lower(a.UserName) = lower(?) OR lower(a.UserName) IN (SELECT lower(g) FROM unnest(?::varchar[]) g)) AND t.Enabled"
             + " AND (t.Name = 'All Tools' OR EXISTS (SELECT 1 FROM toolboxTools tt WHERE tt.ToolboxId = t.ToolboxId AND tt.ToolName = ?))"
             + " AND (a.DeviceKey = ? OR EXISTS (SELECT 1 FROM collections c WHERE c.CollectionId = a.CollectionId"
             + " AND (c.AllMembers OR EXISTS (SELECT 1 FROM collectionMembers m WHERE m.CollectionId = c.CollectionId AND m.MemberId = ?))))",
-            new Object[] { user, toolName, new Integer(deviceKey), new Integer(deviceKey) });
+            new Object[] { user, groups, toolName, new Integer(deviceKey), new Integer(deviceKey) });
         return ((Number) n).intValue() > 0;
     }
 }

@@ -74,4 +74,32 @@ public class NotAuthorizedJobTest
             f.remove();
         }
     }
+
+    @Test
+    public void aMemberOfAUserGroupHasTheGroupsRightsAndAuthorizations() throws Exception
+    {
+        TaskFixture f = new TaskFixture("ug");
+        try
+        {
+            PortalServer.Client admin = new PortalServer.Client();
+            admin.logon("administrator", "admin123");
+            admin.post("/mxportal/settings/UserServer.jsp", "command", "addgroup", "name", "operators", "privilege", "limited");
+            admin.post("/mxportal/settings/AuthServer.jsp", "command", "add", "available_users", "operators", "copy_auth_opt", "manual",
+                "available_toolboxes", String.valueOf(TaskFixture.insert("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'")),
+                "availableNodesOrGroups", "group:" + f.collectionId);
+            PortalServer.Client c = new PortalServer.Client();
+            c.logon("operator", "operator123");
+            assertTrue(c.get("/mxportal/settings/GroupStart.jsp").contains("ID_NODE_GROUP_TABLE"));
+            String ts = TaskFixture.startTool(c, "Ping");
+            f.pickBoth(c, ts);
+            String page = c.get("/mxportal/taskandjob/targetSelectionNodeBucket.jsp?timeStamp=" + ts);
+            assertTrue(page, page.contains("parent.toolAuth           = true") && page.contains("parent.nodeAuth           = true"));
+        }
+        finally
+        {
+            TaskFixture.update("DELETE FROM authorizations WHERE UserName = 'operators'");
+            TaskFixture.update("DELETE FROM mxUsers WHERE name = 'operators'");
+            f.remove();
+        }
+    }
 }

@@ -10,6 +10,7 @@ import com.hp.mx.core.subjects.MxSubjectName;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.security.MxOsAccounts;
 
 /**
  * A portal user, as kept in the mxUsers table. The initial administrator named by the setting
@@ -50,7 +51,10 @@ public class MxUser
         }
     }
 
-    /** Loads a portal user, or returns null when the name is not one. */
+    /**
+     * Loads a portal user, or returns null when the name is not one: its own row, and those of the
+     * user groups its account belongs to, which add their rights.
+     */
     public static MxUser load(String userName) throws SQLException
     {
         if (userName.equalsIgnoreCase(GlobalSettings.getProperty("Login.administrator", "administrator")))
@@ -60,8 +64,13 @@ public class MxUser
         try
         {
             PreparedStatement ps = con.prepareStatement(
-                "SELECT name, fullRights, privileges, IpInclusion, IpExclusion FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup");
+                "SELECT coalesce(max(name) FILTER (WHERE NOT IsGroup), ?), bool_or(fullRights), string_agg(privileges, ','),"
+                + " coalesce(max(IpInclusion) FILTER (WHERE NOT IsGroup), ''), coalesce(max(IpExclusion) FILTER (WHERE NOT IsGroup), '')"
+                + " FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup"
+                + " OR IsGroup AND lower(name) IN (SELECT lower(g) FROM unnest(?) g) HAVING count(*) > 0");
             ps.setString(1, userName);
+            ps.setString(2, userName);
+            ps.setArray(3, con.createArrayOf("varchar", MxOsAccounts.getGroups(userName)));
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
                 return null;
