@@ -59,7 +59,19 @@ public class FirstTimeWizardTest
         assertTrue(html.contains("location.href=\"/mxportal/settings/ftw_Users.jsp\""));
         c.referer = DIR + "ftw_Users.jsp";
         c.post(DIR + "ftw_UserServer.jsp", "command", "add", "name", user, "privilege", "none");
-        assertTrue(c.get(DIR + "ftw_Users.jsp").contains(user));
+        html = c.get(DIR + "ftw_Users.jsp");
+        assertTrue(html.contains(user));
+        SettingsTestData.select(c, DIR + "ftw_Users.jsp", html, "ID_USER_TABLE", user);
+        html = c.get(DIR + "ftw_EditUser.jsp?command=edit");
+        String id = html.replaceAll("(?s).*name=\"UserGUID\" value=\"([0-9]+)\".*", "$1");
+        assertTrue(html, html.contains("name=\"name\" size=\"12\" maxlength=\"32\" onKeyup=\"checkName()\" onBlur=\"checkName()\" value=\"" + user + "\""));
+        assertTrue(c.post(DIR + "ftw_UserServer.jsp", "command", "edit", "UserGUID", id, "name", "administrator", "fullname", "Ftw Edited")
+            .contains("ftw_EditUser.jsp?error=true&errorCode=2"));
+        html = c.get(DIR + "ftw_EditUser.jsp?error=true&errorCode=2");
+        assertTrue(html, html.contains("A user or user group of that name already exists.") && html.contains("value=\"Ftw Edited\""));
+        assertTrue(c.post(DIR + "ftw_UserServer.jsp", "command", "edit", "UserGUID", id, "name", user, "fullname", "Ftw Edited")
+            .contains("The user has been saved."));
+        assertTrue(c.get(DIR + "ftw_Users.jsp").contains("<td>Ftw Edited</td>"));
         c.referer = DIR + "ftw_Email.jsp";
         html = c.post(DIR + "ftw_Email.jsp", "emailHostName", "localhost", "emailFromAddress", "ftw@example.com");
         assertTrue(html.contains("location.href=\"/mxportal/settings/ftw_Event.jsp\""));
