@@ -93,14 +93,15 @@ public class AuthorizationsTest
         String byGroup = admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]);
         SettingsTestData.select(admin, SETTINGS + "AuthGroupStart.jsp", byGroup, "ID_GROUP_AUTH_TABLE", "auth-test-user");
         String page = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group");
-        String ts = page.replaceAll("(?s).*targetSelectionNoBucket.jsp[^']*timeStamp=([0-9]+)'.*", "$1");
-        String pick = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
-        admin.get("/mxportal/taskandjob/targetSelectionNoBucket.jsp?listType=systemLists&timeStamp=" + ts);
+        String chooser = page.replaceAll("(?s).*id='AuthUpdateWkSpace'.*?src='([^']*)'.*", "$1");
+        String applied = page.replaceAll("(?s).*function systemsSelected\\(\\)\\s*\\{\\s*document.location.replace\\(\"([^\"]*)\".*", "$1");
+        String pick = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + chooser.replaceFirst(".*timeStamp=", "");
+        admin.get(chooser);
         admin.get(pick + "&selectionType=individual&collectionID="
             + SettingsTestData.sql("SELECT CollectionId FROM collections WHERE Type = 1 AND AllMembers"));
         admin.get(pick + "&MxTreeSelection=1&selected=true&id=n" + b);
-        admin.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
-        page = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group&timeStamp=" + ts);
+        admin.get(pick.replace("displayGroupContents", "selectItems"));
+        page = admin.get(applied + "group");
         assertTrue(page, page.contains("id=\"systemGroupNodes\" align=\"center\">\n                auth-test-b<br>"));
         admin.post(SETTINGS + "AuthUpdate.jsp?updateNow", "szModel", "group");
         assertEquals(b, SettingsTestData.sql("SELECT string_agg(MemberId::text, ',') FROM collectionMembers WHERE CollectionId = " + ids[1]));
