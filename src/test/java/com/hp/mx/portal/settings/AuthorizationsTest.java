@@ -1,5 +1,6 @@
 package com.hp.mx.portal.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,42 @@ public class AuthorizationsTest
         MxAuthorization.grant("auth-test-user", allTools, null, new Long(ids[1]));
         assertTrue(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));
         assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node + 100000));
+    }
+
+    @Test
+    public void updateSetsTheGroupOfAnAuthorizationToTheSystemsChosen() throws Exception
+    {
+        PortalServer.Client admin = SettingsTestData.administrator();
+        String[] ids = grantAuthTestUser(admin);
+        int b = SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('auth-test-b') RETURNING DeviceKey");
+        String byGroup = admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]);
+        SettingsTestData.select(admin, SETTINGS + "AuthGroupStart.jsp", byGroup, "ID_GROUP_AUTH_TABLE", "auth-test-user");
+        String page = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group");
+        String chooser = page.replaceAll("(?s).*id='AuthUpdateWkSpace'.*?src='([^']*)'.*", "$1");
+        String applied = page.replaceAll("(?s).*function systemsSelected\\(\\)\\s*\\{\\s*document.location.replace\\(\"([^\"]*)\".*", "$1");
+        String pick = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + chooser.replaceFirst(".*timeStamp=", "");
+        admin.get(chooser);
+        admin.get(pick + "&selectionType=individual&collectionID="
+            + SettingsTestData.sql("SELECT CollectionId FROM collections WHERE Type = 1 AND AllMembers"));
+        admin.get(pick + "&MxTreeSelection=1&selected=true&id=n" + b);
+        admin.get(pick.replace("displayGroupContents", "selectItems"));
+        page = admin.get(applied + "group");
+        assertTrue(page, page.contains("id=\"systemGroupNodes\" align=\"center\">\n                auth-test-b<br>"));
+        admin.post(SETTINGS + "AuthUpdate.jsp?updateNow", "szModel", "group");
+        assertEquals(b, SettingsTestData.sql("SELECT string_agg(MemberId::text, ',') FROM collectionMembers WHERE CollectionId = " + ids[1]));
+    }
+
+    @Test
+    public void copyingAuthorizationsSkipsThoseTheUserHolds() throws Exception
+    {
+        PortalServer.Client admin = SettingsTestData.administrator();
+        String[] ids = grantAuthTestUser(admin);
+        SettingsTestData.sql("DELETE FROM authorizations WHERE UserName = 'auth-test-copy'");
+        admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-copy",
+            "copy_auth_opt", "manual", "available_toolboxes", ids[2], "availableNodesOrGroups", "node:" + ids[0]);
+        admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-copy",
+            "copy_auth_opt", "copy", "copy_auth_src", "auth-test-user");
+        assertEquals(2, SettingsTestData.sql("SELECT count(*) FROM authorizations WHERE UserName = 'auth-test-copy'"));
     }
 
     /**

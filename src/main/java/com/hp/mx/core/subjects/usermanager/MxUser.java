@@ -10,6 +10,7 @@ import com.hp.mx.core.subjects.MxSubjectName;
 import com.hp.mx.core.subjects.MxSubjectPrivilege;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.security.MxOsAccounts;
 
 /**
  * A portal user, as kept in the mxUsers table. The initial administrator named by the setting
@@ -33,6 +34,9 @@ public class MxUser
     private final MxSubjectName name;
     private final boolean fullRights;
     private final Vector privileges = new Vector();
+    /** The addresses and ranges the user may sign in from (none set: any) and may not. */
+    private String ipInclusion = "";
+    private String ipExclusion = "";
 
     private MxUser(String name, boolean fullRights, String privileges)
     {
@@ -47,7 +51,10 @@ public class MxUser
         }
     }
 
-    /** Loads a portal user, or returns null when the name is not one. */
+    /**
+     * Loads a portal user, or returns null when the name is not one: its own row, and those of the
+     * user groups its account belongs to, which add their rights.
+     */
     public static MxUser load(String userName) throws SQLException
     {
         if (userName.equalsIgnoreCase(GlobalSettings.getProperty("Login.administrator", "administrator")))
@@ -57,12 +64,20 @@ public class MxUser
         try
         {
             PreparedStatement ps = con.prepareStatement(
-                "SELECT name, fullRights, privileges FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup");
+                "SELECT coalesce(max(name) FILTER (WHERE NOT IsGroup), ?), bool_or(fullRights), string_agg(privileges, ','),"
+                + " coalesce(max(IpInclusion) FILTER (WHERE NOT IsGroup), ''), coalesce(max(IpExclusion) FILTER (WHERE NOT IsGroup), '')"
+                + " FROM mxUsers WHERE lower(name) = lower(?) AND NOT IsGroup"
+                + " OR IsGroup AND lower(name) IN (SELECT lower(g) FROM unnest(?) g) HAVING count(*) > 0");
             ps.setString(1, userName);
+            ps.setString(2, userName);
+            ps.setArray(3, con.createArrayOf("varchar", MxOsAccounts.getGroups(userName)));
             ResultSet rs = ps.executeQuery();
             if (!rs.next())
                 return null;
-            return new MxUser(rs.getString(1), rs.getBoolean(2), rs.getString(3));
+            MxUser user = new MxUser(rs.getString(1), rs.getBoolean(2), rs.getString(3));
+            user.ipInclusion = rs.getString(4);
+            user.ipExclusion = rs.getString(5);
+            return user;
         }
         finally
         {
@@ -78,6 +93,42 @@ public class MxUser
     public boolean hasPrivilege(MxSubjectPrivilege privilege)
     {
         return fullRights || privileges.contains(privilege.getName());
+    }
+
+    /**
+     * Whether the user may sign in from an address: not from one in the refused ranges, and, where
+     * allowed ranges are set, only from one in them.
+     */
+    public boolean maySignInFrom(String address)
+    {
+        return !inRanges(ipExclusion, address) && (ipInclusion.trim().length() == 0 || inRanges(ipInclusion, address));
+    }
+
+    /** Whether an address is in a list of addresses and ranges (a.b.c.d-a.b.c.e) separated by commas or lines. */
+    private static boolean inRanges(String ranges, String address)
+    {
+        long a = toNumber(address);
+        String[] range = ranges.trim().split("[,\\s]+");
+        for (int i = 0; i < range.length; i++)
+        {
+            String[] ends = range[i].split("-", 2);
+            long from = toNumber(ends[0]);
+            if (a >= 0 && from >= 0 && from <= a && a <= toNumber(ends[ends.length - 1]))
+                return true;
+        }
+        return false;
+    }
+
+    /** An IPv4 address as a number, or -1 when the text is not one. */
+    private static long toNumber(String address)
+    {
+        if (!address.trim().matches("[0-9]{1,3}(\\.[0-9]{1,3}){3}"))
+            return -1;
+        String[] part = address.trim().split("\\.");
+        long n = 0;
+        for (int i = 0; i < part.length; i++)
+            n = n * 256 + Integer.parseInt(part[i]);
+        return n;
     }
 
     public String getNameString()
