@@ -14,9 +14,10 @@ import com.hp.mx.database.DatabaseManager;
 /**
  * Stand-in for the discovery service that probes the network (ping sweeps, SNMP and WBEM
  * identification of systems). It resolves names with the real Java calls, finds reachable only
- * this machine's loopback addresses, and stores each system it finds in the devices table, where
- * the portal's lists and trees read it back. A system whose type is not given is identified by
- * the system type rules from the SNMP stand-in's answers.
+ * this machine's loopback addresses, and stores each system it finds in the devices table, and its
+ * address in the IPAddress table, where the portal's lists, trees and tools read them back. A
+ * system whose type is not given is identified by the system type rules from the SNMP stand-in's
+ * answers.
  */
 public class DiscoveryProbe
 {
@@ -49,6 +50,7 @@ public class DiscoveryProbe
                 ps.setInt(5, key);
                 fill(ps, fullName, productType, productModel, status);
                 ps.executeUpdate();
+                storeAddress(con, key, address.getHostAddress());
                 if (productType == null)
                     SNMPRule.identify(key, address.getHostAddress());
                 return key;
@@ -60,6 +62,7 @@ public class DiscoveryProbe
             rs = ps.executeQuery();
             rs.next();
             int key = rs.getInt(1);
+            storeAddress(con, key, address.getHostAddress());
             if (productType == null)
                 SNMPRule.identify(key, address.getHostAddress());
             return key;
@@ -68,6 +71,18 @@ public class DiscoveryProbe
         {
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
+    }
+
+    /** Stores the address as the system's first address (IPIndex 0). */
+    private static void storeAddress(Connection con, int key, String address) throws SQLException
+    {
+        PreparedStatement ps = con.prepareStatement("DELETE FROM IPAddress WHERE DeviceKey = ? AND IPIndex = 0");
+        ps.setInt(1, key);
+        ps.executeUpdate();
+        ps = con.prepareStatement("INSERT INTO IPAddress (DeviceKey, IPIndex, IPAddress) VALUES (?, 0, ?)");
+        ps.setInt(1, key);
+        ps.setString(2, address);
+        ps.executeUpdate();
     }
 
     private static void fill(PreparedStatement ps, String fullName, String type, String model, int status) throws SQLException

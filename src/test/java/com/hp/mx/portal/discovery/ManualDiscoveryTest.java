@@ -85,6 +85,8 @@ public class ManualDiscoveryTest
         }
         html = c.get("/mxportal/home/MxTreeView.jsp");
         assertTrue(html.contains(">localhost<"));
+        html = c.get("/ui/jsp/pingResultLoader.jsp?PageName=pingResultLoader&nodeName=localhost");
+        assertTrue(html, html.contains("\"127.0.0.1\",\"md-test-model\",\"\",\"0\""));
 
         html = c.post(PAGE, "ipOrName", "name", "sysName", "");
         assertTrue(html.contains("Enter a system name."));
