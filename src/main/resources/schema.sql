@@ -381,8 +381,8 @@ CREATE TABLE nodeSnapshotValues (
 );
 
 -- System type manager (com.hp.mx.core.tools.identification.systypmgr.SNMPRule): a system whose
--- sysObjectID matches SysOID (SysOIDRule 1 exactly, else as a prefix) and whose Oid compares to
--- OidVal by OidRule (1 any value, 2 equals, 3 contains, 4 starts with, 5 ends with; DataType 1
+-- sysObjectID matches SysOID (SysOIDRule 3 exactly, else as a prefix) and whose Oid compares to
+-- OidVal by OidRule (1 starts with, 2 contains, 3 equals, 4 ends with, 5 any value; DataType 1
 -- string, 2 integer) is of ProductModel, DevType and DevSubType (NodeTypeMapper ordinals).
 CREATE TABLE systemTypeRules (
     ProductModel VARCHAR(255) PRIMARY KEY,

@@ -67,7 +67,7 @@ public class SysTypMgrUI
     public void clearData()
     {
         rule = new SNMPRule();
-        String[] defaults = { "", "", "1", "", "", "1", "1", "1", "0", "0", "" };
+        String[] defaults = { "", "", "3", "", "", "1", "5", "1", "0", "0", "" };
         for (int i = 0; i < defaults.length; i++)
             rule.set(i, defaults[i]);
         editModel = null;

@@ -90,7 +90,7 @@ public class SNMPRule
         {
             SNMPRule r = (SNMPRule) rules.elementAt(i);
             String oid = r.get(1).startsWith(".") ? r.get(1).substring(1) : r.get(1);
-            boolean sysMatch = r.get(2).equals("1") ? sysOID.equals(oid) : sysOID.startsWith(oid);
+            boolean sysMatch = r.get(2).equals("3") ? sysOID.equals(oid) : sysOID.startsWith(oid);
             if (sysMatch && r.matchesOid(address)
                 && (best == null || Integer.parseInt(r.get(7)) > Integer.parseInt(best.get(7))))
                 best = r;
@@ -119,7 +119,7 @@ public class SNMPRule
     /** Whether the system's value of the rule's OID compares as the rule says. */
     private boolean matchesOid(String address)
     {
-        if (get(6).equals("1") || get(6).length() == 0)
+        if (get(6).equals("5") || get(6).length() == 0)
             return true;
         String value = snmpGet(address, get(3));
         if (value == null)
@@ -127,9 +127,9 @@ public class SNMPRule
         String want = get(4);
         switch (Integer.parseInt(get(6)))
         {
-            case 2: return value.equals(want);
-            case 3: return value.indexOf(want) >= 0;
-            case 4: return value.startsWith(want);
+            case 1: return value.startsWith(want);
+            case 2: return value.indexOf(want) >= 0;
+            case 3: return value.equals(want);
             default: return value.endsWith(want);
         }
     }
