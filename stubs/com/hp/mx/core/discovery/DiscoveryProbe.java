@@ -95,12 +95,24 @@ public class DiscoveryProbe
 
     /**
      * Sweeps the given addresses and names (one an element: a name, an address or a range
-     * "a.b.c.d-e" or "a.b.c.d-a.b.c.e") and stores the systems that answer. Returns the names
-     * found.
+     * "a.b.c.d-e" or "a.b.c.d-a.b.c.e") and stores the systems that answer, but for the excluded
+     * ones (given the same way) and, where types (",1,3,": NodeTypeMapper ordinals) is not null,
+     * those that the system type rules give a type it does not hold. Returns the names found.
      */
-    public static Vector sweep(Vector targets) throws SQLException
+    public static Vector sweep(Vector targets, Vector excluded, String types) throws SQLException
     {
         Vector found = new Vector();
+        Vector all = expand(targets);
+        Vector skip = expand(excluded);
+        for (int i = 0; i < all.size(); i++)
+            probe((String) all.elementAt(i), found, skip, types);
+        return found;
+    }
+
+    /** Each address and name of the elements, a range giving its addresses. */
+    private static Vector expand(Vector targets)
+    {
+        Vector all = new Vector();
         for (int i = 0; i < targets.size(); i++)
         {
             String target = ((String) targets.elementAt(i)).trim();
@@ -108,7 +120,7 @@ public class DiscoveryProbe
             int lastDot = target.lastIndexOf('.', dash < 0 ? target.length() : dash);
             if (dash < 0 || lastDot < 0 || !Character.isDigit(target.charAt(0)))
             {
-                probe(target, found);
+                all.addElement(target);
                 continue;
             }
             String prefix = target.substring(0, lastDot + 1);
@@ -116,17 +128,20 @@ public class DiscoveryProbe
             int from = Integer.parseInt(target.substring(lastDot + 1, dash));
             int to = Integer.parseInt(end.substring(end.lastIndexOf('.') + 1));
             for (int n = from; n <= to && n < 256; n++)
-                probe(prefix + n, found);
+                all.addElement(prefix + n);
         }
-        return found;
+        return all;
     }
 
-    private static void probe(String target, Vector found) throws SQLException
+    private static void probe(String target, Vector found, Vector skip, String types) throws SQLException
     {
         try
         {
             InetAddress address = InetAddress.getByName(target);
-            if (!address.isLoopbackAddress())
+            if (!address.isLoopbackAddress() || skip.contains(target) || skip.contains(address.getHostAddress()))
+                return;
+            SNMPRule rule = SNMPRule.match(address.getHostAddress());
+            if (types != null && types.indexOf("," + (rule == null ? "0" : rule.get(8)) + ",") < 0)
                 return;
             discover(target, null, null);
             found.addElement(address.getCanonicalHostName());

@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import com.hp.mx.core.discovery.DiscoveryProbe;
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.settings.MxMessageBean;
 import com.hp.mx.portal.ui.MxLoginBean;
@@ -141,8 +142,9 @@ public class AutoDiscoveryBean extends MxMessageBean
     }
 
     /**
-     * Runs the task of the given id: sweeps its addresses and its template's names and keeps when
-     * it ran and what it found.
+     * Runs the task of the given id: sweeps its addresses and its template's names, but for the
+     * addresses and system types that the discovery settings leave out, and keeps when it ran and
+     * what it found.
      */
     static void runTask(int id)
     {
@@ -156,7 +158,10 @@ public class AutoDiscoveryBean extends MxMessageBean
         String result;
         try
         {
-            result = DiscoveryProbe.sweep(targets).toString();
+            String types = GlobalSettings.getProperty("Discovery.filterEnabled", "false").equals("true")
+                ? GlobalSettings.getProperty("Discovery.filterTypes", "") : null;
+            Vector excluded = lines(GlobalSettings.getProperty("Discovery.exclusion", ""));
+            result = DiscoveryProbe.sweep(targets, excluded, types).toString();
         }
         catch (SQLException e)
         {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Properties;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 
 /** Job 2: a discovery template and a task are created and edited; the task is run and deleted; its list refreshes. */
@@ -17,6 +20,7 @@ public class AutomaticDiscoveryTest
     private static final String DIR = "/mxportal/settings/";
 
     private int lastKey;
+    private final Properties settings = GlobalSettings.getSettings();
 
     @Before
     public void keepLastSystem() throws Exception
@@ -28,6 +32,9 @@ public class AutomaticDiscoveryTest
     public void removeDiscovered() throws Exception
     {
         ManualDiscoveryTest.removeLoopbackSystems(lastKey);
+        String[] names = { "onEvent", "onILO", "exclusion", "filterEnabled", "filterTypes", "mgmtSel" };
+        for (int i = 0; i < names.length; i++)
+            GlobalSettings.setProperty("Discovery." + names[i], settings.getProperty("Discovery." + names[i]));
     }
 
     @Test
@@ -71,6 +78,14 @@ public class AutomaticDiscoveryTest
         String found = "[" + java.net.InetAddress.getByName("127.0.0.1").getCanonicalHostName() + ", "
             + java.net.InetAddress.getByName("127.0.0.2").getCanonicalHostName() + ", localhost]";
         assertEquals(found, value("SELECT LastResult FROM discoveryTasks WHERE Name = ?", name));
+        // the general settings: an excluded address, then a filter that keeps only servers
+        c.post(DIR + "AutoDiscoveryGlobals.jsp", "exclusionTextBox", "127.0.0.2");
+        c.get(DIR + "AutoDiscoveryListUpdater.jsp?mode=toggleRun");
+        assertEquals(found.replace(java.net.InetAddress.getByName("127.0.0.2").getCanonicalHostName() + ", ", ""),
+            value("SELECT LastResult FROM discoveryTasks WHERE Name = ?", name));
+        c.post(DIR + "AutoDiscoveryGlobals.jsp", "cbDiscoverFilter", "ON", "cbType1", "ON");
+        c.get(DIR + "AutoDiscoveryListUpdater.jsp?mode=toggleRun");
+        assertEquals("[]", value("SELECT LastResult FROM discoveryTasks WHERE Name = ?", name));
 
         c.get(DIR + "AutoDiscoveryListUpdater.jsp?mode=delete");
         assertEquals(null, value("SELECT TaskId FROM discoveryTasks WHERE Name = ?", name));

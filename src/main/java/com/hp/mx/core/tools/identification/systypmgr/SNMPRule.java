@@ -81,20 +81,7 @@ public class SNMPRule
      */
     public static boolean identify(int deviceKey, String address) throws SQLException
     {
-        String sysOID = snmpGet(address, "1.3.6.1.2.1.1.2");
-        if (sysOID == null)
-            return false;
-        Vector rules = read(null, null);
-        SNMPRule best = null;
-        for (int i = 0; i < rules.size(); i++)
-        {
-            SNMPRule r = (SNMPRule) rules.elementAt(i);
-            String oid = r.get(1).startsWith(".") ? r.get(1).substring(1) : r.get(1);
-            boolean sysMatch = r.get(2).equals("3") ? sysOID.equals(oid) : sysOID.startsWith(oid);
-            if (sysMatch && r.matchesOid(address)
-                && (best == null || Integer.parseInt(r.get(7)) > Integer.parseInt(best.get(7))))
-                best = r;
-        }
+        SNMPRule best = match(address);
         if (best == null)
             return false;
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("SNMPRule");
@@ -114,6 +101,26 @@ public class SNMPRule
         }
         NodeUrlManager.getDefaultManager().setDeviceUrl(deviceKey, "hp.preferredUrl", best.get(10), best.get(0));
         return true;
+    }
+
+    /** The rule that identify gives the system of the address, or null. */
+    public static SNMPRule match(String address) throws SQLException
+    {
+        String sysOID = snmpGet(address, "1.3.6.1.2.1.1.2");
+        if (sysOID == null)
+            return null;
+        Vector rules = read(null, null);
+        SNMPRule best = null;
+        for (int i = 0; i < rules.size(); i++)
+        {
+            SNMPRule r = (SNMPRule) rules.elementAt(i);
+            String oid = r.get(1).startsWith(".") ? r.get(1).substring(1) : r.get(1);
+            boolean sysMatch = r.get(2).equals("3") ? sysOID.equals(oid) : sysOID.startsWith(oid);
+            if (sysMatch && r.matchesOid(address)
+                && (best == null || Integer.parseInt(r.get(7)) > Integer.parseInt(best.get(7))))
+                best = r;
+        }
+        return best;
     }
 
     /** Whether the system's value of the rule's OID compares as the rule says. */
