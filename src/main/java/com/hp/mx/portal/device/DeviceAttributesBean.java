@@ -270,7 +270,7 @@ public class DeviceAttributesBean extends MxMessageBean
 
     public String getDisplayNameChangeWarning()
     {
-        return rb.getString("attrib.warning.nameChanged");
+        return MxHtmlUtil.encodeJScriptEntities(rb.getString("attrib.warning.nameChanged"));
     }
 
     public void setSystemSubtype(String value, int index) { subtypes[index] = value; }
@@ -285,8 +285,8 @@ public class DeviceAttributesBean extends MxMessageBean
 
     public String getDisplayName() { return MxHtmlUtil.encodeHtmlEntities(get("displayName")); }
     public void setDisplayName(String value) { posted.put("displayName", value); }
-    public void setNameLock(String value) { posted.put("NameLock", value); }
-    public void setAttributeLock(String value) { posted.put("AttributeLock", value); }
+    public void setNameLock(boolean value) { posted.put("NameLock", value ? "true" : ""); }
+    public void setAttributeLock(boolean value) { posted.put("AttributeLock", value ? "true" : ""); }
     public void setSystemType(String value) { posted.put("systemType", value); }
     public String getProductModel() { return MxHtmlUtil.encodeHtmlEntities(get("productModel")); }
     public void setProductModel(String value) { posted.put("productModel", value); }

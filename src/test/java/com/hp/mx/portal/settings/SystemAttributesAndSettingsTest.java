@@ -52,13 +52,14 @@ public class SystemAttributesAndSettingsTest
         String dev = "devId=" + rs.getInt(1);
         con.close();
         String html = c.post(DIR + "DeviceAttributes.jsp?" + dev, "displayName", "attr-test-2", "systemType", "Storage Device",
-            "systemSubtype0", "4", "contact", "ops", "osType", "Linux", "attributeLock", "on");
-        assertTrue(html.contains("The system's name was changed"));
+            "systemSubtype0", "4", "contact", "ops", "osType", "Linux", "nameLock", "on", "attributeLock", "on");
+        assertTrue(html.contains("alert('The system\\'s name was changed"));
         html = c.get(DIR + "DeviceAttributes.jsp?" + dev);
         assertTrue(html.contains("value=\"attr-test-2\""));
         assertTrue(html.contains("<option value=\"Storage Device\" selected>"));
         assertTrue(html.contains("<option value=\"4\" selected>Blade</option>"));
         assertTrue(html.contains("value=\"ops\""));
+        assertTrue(html.contains("name=\"nameLock\" checked") && html.contains("name=\"attributeLock\" checked"));
         assertTrue(c.post(DIR + "DeviceAttributes.jsp?" + dev, "displayName", " ").contains("Enter a name for the system."));
 
         c.post(DIR + "DeviceSuspend.jsp?" + dev, "rbSnooze", "sometimes", "snoozeTime", "15");
