@@ -14,9 +14,10 @@ import com.hp.mx.database.DatabaseManager;
 /**
  * Stand-in for the discovery service that probes the network (ping sweeps, SNMP and WBEM
  * identification of systems). It resolves names with the real Java calls, finds reachable only
- * this machine's loopback addresses, and stores each system it finds in the devices table, where
- * the portal's lists and trees read it back. A system whose type is not given is identified by
- * the system type rules from the SNMP stand-in's answers.
+ * this machine's loopback addresses, and stores each system it finds in the devices table, and its
+ * address in the IPAddress table, where the portal's lists, trees and tools read them back. A
+ * system whose type is not given is identified by the system type rules from the SNMP stand-in's
+ * answers.
  */
 public class DiscoveryProbe
 {
@@ -49,6 +50,7 @@ public class DiscoveryProbe
                 ps.setInt(5, key);
                 fill(ps, fullName, productType, productModel, status);
                 ps.executeUpdate();
+                storeAddress(con, key, address.getHostAddress());
                 if (productType == null)
                     SNMPRule.identify(key, address.getHostAddress());
                 return key;
@@ -60,6 +62,7 @@ public class DiscoveryProbe
             rs = ps.executeQuery();
             rs.next();
             int key = rs.getInt(1);
+            storeAddress(con, key, address.getHostAddress());
             if (productType == null)
                 SNMPRule.identify(key, address.getHostAddress());
             return key;
@@ -68,6 +71,18 @@ public class DiscoveryProbe
         {
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
+    }
+
+    /** Stores the address as the system's first address (IPIndex 0). */
+    private static void storeAddress(Connection con, int key, String address) throws SQLException
+    {
+        PreparedStatement ps = con.prepareStatement("DELETE FROM IPAddress WHERE DeviceKey = ? AND IPIndex = 0");
+        ps.setInt(1, key);
+        ps.executeUpdate();
+        ps = con.prepareStatement("INSERT INTO IPAddress (DeviceKey, IPIndex, IPAddress) VALUES (?, 0, ?)");
+        ps.setInt(1, key);
+        ps.setString(2, address);
+        ps.executeUpdate();
     }
 
     private static void fill(PreparedStatement ps, String fullName, String type, String model, int status) throws SQLException
@@ -80,12 +95,24 @@ public class DiscoveryProbe
 
     /**
      * Sweeps the given addresses and names (one an element: a name, an address or a range
-     * "a.b.c.d-e" or "a.b.c.d-a.b.c.e") and stores the systems that answer. Returns the names
-     * found.
+     * "a.b.c.d-e" or "a.b.c.d-a.b.c.e") and stores the systems that answer, but for the excluded
+     * ones (given the same way) and, where types (",1,3,": NodeTypeMapper ordinals) is not null,
+     * those that the system type rules give a type it does not hold. Returns the names found.
      */
-    public static Vector sweep(Vector targets) throws SQLException
+    public static Vector sweep(Vector targets, Vector excluded, String types) throws SQLException
     {
         Vector found = new Vector();
+        Vector all = expand(targets);
+        Vector skip = expand(excluded);
+        for (int i = 0; i < all.size(); i++)
+            probe((String) all.elementAt(i), found, skip, types);
+        return found;
+    }
+
+    /** Each address and name of the elements, a range giving its addresses. */
+    private static Vector expand(Vector targets)
+    {
+        Vector all = new Vector();
         for (int i = 0; i < targets.size(); i++)
         {
             String target = ((String) targets.elementAt(i)).trim();
@@ -93,7 +120,7 @@ public class DiscoveryProbe
             int lastDot = target.lastIndexOf('.', dash < 0 ? target.length() : dash);
             if (dash < 0 || lastDot < 0 || !Character.isDigit(target.charAt(0)))
             {
-                probe(target, found);
+                all.addElement(target);
                 continue;
             }
             String prefix = target.substring(0, lastDot + 1);
@@ -101,17 +128,20 @@ public class DiscoveryProbe
             int from = Integer.parseInt(target.substring(lastDot + 1, dash));
             int to = Integer.parseInt(end.substring(end.lastIndexOf('.') + 1));
             for (int n = from; n <= to && n < 256; n++)
-                probe(prefix + n, found);
+                all.addElement(prefix + n);
         }
-        return found;
+        return all;
     }
 
-    private static void probe(String target, Vector found) throws SQLException
+    private static void probe(String target, Vector found, Vector skip, String types) throws SQLException
     {
         try
         {
             InetAddress address = InetAddress.getByName(target);
-            if (!address.isLoopbackAddress())
+            if (!address.isLoopbackAddress() || skip.contains(target) || skip.contains(address.getHostAddress()))
+                return;
+            SNMPRule rule = SNMPRule.match(address.getHostAddress());
+            if (types != null && types.indexOf("," + (rule == null ? "0" : rule.get(8)) + ",") < 0)
                 return;
             discover(target, null, null);
             found.addElement(address.getCanonicalHostName());
