@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
+import com.hp.mx.core.controllers.AlertController;
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.database.DatabaseManager;
 
@@ -37,18 +38,20 @@ public class DiscoveryProbe
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("DiscoveryProbe");
         try
         {
-            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey FROM devices WHERE lower(Name) = lower(?)");
+            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey, OverallStatus FROM devices WHERE lower(Name) = lower(?)");
             ps.setString(1, name);
             ResultSet rs = ps.executeQuery();
             if (rs.next())
             {
                 int key = rs.getInt(1);
+                int oldStatus = rs.getInt(2);
                 ps = con.prepareStatement("UPDATE devices SET FullDNSName = ?, ProductTypeStr = COALESCE(?, ProductTypeStr),"
                     + " ProductName = COALESCE(?, ProductName),"
                     + " OverallStatus = ? WHERE DeviceKey = ?");
                 ps.setInt(5, key);
                 fill(ps, fullName, productType, productModel, status);
                 ps.executeUpdate();
+                AlertController.statusChanged(key, oldStatus, status);
                 if (productType == null)
                     SNMPRule.identify(key, address.getHostAddress());
                 return key;

@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import com.hp.mx.core.alertmanager.AlertObject;
 import com.hp.mx.core.alertmanager.AlertPersistenceException;
+import com.hp.mx.core.alertmanager.AlertSeverity;
 import com.hp.mx.core.alertmanager.AlertState;
 import com.hp.mx.core.alertmanager.AlertTypeObject;
 import com.hp.mx.core.alertmanager.InvalidAlertException;
@@ -15,6 +16,7 @@ import com.hp.mx.core.alertmanager.UndefinedAlertException;
 import com.hp.mx.core.alertmanager.UndefinedAlertTypeException;
 import com.hp.mx.core.objectmodel.MxObjectPersistenceException;
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
 
 /**
  * Reads, changes and removes events (the notices table) and their types (noticeType).
@@ -187,5 +189,45 @@ public class AlertController
             throw new AlertPersistenceException("event " + id + " stored, but not handled: " + e);
         }
         return id;
+    }
+
+    /**
+     * A system's status changed (numbers as in devices.OverallStatus). While the status change
+     * settings make events (StatusChange.enabled), clears the system's earlier status change events
+     * when StatusChange.clearEnabled is on, then makes one of this change (event type 1) whose
+     * severity is the new status.
+     */
+    public static void statusChanged(int deviceKey, int oldStatus, int newStatus) throws SQLException
+    {
+        if (oldStatus == newStatus || !"true".equals(GlobalSettings.getProperty("StatusChange.enabled", "true")))
+            return;
+        if ("true".equals(GlobalSettings.getProperty("StatusChange.clearEnabled", "true")))
+        {
+            Connection con = getConnection();
+            try
+            {
+                PreparedStatement ps = con.prepareStatement(
+                    "UPDATE notices SET State = ?, Cleared = TRUE WHERE DeviceKey = ? AND NoticeType = 1 AND State <> ?");
+                ps.setInt(1, AlertState.CLEARED.getEventStateId());
+                ps.setInt(2, deviceKey);
+                ps.setInt(3, AlertState.CLEARED.getEventStateId());
+                ps.executeUpdate();
+            }
+            finally
+            {
+                release(con);
+            }
+        }
+        Locale locale = Locale.getDefault();
+        try
+        {
+            getDefaultController().createAlert(new AlertObject(1, deviceKey, newStatus, "Status changed from "
+                + AlertSeverity.getSeverity(oldStatus).getIcon().getLabel(locale) + " to "
+                + AlertSeverity.getSeverity(newStatus).getIcon().getLabel(locale) + "."));
+        }
+        catch (Exception e)
+        {
+            throw new SQLException(e.getMessage());
+        }
     }
 }

@@ -5,8 +5,8 @@ import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
- * Whether a change of a system's status makes an event, and whether a change back to normal
- * makes one too (global settings "StatusChange.enabled" and "StatusChange.clearEnabled").
+ * Whether a change of a system's status makes an event, and whether it clears the system's earlier
+ * ones (global settings "StatusChange.enabled" and "StatusChange.clearEnabled").
  */
 public class StatusChangeSettingsBean
 {

@@ -12,6 +12,9 @@ import org.junit.Test;
 import com.hp.mx.core.alertmanager.AlertObject;
 import com.hp.mx.core.controllers.AlertController;
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.portal.alerts.EventsTestData;
+import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -131,6 +134,64 @@ public class AutomaticEventHandlingTest
         c.get(AOE + "UpdateCore.jsp?reqType=delete");
         html = manage("");
         assertTrue(!html.contains(">" + name + "<") && !html.contains(name + "-edited"));
+    }
+
+    /** A status change seen by discovery or status polling makes an event, which a task of its criteria acts on. */
+    @Test
+    public void statusChangeEventsAreMadeAndHandled() throws Exception
+    {
+        String name = "aoe-status-" + System.currentTimeMillis();
+        String[] settings = { GlobalSettings.getProperty("StatusChange.enabled"),
+            GlobalSettings.getProperty("StatusChange.clearEnabled") };
+        int system = EventsTestData.addSystem("localhost");
+        try
+        {
+            String mode = "?botframe=true&wizardMode=1&reqType=new";
+            c.logon("administrator", "admin123");
+            c.post("/mxportal/settings/StatusChangeSettings.jsp", "postSent", "yes", "statChangeEnabledState", "true",
+                "statClearEnabledState", "true");
+            manage("");
+            post("Manage", "Name.jsp" + mode);
+            post("Name", "Event.jsp" + mode, "taskName", name, "taskOwner", "administrator");
+            c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
+                "crit0", "CriteriaByEventType", "comp0", "is", "val0", "System status changed");
+            post("Action", "TimeFilter.jsp" + mode, "assignEvent", "on", "assignee", "Jane");
+            post("TimeFilter", "Summary.jsp" + mode, "timeFilter", " ", "timeFilterDisplayName", " ");
+            post("Summary", "UpdateCore.jsp" + mode);
+
+            // discovery finds the critical system normal
+            c.post("/mxportal/settings/manualDiscoveryAdd.jsp", "ipOrName", "name", "sysName", "localhost");
+            int event = Integer.parseInt(ManualDiscoveryTest.value(
+                "SELECT MAX(NoticeId) FROM notices WHERE DeviceKey = CAST(? AS INTEGER)", "" + system));
+            assertEquals("1 Status changed from Critical to Normal. Jane",
+                EventsTestData.column(event, "Severity || ' ' || Description || ' ' || AssignedTo"));
+            assertTrue(c.get("/ui/jsp/ViewEvents.jsp?viewid=2").contains(
+                "doEventTypeDrillDown(" + event + ")\">System status changed</a>"));
+            assertEquals(1, jobs(name));
+
+            // it went critical again; status polling finds it normal: a new event, the earlier one cleared
+            EventsTestData.delete("UPDATE devices SET OverallStatus = 5 WHERE DeviceKey = ?", new Integer(system));
+            c.get("/mxportal/taskandjob/startTool.jsp?toolName=Hardware%20Status%20Polling");
+            String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
+            String group = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
+            c.get(group + "&collectionID=1&selectionType=individual");
+            c.get(group + "&MxTreeSelection=1&selected=true&id=n" + system);
+            c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+            c.post("/mxportal/settings/HWStatusPolling.jsp", "timeStamp", ts, "protocolNameSNMP", "on");
+            c.get("/mxportal/taskandjob/saveTask.jsp?runNow=true&taskName=" + name + "-poll&timeStamp=" + ts);
+            assertEquals("2", EventsTestData.column(event, "State"));
+            assertEquals(2, jobs(name));
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM collections WHERE CollectionId IN (SELECT QueryId FROM aoeTasks a JOIN tasks t"
+                + " ON t.TaskId = a.TaskId WHERE t.Name = ?)", name);
+            EventsTestData.delete("DELETE FROM tasks WHERE Name LIKE ?", name + "%");
+            EventsTestData.delete("DELETE FROM jobs WHERE TaskName LIKE ?", name + "%");
+            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
+            GlobalSettings.setProperty("StatusChange.enabled", settings[0]);
+            GlobalSettings.setProperty("StatusChange.clearEnabled", settings[1]);
+        }
     }
 
     @Test
