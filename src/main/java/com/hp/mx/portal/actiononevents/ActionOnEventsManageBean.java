@@ -140,6 +140,8 @@ public class ActionOnEventsManageBean
         t.name = newName.trim();
         t.owner = loginBean.getUser();
         t.lastRun = 0;
+        if (t.wizardMode == 1)
+            t.queryId = ActionOnEventsUIBean.createQuery(null, null, Query.load(t.queryId).getCriteria(), new Vector());
         t.create();
         return true;
     }

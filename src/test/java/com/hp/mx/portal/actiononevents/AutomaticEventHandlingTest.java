@@ -198,10 +198,11 @@ public class AutomaticEventHandlingTest
     public void criteriaOfEventsAndSystems() throws Exception
     {
         String mode = "?botframe=true&wizardMode=1&reqType=new";
+        String name = "aoe-criteria-" + System.currentTimeMillis();
         c.logon("administrator", "admin123");
         manage("");
         post("Manage", "Name.jsp" + mode);
-        post("Name", "Event.jsp" + mode, "taskName", "aoe-criteria-" + System.currentTimeMillis(), "taskOwner", "administrator");
+        post("Name", "Event.jsp" + mode, "taskName", name, "taskOwner", "administrator");
         String html = c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
             "crit0", "CriteriaByEventSeverity", "comp0", "is", "val0", "Critical");
         assertTrue(html.contains("parent.parent.goNextPage();"));
@@ -209,5 +210,29 @@ public class AutomaticEventHandlingTest
             "crit0", "CriteriaBySystemName", "comp0", "starts with", "val0", "aoe-");
         html = post("TimeFilter", "Summary.jsp" + mode, "timeFilter", " ", "timeFilterDisplayName", " ");
         assertTrue(html, html.contains("Event severity is Critical") && html.contains("System name starts with aoe-"));
+
+        // saved and copied: editing the copy's criteria leaves the original's
+        String criteria = "SELECT string_agg(Value, ',') FROM collectionCriteria WHERE CollectionId = (SELECT a.QueryId"
+            + " FROM aoeTasks a JOIN tasks t ON t.TaskId = a.TaskId WHERE t.Name = ?)";
+        try
+        {
+            post("Summary", "UpdateCore.jsp" + mode);
+            manage(name);
+            c.post(AOE + "UpdateCore.jsp?reqType=copy", "newTaskName", name + "-copy");
+            manage(name + "-copy");
+            post("Manage", "Name.jsp?reqType=edit");
+            post("Name", "Event.jsp?reqType=edit&wizardMode=1", "taskName", name + "-copy", "taskOwner", "administrator");
+            c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
+                "crit0", "CriteriaByEventSeverity", "comp0", "is", "val0", "Major");
+            c.get(AOE + "UpdateCore.jsp?reqType=edit&wizardMode=1");
+            assertEquals("5,aoe-", ManualDiscoveryTest.value(criteria, name));
+            assertEquals("4", ManualDiscoveryTest.value(criteria, name + "-copy"));
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM collections WHERE CollectionId IN (SELECT QueryId FROM aoeTasks a JOIN tasks t"
+                + " ON t.TaskId = a.TaskId WHERE t.Name LIKE ?)", name + "%");
+            EventsTestData.delete("DELETE FROM tasks WHERE Name LIKE ?", name + "%");
+        }
     }
 }
