@@ -42,6 +42,9 @@ CREATE TABLE collectionFolders (
     Name     VARCHAR(255) NOT NULL,
     ParentId INTEGER REFERENCES collectionFolders(FolderId) ON DELETE CASCADE
 );
+-- Who made a folder; a folder not visible to all users (IsPublic) is shown to its owner only.
+ALTER TABLE collectionFolders ADD COLUMN Owner VARCHAR(255);
+ALTER TABLE collectionFolders ADD COLUMN IsPublic BOOLEAN NOT NULL DEFAULT TRUE;
 CREATE TABLE collections (
     CollectionId SERIAL PRIMARY KEY,
     Name         VARCHAR(255) NOT NULL,

@@ -77,11 +77,11 @@ public class MxCollectionClient
             new Object[] { name.trim(), new Integer(parentId) }).size() > 0;
     }
 
-    /** Stores a new folder in a folder (0: at the top) and returns its id. */
-    public int createFolder(String name, int parentId) throws SQLException
+    /** Stores a new folder of an owner in a folder (0: at the top), visible to all users or not, and returns its id. */
+    public int createFolder(String name, int parentId, String owner, boolean isPublic) throws SQLException
     {
-        Vector rows = read("INSERT INTO collectionFolders (Name, ParentId) VALUES (?, ?) RETURNING FolderId",
-            new Object[] { name.trim(), parentId > 0 ? new Integer(parentId) : null });
+        Vector rows = read("INSERT INTO collectionFolders (Name, ParentId, Owner, IsPublic) VALUES (?, ?, ?, ?) RETURNING FolderId",
+            new Object[] { name.trim(), parentId > 0 ? new Integer(parentId) : null, owner, new Boolean(isPublic) });
         return ((Integer) ((Object[]) rows.get(0))[0]).intValue();
     }
 

@@ -22,10 +22,12 @@ public class MxCustomizePostUI
     private ResourceBundle bundle;
     private MxCollectionClient client = new MxCollectionClient();
     private String selectedId;
+    private String user;
 
     public void initBean(MxLoginBean loginBean)
     {
         bundle = ResourceBundle.getBundle("MxMonitor", loginBean.getLocale());
+        user = loginBean.getUser();
     }
 
     /** The id of the collection or folder the last operation made or changed, or null. */
@@ -124,7 +126,7 @@ public class MxCustomizePostUI
                     return bundle.getString("customize.2invalidchar");
                 if (client.isFolderNameTaken(name, parent))
                     return bundle.getString("customize.71duplistfolder");
-                selectedId = String.valueOf(client.createFolder(name, parent));
+                selectedId = String.valueOf(client.createFolder(name, parent, user, "true".equals(request.getParameter("isPublicFlag"))));
             }
             else if ("modifycol".equals(command))
             {

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.tree.TreeModel;
 
+import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.tree.MxTreeView.Node;
@@ -45,7 +46,8 @@ public class MxCollectionTreeModel extends MxTreeDataModel
         try
         {
             if (collectionLUID == null || collectionLUID.equals("null") || collectionLUID.length() == 0)
-                addFolders(root, read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders ORDER BY Name"),
+                addFolders(root, new MxCollectionClient().read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders"
+                    + " WHERE IsPublic OR Owner = ? ORDER BY Name", new Object[] { loginBean.getUser() }),
                     read("SELECT CollectionId, Name, Type, FolderId FROM collections WHERE FolderId IS NOT NULL AND Visible ORDER BY Name"), 0);
             else
             {

@@ -27,7 +27,8 @@ public class CollectionsTest
         assertTrue(page, page.contains("> All Systems</td>"));
 
         assertTrue(c.get(MONITOR + "NewListFolder.jsp?branchtype=sysbranch&cattemp=").contains("newListFolderName"));
-        c.post(MONITOR + "DoCustomizeOperations.jsp", "command", "newlistfolder", "newListFolderName", p, "listFolderTemplate", "");
+        c.post(MONITOR + "DoCustomizeOperations.jsp", "command", "newlistfolder", "newListFolderName", p, "listFolderTemplate", "",
+            "isPublicFlag", "false");
         assertTrue(c.post(MONITOR + "DoCustomizeOperations.jsp", "command", "newlistfolder", "newListFolderName", p,
             "listFolderTemplate", "").contains("saveErrMsg = \"A folder of that name"));
         Vector rows = new MxCollectionClient().read("SELECT FolderId FROM collectionFolders WHERE Name = ?", new Object[] { p });
@@ -43,6 +44,22 @@ public class CollectionsTest
             folder, "selectedOption", itemA, "inframe", "customize");
         String id = SearchesTest.find(page, "var colId      = \"(\\d+)\"");
         assertEquals("[" + a + "]", SearchesTest.members(id));
+
+        // the folder is not visible to all users: shown to its owner only, with its collection
+        page = c.get("/mxportal/home/MxCollectionTreeView.jsp");
+        assertTrue(page, page.contains("> " + p + "</span>") && page.contains(p + " printers"));
+        SearchesTest.insert("INSERT INTO mxUsers (name) VALUES ('operator') RETURNING 0");
+        try
+        {
+            PortalServer.Client o = new PortalServer.Client();
+            o.logon("operator", "operator123");
+            page = o.get("/mxportal/home/MxCollectionTreeView.jsp");
+            assertTrue(page, page.contains("> Shared</span>") && !page.contains("> " + p + "</span>") && !page.contains(p + " printers"));
+        }
+        finally
+        {
+            SearchesTest.insert("DELETE FROM mxUsers WHERE name = 'operator' RETURNING 0");
+        }
 
         c.post(MONITOR + "DoModifyCollection.jsp", "command", "modifycol", "selColId", id, "selVisibleFlag", "true",
             "selStatusFlag", "0", "selDefaultView", "details");
