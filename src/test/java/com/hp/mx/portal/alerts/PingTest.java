@@ -57,6 +57,9 @@ public class PingTest
         assertEquals(302, c.status);
         String html = c.get(c.location.substring(c.location.indexOf("/ui/")));
         assertTrue(html.contains("nodeNames[0] = \"" + name + "\""));
+        assertTrue(html, html.contains("id=\"loader\" SCROLLING=\"no\" FRAMEBORDER=\"0\" SRC=\"/mxportal/monitor/blank.html\""));
+        c.get("/mxportal/monitor/blank.html");
+        assertEquals(200, c.status);
 
         html = c.get("/ui/jsp/pingResultLoader.jsp?PageName=pingResultLoader&nodeName=" + name);
         assertTrue(html, html.contains("addRow(\"" + name + "\",\"Server\",\"127.0.0.1\",\"ProLine 100\",\"\",\"0\","));
