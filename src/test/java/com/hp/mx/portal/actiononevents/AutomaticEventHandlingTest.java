@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -88,7 +90,15 @@ public class AutomaticEventHandlingTest
         post("Manage", "Name.jsp" + WIZARD + "new");
         String html = post("Name", "SelectList.jsp" + WIZARD + "new", "taskName", name, "taskOwner", "administrator");
         assertTrue(html.contains("<option value=\"2\">All Events</option>"));
-        post("SelectList", "Action.jsp" + WIZARD + "new", "queryId", "2");
+        html = post("SelectList", "Action.jsp" + WIZARD + "new", "queryId", "2");
+        // the step's style sheets are served
+        int sheets = 0;
+        for (Matcher css = Pattern.compile("rel='stylesheet' href='([^']+)'").matcher(html); css.find(); sheets++)
+        {
+            c.get(css.group(1));
+            assertEquals(css.group(1), 200, c.status);
+        }
+        assertEquals(4, sheets);
         post("Action", "TimeFilter.jsp" + WIZARD + "new", "sendMail", "on", "mailTo", "ops@example.com", "mailSubject",
             "Event", "mailFormat", "Standard", "mailEncoding", "UTF-8", "assignEvent", "on", "assignee", "Jane");
         html = post("TimeFilter", "Summary.jsp" + WIZARD + "new", "timeFilter", " ", "timeFilterDisplayName", " ");
