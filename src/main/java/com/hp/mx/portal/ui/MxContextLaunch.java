@@ -1,10 +1,11 @@
 package com.hp.mx.portal.ui;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.hp.mx.core.controllers.MxNodeController;
+import com.hp.mx.core.nodemanager.MxNode;
 import com.hp.mx.portal.core.MxAction;
 import com.hp.mx.portal.core.MxActionList;
 
@@ -21,7 +22,7 @@ public class MxContextLaunch
         this.loginBean = loginBean;
     }
 
-    public void parseUrl(HttpServletRequest request, MxActionList actionList) throws UnsupportedEncodingException
+    public void parseUrl(HttpServletRequest request, MxActionList actionList) throws Exception
     {
         if (!loginBean.isLoggedIn())
             return;
@@ -34,7 +35,14 @@ public class MxContextLaunch
         if (system == null)
             loginBean.getPortalBean().startWorkspace(action.getLabel(), "", action.getUrl(""));
         else
+        {
+            // the started pages act on the session's selection: the named system becomes it
+            MxNode node = MxNodeController.getDefaultControllerNoEx().getNodeByNodeOrHostName(system);
+            loginBean.getSelectionBean().clearEverything();
+            if (node != null)
+                loginBean.getSelectionBean().addNode(node);
             loginBean.getPortalBean().startWorkspace(action.getLabel(), system,
                                                      action.getUrl("deviceName=" + URLEncoder.encode(system, "UTF-8")));
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.hp.mx.portal.alerts.EventsTestData;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -15,11 +16,23 @@ public class ContextLaunchTest
     @Test
     public void launchOpensTheActionForTheSystem() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
-        String page = c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING&system=host%201");
-        assertTrue(page, page.contains("/mxportal/home/MxPortalFrames.jsp"));
-        String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
-        assertTrue(panel, panel.contains("mxsrc=\"/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp&amp;deviceName=host+1\"") && panel.contains(">host 1<"));
+        int key = EventsTestData.addSystem("launch test");
+        try
+        {
+            PortalServer.Client c = new PortalServer.Client();
+            c.logon("administrator", "admin123");
+            String page = c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING&system=launch%20test");
+            assertTrue(page, page.contains("/mxportal/home/MxPortalFrames.jsp"));
+            String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
+            assertTrue(panel, panel.contains("mxsrc=\"/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp&amp;deviceName=launch+test\"") && panel.contains(">launch test<"));
+            // the ping page pings the launched system
+            c.get("/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp&deviceName=launch+test");
+            page = c.get(c.location.substring(c.location.indexOf("/ui/")));
+            assertTrue(page, page.contains("nodeNames[0] = \"launch test\""));
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+        }
     }
 }
