@@ -11,11 +11,13 @@ import com.hp.mx.portal.core.MxActionList;
 
 /**
  * A launch of the portal from outside, MxContextLaunch.jsp?action=ID&system=NAME: the portal
- * opens with the action in the workspace, for the named system.
+ * opens with the action in the workspace, for the named system; before a sign-in, after it.
  */
 public class MxContextLaunch
 {
     private MxLoginBean loginBean;
+    private String actionId;
+    private String system;
 
     public void setLoginBean(MxLoginBean loginBean)
     {
@@ -24,14 +26,21 @@ public class MxContextLaunch
 
     public void parseUrl(HttpServletRequest request, MxActionList actionList) throws Exception
     {
-        if (!loginBean.isLoggedIn())
-            return;
+        actionId = request.getParameter("action");
+        system = request.getParameter("system");
+        if (loginBean.isLoggedIn())
+            launch(actionList);
+    }
+
+    /** Opens the action of the last launch, once: at the launch, or at the sign-in it waited for. */
+    public void launch(MxActionList actionList) throws Exception
+    {
         if (actionList.size() == 0)
             actionList.populate(loginBean);
-        MxAction action = actionList.getAction(request.getParameter("action"));
+        MxAction action = actionList.getAction(actionId);
+        actionId = null;
         if (action == null)
             return;
-        String system = request.getParameter("system");
         if (system == null)
             loginBean.getPortalBean().startWorkspace(action.getLabel(), "", action.getUrl(""));
         else

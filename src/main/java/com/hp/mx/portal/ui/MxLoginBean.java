@@ -47,7 +47,7 @@ public class MxLoginBean
      */
     public boolean portalInit(HttpServletRequest request, HttpSession session, ServletContext application,
                               MxPortalBean portalBean, MxObjSelections selectionBean,
-                              MxActionList actionList, MxActionMgr actionMgr, XeJspUtil xeUtil)
+                              MxActionList actionList, MxActionMgr actionMgr, XeJspUtil xeUtil) throws Exception
     {
         this.portalBean = portalBean;
         this.selectionBean = selectionBean;
@@ -66,6 +66,8 @@ public class MxLoginBean
         }
         if (xeUtil != null)
             xeUtil.setUserSession(xeUserSession);
+        if (user != null && isLoggedIn() && contextLaunchBean != null)
+            contextLaunchBean.launch(actionList);
         return isLoggedIn();
     }
 

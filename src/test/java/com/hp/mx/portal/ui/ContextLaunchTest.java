@@ -35,4 +35,14 @@ public class ContextLaunchTest
             EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
         }
     }
+
+    @Test
+    public void launchBeforeSignInOpensAfterIt() throws Exception
+    {
+        PortalServer.Client c = new PortalServer.Client();
+        c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING");
+        c.logon("administrator", "admin123");
+        String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
+        assertTrue(panel, panel.contains("mxsrc=\"/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp\""));
+    }
 }
