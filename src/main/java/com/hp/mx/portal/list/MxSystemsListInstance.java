@@ -106,6 +106,7 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
         controller.setTableView(view);
         controller.setAutoUpdating(true);
         controller.getSortingModelOrNull().setColumnRenderer(0, new StatusRenderer());
+        controller.getSortingModelOrNull().setGridRenderer(new StatusRenderer());
         if (bEvents)
         {
             controller.getSortingModelOrNull().setColumnRenderer(1, new EventLinkRenderer());
