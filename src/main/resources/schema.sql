@@ -324,6 +324,8 @@ CREATE TABLE collectionCriteria (
 ALTER TABLE collections ADD COLUMN Visible BOOLEAN NOT NULL DEFAULT TRUE;
 ALTER TABLE collections ADD COLUMN ShowStatus BOOLEAN NOT NULL DEFAULT TRUE;
 ALTER TABLE collections ADD COLUMN DefaultView VARCHAR(30);
+-- The columns a list of the collection shows (their numbers, by commas; customColumn.jsp); all when not set.
+ALTER TABLE collections ADD COLUMN ListColumns VARCHAR(255);
 -- When a system was added, in ms since 1970 (as notices.ReceivedTime), searched by date and time.
 ALTER TABLE devices ADD COLUMN IF NOT EXISTS TimeStamp BIGINT NOT NULL DEFAULT (extract(epoch from now()) * 1000)::bigint;
 -- The initial administrator is listed among the users like any other.

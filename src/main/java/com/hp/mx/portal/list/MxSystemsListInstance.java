@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.swing.table.TableModel;
 
 import com.hp.mx.core.alertmanager.AlertSeverity;
+import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.core.nodemanager.DeviceStatusType;
 import com.hp.mx.html.core.MxStatusIcon;
 import com.hp.mx.core.querymanager.Query;
@@ -40,6 +41,10 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
     public static final String TABLE_ID = "ID_SYSTEM_LIST_TABLE";
     static final String BUNDLE = "com.hp.mx.portal.applet.view.WbemViewLoader";
     static final String ACTIONS_URL = "/ui/jsp/MxTableViewActions.jsp";
+    /** The columns of an events list and of a systems list, as keys of BUNDLE. */
+    public static final String[] EVENT_COLUMNS =
+        { "column.severity", "column.eventType", "column.systemName", "column.eventTime", "column.assignedTo", "column.comments" };
+    public static final String[] SYSTEM_COLUMNS = { "column.status", "column.systemName", "column.productName", "column.systemType" };
 
     private final MxLoginBean loginBean;
     private Integer viewId;
@@ -81,15 +86,19 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
             throw new Exception("no collection " + viewId);
         bEvents = (query.getType() == Query.TYPE_EVENTS);
         ResourceBundle rb = ResourceBundle.getBundle(BUNDLE, loginBean.getLocale());
-        String[] columns = bEvents
-            ? new String[] { "column.severity", "column.eventType", "column.systemName", "column.eventTime", "column.assignedTo", "column.comments" }
-            : new String[] { "column.status", "column.systemName", "column.productName", "column.systemType" };
+        String[] columns = (String[]) (bEvents ? EVENT_COLUMNS : SYSTEM_COLUMNS).clone();
         for (int i = 0; i < columns.length; i++)
             columns[i] = rb.getString(columns[i]);
         model = new MxSystemsListTableModel(columns);
         controller = new Controller();
         controller.setLocale(loginBean.getLocale());
         controller.setTableModelWithSorting(model);
+        // the columns chosen for the collection (customColumn.jsp): their numbers, by commas
+        Vector shown = new MxCollectionClient().read("SELECT ListColumns FROM collections WHERE CollectionId = ? AND ListColumns IS NOT NULL",
+            new Object[] { viewId });
+        for (int i = 0; shown.size() > 0 && i < columns.length; i++)
+            if (("," + ((Object[]) shown.get(0))[0] + ",").indexOf("," + i + ",") < 0)
+                controller.getSortingModelOrNull().setHiddenColumn(i);
         selection = new MxDefaultTableSelectionModel();
         model.setSelectionModel(selection);
         selection.addSelectionModelListener(this);

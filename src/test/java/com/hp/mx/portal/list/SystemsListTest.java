@@ -34,4 +34,22 @@ public class SystemsListTest
         String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=icon");
         assertTrue(list, list.contains("<br>0-list-test</td>"));
     }
+
+    @Test
+    public void customizeChoosesTheListsColumns() throws Exception
+    {
+        try
+        {
+            String page = c.get("/mxportal/home/customColumn.jsp?queryID=null");
+            assertTrue(page, page.contains("value=\"2\" checked>\nProduct Name"));
+            c.post("/mxportal/home/customColumn.jsp", "queryID", "1", "column", "1", "column", "3");
+            assertTrue(c.location, c.location.endsWith("/ui/jsp/XeHdr.jsp?PageName=viewContentsDevices&ViewType=DeviceViews&viewid=1"));
+            String list = c.get("/ui/jsp/ViewDevices.jsp?viewid=1&viewMode=details");
+            assertTrue(list, list.contains(">System Type<") && !list.contains(">Product Name<"));
+        }
+        finally
+        {
+            EventsTestData.delete("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
+        }
+    }
 }
