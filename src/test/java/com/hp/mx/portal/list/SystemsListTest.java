@@ -52,4 +52,13 @@ public class SystemsListTest
             EventsTestData.delete("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
         }
     }
+
+    @Test
+    public void deleteShowsItsNotice() throws Exception
+    {
+        String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=details");
+        assertTrue(list.contains("openCentered(\"DeleteInProgress.jsp\""));
+        String notice = c.get("/ui/jsp/DeleteInProgress.jsp");
+        assertTrue(notice, c.status == 200 && notice.contains("window.close()"));
+    }
 }
