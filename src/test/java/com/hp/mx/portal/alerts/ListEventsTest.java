@@ -38,6 +38,9 @@ public class ListEventsTest
 
         html = c.get("/ui/jsp/PrintPreviewEventDetails.jsp?alertID=" + data.event(0));
         assertTrue(html.contains(">list-events-test<") && html.contains(">Critical<"));
+        assertTrue(html.contains("href='../StyleSheets/ViewEventDetails.css'"));
+        String css = c.get("/ui/StyleSheets/ViewEventDetails.css");
+        assertTrue(css, css.contains(".propertyTable") && css.contains(".propertyName") && css.contains(".subwindow-header"));
 
         // from the collection tree, a collection of events shows as the events page
         html = c.get("/ui/jsp/XeHdr.jsp?PageName=viewContentsCollectionTree&ViewType=CollectionTree&collectionLUID="
