@@ -107,7 +107,7 @@ public final class MxSnapOff_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("\n<TITLE>");
       out.print(MxHtmlUtil.encodeHtmlEntities(szTitle));
       out.write("</TITLE>\n\n<script src=\"");
-      out.print("/mxhtml");
+      out.print("/mxportal");
       out.write("/js/MxBrowser.js\" language=\"JavaScript\" type=\"text/javascript\"></script>\n<script src=\"");
       out.print("/mxportal");
       out.write("/js/MxPortalApi.js\" language=\"JavaScript\" type=\"text/javascript\"></script>\n\n<script language=\"JavaScript\" type=\"text/javascript\">\n\nvar cimXeIsRunning = 1;   // just needs to be defined for web agents - added in SIM 4.2\n\nfunction myOnLoad()\n{\n    if (p_MxPortalGetOpener() == null)\n    {\n        document.location.replace(\"MxNotAuthorized.jsp\");\n        return;\n    }\n\n");
