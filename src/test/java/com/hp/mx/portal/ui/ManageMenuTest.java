@@ -53,4 +53,16 @@ public class ManageMenuTest
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }
     }
+
+    @Test
+    public void menuIsDrawnAnewAfterAnAuthorizationChange() throws Exception
+    {
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
+        assertTrue(panel, panel.contains("location.replace(\"/mxportal/home/MxMenuRefresh.jsp\")"));
+        String menu = c.get("/mxportal/home/MxMenuRefresh.jsp");
+        assertTrue(menu, menu.contains("MxToolLaunch('REPORTS')\">Report Manager")
+                   && menu.contains("parent.document.getElementById(\"ID_MANAGE_MENU\").innerHTML = "));
+    }
 }
