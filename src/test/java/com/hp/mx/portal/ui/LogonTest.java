@@ -41,4 +41,16 @@ public class LogonTest
         String page = new PortalServer.Client().logon("operator", "operator123");
         assertTrue(page, page.contains("This account is not a user of the portal.") && page.contains("MxLogout.jsp"));
     }
+
+    @Test
+    public void linkToTheOtherSchemeAndThePortalsAddressBringUpTheSignInPage() throws Exception
+    {
+        PortalServer.Client c = new PortalServer.Client();
+        String page = c.get("/mxportal/home/MxPortal.jsp");
+        String link = page.substring(page.indexOf("window.parent.document.location.replace(\"") + 42);
+        c.get(link.substring(link.indexOf("/mxportal/"), link.indexOf('"')));
+        assertTrue(c.location, c.status == 302 && c.location.endsWith("/mxportal/home/MxPortal.jsp"));
+        c.get("/");
+        assertTrue(c.location, c.status == 302 && c.location.endsWith("/mxportal/home/MxPortal.jsp"));
+    }
 }
