@@ -33,4 +33,10 @@ public class MxTreeInstanceManager
     {
         return (MxTreeInstance) instances.get(timeStamp);
     }
+
+    /** Drops the tree of a page that is left. */
+    public void removeInstance(String timeStamp)
+    {
+        instances.remove(timeStamp);
+    }
 }

@@ -1,6 +1,7 @@
 package com.hp.mx.portal.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -108,6 +109,10 @@ public class TreeViewTest
         html = c.get(HOME + "updateTreeView.jsp?" + page.substring(page.indexOf("timeStamp")));
         assertTrue(html.contains("parent.addNode('', 'd" + added + "'"));
         assertTrue(html.contains("id=\"NEW_d" + added + "\""));
+
+        // leaving the page drops its tree from the session
+        c.get(HOME + "removeTreeViewInstance.jsp?" + page.substring(page.indexOf("timeStamp")));
+        assertFalse(c.get(page + "refresh=true").contains("ALL_LBL_"));
     }
 
     @Test
@@ -140,5 +145,8 @@ public class TreeViewTest
         int added = addSystem("0-tree-test-new-member", 1, 0);
         html = c.get(HOME + "updateCollectionTreeView.jsp?timeStamp=" + timeStamp);
         assertTrue(html.contains("parent.addNode('f1c1', 'f1c1d" + added + "'"));
+
+        c.get(HOME + "removeCollectionTreeViewInstance.jsp?timeStamp=" + timeStamp);
+        assertFalse(c.get(page + "refresh=true").contains("ALL_LBL_"));
     }
 }
