@@ -1,0 +1,64 @@
+package com.hp.mx.portal.list;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.hp.mx.portal.alerts.EventsTestData;
+import com.hp.mx.test.PortalServer;
+
+/** The systems and events lists: their icon view and what their buttons open. */
+public class SystemsListTest
+{
+    private int key;
+    private PortalServer.Client c = new PortalServer.Client();
+
+    @Before
+    public void addSystem() throws Exception
+    {
+        key = EventsTestData.addSystem("0-list-test"); // first by name: on the list's first page
+        c.logon("administrator", "admin123");
+    }
+
+    @After
+    public void removeSystem() throws Exception
+    {
+        EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+    }
+
+    @Test
+    public void iconViewShowsTheSystemsNames() throws Exception
+    {
+        String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=icon");
+        assertTrue(list, list.contains("<br>0-list-test</td>"));
+    }
+
+    @Test
+    public void customizeChoosesTheListsColumns() throws Exception
+    {
+        try
+        {
+            String page = c.get("/mxportal/home/customColumn.jsp?queryID=null");
+            assertTrue(page, page.contains("value=\"2\" checked>\nProduct Name"));
+            c.post("/mxportal/home/customColumn.jsp", "queryID", "1", "column", "1", "column", "3");
+            assertTrue(c.location, c.location.endsWith("/ui/jsp/XeHdr.jsp?PageName=viewContentsDevices&ViewType=DeviceViews&viewid=1"));
+            String list = c.get("/ui/jsp/ViewDevices.jsp?viewid=1&viewMode=details");
+            assertTrue(list, list.contains(">System Type<") && !list.contains(">Product Name<"));
+        }
+        finally
+        {
+            EventsTestData.delete("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
+        }
+    }
+
+    @Test
+    public void deleteShowsItsNotice() throws Exception
+    {
+        String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=details");
+        assertTrue(list.contains("openCentered(\"DeleteInProgress.jsp\""));
+        String notice = c.get("/ui/jsp/DeleteInProgress.jsp");
+        assertTrue(notice, c.status == 200 && notice.contains("window.close()"));
+    }
+}
