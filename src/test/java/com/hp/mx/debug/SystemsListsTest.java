@@ -38,6 +38,14 @@ public class SystemsListsTest
 
             page = c.get("/mxdebug/nodeObjectDump.jsp");
             assertTrue(page, page.contains("dbgsys1") && page.contains("127.0.0.9 [1]"));
+            // its Dc Report link shows the system's data collection report
+            String link = "XeHdr.jsp?PageName=DataCollectionRep&dId=" + key;
+            assertTrue(page, page.contains("<a href=" + link + ">Dc Report</a>"));
+            page = c.get("/mxdebug/" + link);
+            assertTrue(page, page.contains("location.replace(\"/mxportal/reporting/DataCollection.jsp?devId=" + key + "\")"));
+            page = c.get("/mxportal/reporting/DataCollection.jsp?devId=" + key);
+            page = c.get("/mxportal/reporting/" + page.replaceFirst("(?s).*location.replace\\('([^']+)'\\).*", "$1"));
+            assertTrue(page, page.contains("<td>dbgsys1</td><td>Critical</td>"));
             page = c.get("/mxdebug/nodeObjectList.jsp?devId=" + key + "&mode=MPO");
             assertTrue(page, page.contains("name=dbgsys1") && page.contains("Rack=R7"));
 
@@ -68,6 +76,7 @@ public class SystemsListsTest
         finally
         {
             con.createStatement().executeUpdate("DELETE FROM devices WHERE Name = 'dbgsys1'");
+            con.createStatement().executeUpdate("DELETE FROM collections WHERE Name = 'Data Collection Report for dbgsys1'");
             con.createStatement().executeUpdate("DELETE FROM customFields WHERE AttributeId = 'dbg.attr'");
             DatabaseManager.getDefaultDatabase().releaseConnection(con);
         }

@@ -208,7 +208,7 @@ public class MxDeviceBean
 
     public String getHardwareDesc()
     {
-        return getProperty("HardwareDescription");
+        return getProperty("HWDescription");
     }
 
     public String getOSName()

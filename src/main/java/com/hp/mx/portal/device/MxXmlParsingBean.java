@@ -41,6 +41,7 @@ public class MxXmlParsingBean
     private List tabs = new Vector();
     private String systemType;
     private String systemSubtype;
+    private int nodeKey;
 
     /** Reads the type and subtype of the system of this id. */
     public void init(String nodeId, MxLoginBean loginBean) throws Exception
@@ -56,6 +57,7 @@ public class MxXmlParsingBean
         {
             return;
         }
+        nodeKey = key;
         DatabaseManager db = DatabaseManager.getDefaultDatabase();
         Connection con = db.getConnection("MxXmlParsingBean");
         try
@@ -144,9 +146,10 @@ public class MxXmlParsingBean
         return ((Element) finalTabList.get(0)).getAttributeValue("id");
     }
 
+    /** The tab's URL, {nodeId} in it replaced by the key of the system. */
     public String getTabURL(int index)
     {
-        return ((Element) finalTabList.get(index)).getAttributeValue("url");
+        return ((Element) finalTabList.get(index)).getAttributeValue("url").replace("{nodeId}", String.valueOf(nodeKey));
     }
 
     /** Keeps the groups of the tab of this index that fit the system of the page. */

@@ -13,6 +13,10 @@ import javax.servlet.http.HttpSession;
 import com.hp.mx.core.client.MxInventoryClient;
 import com.hp.mx.core.tools.comparison.MxNodeSnapshot;
 import com.hp.mx.html.core.MxHtmlUtil;
+import com.hp.mx.html.core.MxSnapshotTable;
+import com.hp.mx.html.table.MxDefaultTableSelectionModel;
+import com.hp.mx.html.table.MxTableController;
+import com.hp.mx.html.table.MxTableView2;
 import com.hp.mx.portal.core.MxObj;
 import com.hp.mx.portal.core.MxObjList;
 import com.hp.mx.portal.res.MxResourceBean;
@@ -23,10 +27,19 @@ import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
  * Step 2 of the difference report (selectSnapshots.jsp): the snapshot of each system chosen in
- * step 1 to compare, sent to selectCategories.jsp as diff plus the system's host name.
+ * step 1 to compare, sent to selectCategories.jsp as diff plus the system's host name; with one
+ * system, the rows picked in the table of its snapshots (session singleTableModel and
+ * singleSelectionModel).
  */
 public class SelectSnapshots extends HttpServlet
 {
+    /** The table's selections are posted. */
+    protected void doPost(HttpServletRequest request, HttpServletResponse response)
+        throws ServletException, IOException
+    {
+        doGet(request, response);
+    }
+
     protected void doGet(HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException
     {
@@ -45,6 +58,10 @@ public class SelectSnapshots extends HttpServlet
         MxInventoryClient inventory = loginBean.getInventoryClient();
         response.setContentType("text/html; charset=UTF-8");
         PrintWriter out = response.getWriter();
+        MxTableController single = (MxTableController) session.getAttribute("singleController");
+        if (single != null && single.checkUrlForControllerMessages(request, out))
+            return;
+        MxTableView2 view = new MxTableView2();
         try
         {
             MxObjList nodes = ((MxTaskWizardInstance) wizard.getInstance(timeStamp)).getMxObjNodeList();
@@ -56,6 +73,8 @@ public class SelectSnapshots extends HttpServlet
             out.println("<html><head><title>" + res.getString("DIFF_REPORT_STEP2") + "</title>");
             out.println("<link type='text/css' rel='stylesheet' href='/mxportal/css/MxPortalEx.css'>");
             MxHtmlUtil.dumpHeadBegin(out);
+            view.dumpHeadContent(out);
+            MxHtmlUtil.dumpHeadEnd(out);
             out.println("</head><body>");
             out.println("<font class='mx-subheader-nosep'>" + res.getString("DIFF_REPORT_STEP2") + "</font><br><br>");
             out.println("<form method='get' action='selectCategories.jsp'>");
@@ -68,6 +87,23 @@ public class SelectSnapshots extends HttpServlet
                 out.print("<tr><td>" + MxHtmlUtil.encodeHtmlEntities(node.getHostName()) + "</td><td>");
                 if (snapshots.size() == 0)
                     out.print(res.getString("NO_SNAPSHOT"));
+                else if (list.size() == 1)
+                {
+                    MxSnapshotTable model = new MxSnapshotTable();
+                    model.initTable(snapshots, res.getString("HOSTNAME"), res.getString("COL_TIME"), res.getString("DESCRIPTION"),
+                                    loginBean.getLocale(), loginBean.getTimeZone());
+                    MxDefaultTableSelectionModel selection = new MxDefaultTableSelectionModel();
+                    view.setId("singleSnapshots");
+                    view.setUrlHandler(request.getRequestURI());
+                    single = new MxTableController();
+                    single.setTableModel(model);
+                    single.setSelectionModel(selection);
+                    single.setTableView(view);
+                    session.setAttribute("singleTableModel", model);
+                    session.setAttribute("singleSelectionModel", selection);
+                    session.setAttribute("singleController", single);
+                    single.dumpWholeTable(out);
+                }
                 else
                 {
                     out.print("<select name='diff" + MxHtmlUtil.encodeHtmlEntities(node.getHostName()) + "'>");

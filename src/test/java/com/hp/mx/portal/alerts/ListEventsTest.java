@@ -44,6 +44,23 @@ public class ListEventsTest
             + data.collectionId + "&defaultView=details");
         assertTrue(html.contains("onclick=\"clearEvents()\"") && html.contains("doEventTypeDrillDown(" + data.event(0) + ")"));
 
+        // the system page's events tab lists the system's events
+        html = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + data.deviceKey);
+        assertTrue(html, html.contains(">Events<"));
+        html = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + data.deviceKey + "&selection=events");
+        assertTrue(html, html.contains("src=\"../search/EventByNodeResults.jsp?deviceKey=" + data.deviceKey + "\""));
+        html = c.get("/mxportal/search/EventByNodeResults.jsp?deviceKey=" + data.deviceKey);
+        String nodeViewId = html.replaceFirst("(?s).*var queryId = \"(\\d+)\".*", "$1");
+        try
+        {
+            html = c.get("/ui/jsp/XeHdr.jsp?PageName=viewContentsEvents&viewid=" + nodeViewId + "&suppressHeader=1&disableSystemLink=1&ViewType=EventViews&suppressCustomize=1");
+            assertTrue(html, html.contains("doEventTypeDrillDown(" + data.event(0) + ")"));
+        }
+        finally
+        {
+            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Integer(nodeViewId));
+        }
+
         // a count of the status overview: the critical uncleared events of the collection
         c.get("/mxportal/home/MxBannerLinks.jsp?severity=5&listType=2&query=" + data.collectionId);
         String viewId = c.location.substring(c.location.indexOf("viewid=") + 7);

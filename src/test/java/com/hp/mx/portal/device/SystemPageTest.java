@@ -159,6 +159,9 @@ public class SystemPageTest
         assertTrue(general, general.contains(">srv1<") && general.contains("major_border.gif") && general.contains("SN-1")
                    && general.contains("Product Description") && general.contains("Linux") && general.contains("A-42")
                    && general.contains(">enc1</a>") && general.contains("https://127.0.0.2/") && general.contains("GROUP3_CONTENT"));
+        // the hardware description set in System Properties shows in the product description
+        c.post("/mxportal/settings/DeviceAttributes.jsp?devId=" + server, "displayName", "srv1", "systemType", "Server", "hwDescription", "HW-77");
+        assertTrue(open(c, server, 1).contains("HW-77"));
         String links = c.get("/mxportal/DevicePage/SystemPageLink.jsp?tab=links&nodeId=" + server);
         assertTrue(links, links.contains(">https://127.0.0.1:2381/</a>")
                    && links.contains("'/mxportal/settings/DeviceSuspend.jsp?devId=" + server + "')"));
@@ -173,11 +176,11 @@ public class SystemPageTest
     @Test
     public void openComplexClusterStorageAndInterconnectPages() throws Exception
     {
-        int complex = addSystem("cx1", "Complex", null, "ComputerCabinet", "Cabinet 0", "CellCount", "8");
+        int complex = addSystem("cx1", "Server", "Complex", "ComputerCabinet", "Cabinet 0", "CellCount", "8");
         int npar = addSystem("npar1", "Server", "nPartition", "ActiveCells", "2", "BootPath1", "0/0/1");
         associate(npar, complex, "PartitionToComplex");
         int cluster = addSystem("cl1", "Cluster", "Serviceguard", "Administrator", "ops team");
-        int array = addSystem("array1", "Storage", null, "DataCollectionTime", "today", "RawCapacity", "4194304",
+        int array = addSystem("array1", "Storage Device", null, "DataCollectionTime", "today", "RawCapacity", "4194304",
                               "CapacityOverhead", "1048576");
         int host = addSystem("host1", "Server", null, "DataCollectionTime", "today");
         int hostPort = addElement(host, addElement(host, 0, "HBA", "hba0", "50:01", 2, 0, null), "Port", "p0", "50:02", 2, 0, null);
@@ -191,7 +194,7 @@ public class SystemPageTest
         PortalServer.Client c = new PortalServer.Client();
         c.logon("administrator", "admin123");
 
-        String page = open(c, complex, 2) + open(c, npar, 2);
+        String page = open(c, complex, 3) + open(c, npar, 2);
         assertTrue(page, page.contains("Cabinet 0") && page.contains("Partitions:</td><td class=\"attributeValue\" valign=\"top\">1<")
                    && page.contains("Active cells") && page.contains("0/0/1"));
         page = open(c, cluster, 3);

@@ -62,4 +62,37 @@ public class DataCollectionDifferenceReportTest
         assertTrue(page, page.contains("baseline diff-test-a") && page.contains("overallstatus: 5 | 1")
                    && page.contains("name: diff-test-a | diff-test-b") && !page.contains("productname"));
     }
+
+    @Test
+    public void compareTwoCollectionsOfOneSystem() throws Exception
+    {
+        a = ReportWizardRunCopyEditDeleteTest.sql(
+            "INSERT INTO devices (Name, OverallStatus) VALUES ('diff-test-a', 5) RETURNING DeviceKey");
+        int coll = ReportWizardRunCopyEditDeleteTest.sql(
+            "INSERT INTO collections (Name, Type, FolderId) VALUES ('diff-test', 1, 1) RETURNING CollectionId");
+        ReportWizardRunCopyEditDeleteTest.sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + ") RETURNING 1");
+        PortalServer.Client c = new PortalServer.Client();
+        c.logon("administrator", "admin123");
+        c.get(R + "DataCollection.jsp?devId=" + a);
+        ReportWizardRunCopyEditDeleteTest.sql("UPDATE devices SET OverallStatus = 1 WHERE DeviceKey = " + a + " RETURNING 1");
+        c.get(R + "DataCollection.jsp?devId=" + a);
+
+        String ts = ReportWizardRunCopyEditDeleteTest.find(c.get(R + "selectTargets.jsp"), "timeStamp=(\\d+)");
+        c.get("/mxportal/taskandjob/targetSelection.jsp?max-targets=4&listType=systemLists&timeStamp=" + ts);
+        String tj = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
+        c.get(tj + "&collectionID=" + coll + "&selectionType=individual&height=300");
+        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + a);
+        c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        // one system: two of its snapshots are picked in the table
+        String page = c.get(R + "selectSnapshots.jsp?timeStamp=" + ts);
+        assertTrue(page, page.contains("id=\"singleSnapshots\""));
+        c.post(R + "selectSnapshots.jsp", "MxTableSelect", "true", "table", "singleSnapshots", "rowBegin", "0", "selected", "true",
+               "rowEnd", "1");
+        page = c.get(R + "selectCategories.jsp?fromSelectSnapshots=1&timeStamp=" + ts);
+        assertTrue(page, page.split("<td>diff-test-a</td>").length == 3);
+        c.get(R + "selectCategories.jsp?table=diffCategorySelection&MxTableSelect=1&selected=true&rowBegin=0");
+        page = c.get(R + "displayDiffReport.jsp?timeStamp=" + ts);
+        page = c.get("/mxportal/" + ReportWizardRunCopyEditDeleteTest.find(page, "href=['\"]\\.\\./(reports/\\d+/report.txt)"));
+        assertTrue(page, page.contains("baseline diff-test-a") && page.contains("overallstatus: 1 | 5"));
+    }
 }

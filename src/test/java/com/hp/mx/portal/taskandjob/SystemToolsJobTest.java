@@ -47,6 +47,12 @@ public class SystemToolsJobTest
             page = TaskFixture.runNow(c, ts);
             assertTrue(page, page.contains("Collected the data of sy-a."));
             assertEquals("1", value("SELECT COUNT(*) FROM nodeSnapshots WHERE DeviceKey = " + f.keyB));
+            // the server's page shows the collected data
+            TaskFixture.update("UPDATE devices SET ProductTypeStr = 'Server' WHERE DeviceKey = " + f.keyB);
+            c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + f.keyB);
+            c.get("/mxportal/DevicePage/GenSystemPage.jsp?tab=general&nodeId=" + f.keyB);
+            page = c.get("/mxportal/DevicePage/MxRedirect.jsp?groupId=4&nodeId=" + f.keyB);
+            assertTrue(page, page.contains("Data collected "));
 
             ts = TaskFixture.startTool(c, "Set System Properties");
             f.pickBoth(c, ts);

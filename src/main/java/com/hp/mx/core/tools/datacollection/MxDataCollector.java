@@ -3,6 +3,8 @@ package com.hp.mx.core.tools.datacollection;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -10,7 +12,8 @@ import com.hp.mx.core.tools.datacollection.plugin.MxInventoryAgent;
 import com.hp.mx.database.DatabaseManager;
 
 /**
- * Collects the data of a system from its inventory agent and stores it as a snapshot.
+ * Collects the data of a system from its inventory agent and stores it as a snapshot; the time of
+ * the collection is kept as the system's property DataCollectionTime.
  */
 public class MxDataCollector
 {
@@ -59,6 +62,11 @@ public class MxDataCollector
                     ps.executeUpdate();
                 }
             }
+            ps = con.prepareStatement("INSERT INTO deviceProperties (DeviceKey, PropertyName, PropertyValue) VALUES (?, 'DataCollectionTime', ?)"
+                + " ON CONFLICT (DeviceKey, PropertyName) DO UPDATE SET PropertyValue = EXCLUDED.PropertyValue");
+            ps.setInt(1, deviceKey);
+            ps.setString(2, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM).format(new Date()));
+            ps.executeUpdate();
             ps.close();
             return id;
         }

@@ -16,7 +16,7 @@ import com.hp.mx.portal.device.MxDeviceBean;
 public class StorageDevice
 {
     /** The system type (devices.ProductTypeStr) of storage systems. */
-    public static final String TYPE = "Storage";
+    public static final String TYPE = "Storage Device";
 
     private int deviceKey;
     private long raw;
