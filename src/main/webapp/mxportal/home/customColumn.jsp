@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.util.ResourceBundle, java.util.Vector, com.hp.mx.core.client.MxCollectionClient, com.hp.mx.core.querymanager.Query, com.hp.mx.portal.list.MxSystemsListInstance, com.hp.mx.html.core.MxHtmlUtil" %>
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.ResourceBundle, com.hp.mx.core.client.MxCollectionClient, com.hp.mx.core.querymanager.Query, com.hp.mx.portal.list.MxSystemsListInstance, com.hp.mx.html.core.MxHtmlUtil" %>
 <%-- Customize of a systems or events list (ViewDevices.jsp, ViewEvents.jsp): the columns that the
      lists of its collection (queryID) show; without one, the list's own default collection. --%>
 <jsp:useBean id="loginBean" scope="session" class="com.hp.mx.portal.ui.MxLoginBean"/>
@@ -24,8 +24,7 @@
         response.sendRedirect(list);
         return;
     }
-    Vector rows = client.read("SELECT ListColumns FROM collections WHERE CollectionId = ?", new Object[] { new Integer((int) query.getId()) });
-    Object shown = ((Object[]) rows.get(0))[0];
+    String shown = MxSystemsListInstance.getListColumns((int) query.getId());
     ResourceBundle rb = ResourceBundle.getBundle("com.hp.mx.portal.applet.view.WbemViewLoader", loginBean.getLocale());
 %>
 <html>
@@ -35,7 +34,7 @@
 <form method="post" action="customColumn.jsp">
 <input type="hidden" name="queryID" value="<%= query.getId() %>">
 <% for (int i = 0; i < columns.length; i++) { %>
-<label><input type="checkbox" name="column" value="<%= i %>"<%= (shown == null || ("," + shown + ",").indexOf("," + i + ",") >= 0) ? " checked" : "" %>>
+<label><input type="checkbox" name="column" value="<%= i %>"<%= MxSystemsListInstance.isColumnShown(shown, i) ? " checked" : "" %>>
 <%= MxHtmlUtil.encodeHtmlEntities(rb.getString(columns[i])) %></label><br>
 <% } %>
 <br><input class="mx-button" type="submit" value="Save">

@@ -77,6 +77,13 @@ public class MxCollectionClient
             new Object[] { name.trim(), new Integer(parentId) }).size() > 0;
     }
 
+    /** The folders a user sees (id, name, parent id or 0): those visible to all users and the user's own. */
+    public Vector readFolders(String user) throws SQLException
+    {
+        return read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders WHERE IsPublic OR Owner = ? ORDER BY Name",
+            new Object[] { user });
+    }
+
     /** Stores a new folder of an owner in a folder (0: at the top), visible to all users or not, and returns its id. */
     public int createFolder(String name, int parentId, String owner, boolean isPublic) throws SQLException
     {

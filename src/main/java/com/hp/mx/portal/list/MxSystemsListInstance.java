@@ -46,6 +46,20 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
         { "column.severity", "column.eventType", "column.systemName", "column.eventTime", "column.assignedTo", "column.comments" };
     public static final String[] SYSTEM_COLUMNS = { "column.status", "column.systemName", "column.productName", "column.systemType" };
 
+    /** The columns chosen for the lists of a collection (customColumn.jsp): their numbers, by commas; null when none were. */
+    public static String getListColumns(int collectionId) throws Exception
+    {
+        Vector rows = new MxCollectionClient().read("SELECT ListColumns FROM collections WHERE CollectionId = ?",
+            new Object[] { new Integer(collectionId) });
+        return rows.size() == 0 ? null : (String) ((Object[]) rows.get(0))[0];
+    }
+
+    /** Whether a column of this number is among the chosen ones (null: all are). */
+    public static boolean isColumnShown(String listColumns, int column)
+    {
+        return listColumns == null || ("," + listColumns + ",").indexOf("," + column + ",") >= 0;
+    }
+
     private final MxLoginBean loginBean;
     private Integer viewId;
     private String timeStamp;
@@ -93,11 +107,9 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
         controller = new Controller();
         controller.setLocale(loginBean.getLocale());
         controller.setTableModelWithSorting(model);
-        // the columns chosen for the collection (customColumn.jsp): their numbers, by commas
-        Vector shown = new MxCollectionClient().read("SELECT ListColumns FROM collections WHERE CollectionId = ? AND ListColumns IS NOT NULL",
-            new Object[] { viewId });
-        for (int i = 0; shown.size() > 0 && i < columns.length; i++)
-            if (("," + ((Object[]) shown.get(0))[0] + ",").indexOf("," + i + ",") < 0)
+        String shown = getListColumns(viewId.intValue());
+        for (int i = 0; i < columns.length; i++)
+            if (!isColumnShown(shown, i))
                 controller.getSortingModelOrNull().setHiddenColumn(i);
         selection = new MxDefaultTableSelectionModel();
         model.setSelectionModel(selection);

@@ -135,8 +135,7 @@ public class MxCustomizeBean
         try
         {
             String types = branchType.equals("evbranch") ? "(2)" : "(1, 3)";
-            Vector folders = client.read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders"
-                + " WHERE IsPublic OR Owner = ? ORDER BY Name", new Object[] { loginBean.getUser() });
+            Vector folders = client.readFolders(loginBean.getUser());
             Vector collections = client.read("SELECT CollectionId, Name, Type, FolderId, Visible, ShowStatus,"
                 + " COALESCE(DefaultView, '') FROM collections WHERE FolderId IS NOT NULL AND Type IN " + types
                 + " ORDER BY Name", new Object[0]);

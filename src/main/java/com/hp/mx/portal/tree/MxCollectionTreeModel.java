@@ -46,8 +46,7 @@ public class MxCollectionTreeModel extends MxTreeDataModel
         try
         {
             if (collectionLUID == null || collectionLUID.equals("null") || collectionLUID.length() == 0)
-                addFolders(root, new MxCollectionClient().read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders"
-                    + " WHERE IsPublic OR Owner = ? ORDER BY Name", new Object[] { loginBean.getUser() }),
+                addFolders(root, new MxCollectionClient().readFolders(loginBean.getUser()),
                     read("SELECT CollectionId, Name, Type, FolderId FROM collections WHERE FolderId IS NOT NULL AND Visible ORDER BY Name"), 0);
             else
             {
