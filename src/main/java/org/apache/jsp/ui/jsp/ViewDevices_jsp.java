@@ -327,7 +327,7 @@ public final class ViewDevices_jsp extends HttpJspBase
       out.write("\n    }\n}\n\nfunction customizeButtonClicked()\n{\n    document.location.replace(\"");
       out.print("/mxportal");
       out.write("/home/customColumn.jsp?queryID=");
-      out.print(escapeJs(szViewId));
+      out.print(escapeJs(szViewId != null ? szViewId : szCollectionLUID));
       out.write("\");\n}\n\nfunction openCentered (url, name, width, height)\n{\n    if (document.all)\n    {\n        var x = window.screeLeft;\n        var y = window.screenTop;\n        var w = window.document.body.offsetWidth;\n        var h = window.document.body.offsetHeight;\n    }\n    else\n    {\n        var x = window.screenX;\n        var y = window.screenY;\n        var w = window.outerWidth;\n        var h = window.outerHeight;\n    }\n    var cx = (MxPortalGetWorkspaceFrame().offsetWidth - width) / 2;\n    var cy = (MxPortalGetWorkspaceFrame().offsetHeight - height) / 2;\n\n    return open (url, name, '=no,location=no,directories=no,status=no,menubar=no,scrollbar=no,resizable=no,copyhistory=yes,left=' + cx + ',top=' + cy + ',width=' + width + ',height=' + height);\n}\n\nfunction tableDeleteWork(timeStamp)\n{\n    if (!");
       out.print(listRenderer.hasDeletePrivilege());
       out.write(")\n    {\n        return;\n    }\n\n    // disable the buttons that require elements to be selected\n    disableDeleteButton();\n    disableSaveAsButton();\n\n    var confirmationMessage = null;\n\n    confimationMessage = \"");

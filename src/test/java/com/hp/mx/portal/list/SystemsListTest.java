@@ -2,10 +2,13 @@ package com.hp.mx.portal.list;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.portal.alerts.EventsTestData;
 import com.hp.mx.test.PortalServer;
 
@@ -38,6 +41,7 @@ public class SystemsListTest
     @Test
     public void customizeChoosesTheListsColumns() throws Exception
     {
+        long collection = 0;
         try
         {
             String page = c.get("/mxportal/home/customColumn.jsp?queryID=null");
@@ -46,10 +50,14 @@ public class SystemsListTest
             assertTrue(c.location, c.location.endsWith("/ui/jsp/XeHdr.jsp?PageName=viewContentsDevices&ViewType=DeviceViews&viewid=1"));
             String list = c.get("/ui/jsp/ViewDevices.jsp?viewid=1&viewMode=details");
             assertTrue(list, list.contains(">System Type<") && !list.contains(">Product Name<"));
+            collection = Query.create("0-list-test", Query.TYPE_SYSTEMS, new Vector()).getId();
+            list = c.get("/ui/jsp/ViewDevices.jsp?collectionLUID=" + collection + "&viewMode=details"); // as the tree opens it
+            assertTrue(list, list.contains("/home/customColumn.jsp?queryID=" + collection + "\""));
         }
         finally
         {
             EventsTestData.delete("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
+            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Long(collection));
         }
     }
 
