@@ -8,9 +8,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.ResourceBundle;
+import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.core.MxHtmlUtil;
@@ -113,11 +115,15 @@ public class MxBannerSettings
     }
 
     /**
-     * Writes an option for each folder of collections (its id as value) followed by its
-     * collections ("listID=<id>;listName=<name>"), the given collection selected.
+     * Writes an option for each folder of collections the user sees (its id as value) followed by
+     * its collections ("listID=<id>;listName=<name>"), the given collection selected.
      */
     public void displayListOptionTags(String selectedId, Writer out) throws SQLException, IOException
     {
+        Vector folders = new MxCollectionClient().readFolders(userName);
+        Vector seen = new Vector();
+        for (int i = 0; i < folders.size(); i++)
+            seen.add(((Object[]) folders.get(i))[0]);
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxBannerSettings");
         try
         {
@@ -128,6 +134,8 @@ public class MxBannerSettings
             int folder = -1;
             while (rs.next())
             {
+                if (!seen.contains(new Integer(rs.getInt(1))))
+                    continue;
                 if (rs.getInt(1) != folder)
                 {
                     folder = rs.getInt(1);

@@ -236,8 +236,7 @@ public class MxCustomizeBean
     {
         try
         {
-            Vector folders = client.read("SELECT FolderId, Name, COALESCE(ParentId, 0) FROM collectionFolders ORDER BY Name",
-                new Object[0]);
+            Vector folders = client.readFolders(loginBean.getUser());
             dumpFolderOptions(out, folders, 0, "");
         }
         catch (SQLException e)

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
@@ -159,7 +160,7 @@ public class HomePageBean
         out.write("<script language=\"JavaScript\">MxPortalActionStart('STARTUP_PAGE', '');</script>\n");
     }
 
-    /** The collections as options, each "queryID=id;". */
+    /** The collections of the folders the user sees as options, each "queryID=id;". */
     public void displayListOptionTags(Writer out) throws IOException
     {
         String[][] lists = readLists();
@@ -167,18 +168,23 @@ public class HomePageBean
             out.write("<option value=\"queryID=" + lists[i][0] + ";\">" + MxHtmlUtil.encodeHtmlEntities(lists[i][1]) + "</option>\n");
     }
 
-    private static String[][] readLists()
+    private String[][] readLists()
     {
         Vector rows = new Vector();
         try
         {
+            Vector folders = new MxCollectionClient().readFolders(user);
+            Vector seen = new Vector();
+            for (int i = 0; i < folders.size(); i++)
+                seen.add(((Object[]) folders.get(i))[0]);
             Connection con = DatabaseManager.getDefaultDatabase().getConnection("HomePageBean");
             try
             {
                 ResultSet rs = con.createStatement().executeQuery(
-                    "SELECT CollectionId, Name FROM collections WHERE FolderId IS NOT NULL ORDER BY Type, Name");
+                    "SELECT CollectionId, Name, FolderId FROM collections WHERE FolderId IS NOT NULL ORDER BY Type, Name");
                 while (rs.next())
-                    rows.addElement(new String[] { rs.getString(1), rs.getString(2) });
+                    if (seen.contains(new Integer(rs.getInt(3))))
+                        rows.addElement(new String[] { rs.getString(1), rs.getString(2) });
             }
             finally
             {

@@ -55,6 +55,14 @@ public class CollectionsTest
             o.logon("operator", "operator123");
             page = o.get("/mxportal/home/MxCollectionTreeView.jsp");
             assertTrue(page, page.contains("> Shared</span>") && !page.contains("> " + p + "</span>") && !page.contains(p + " printers"));
+            // nor in Save As Collection's "Place in" list, the banner's lists or Home Page Settings
+            String[] pages = { "/mxportal/search/SaveNodeList.jsp", "/mxportal/home/MxBannerCustomize.jsp",
+                "/mxportal/settings/homePageSettings.jsp" };
+            for (int i = 0; i < pages.length; i++)
+            {
+                page = o.get(pages[i]);
+                assertTrue(page, page.contains("</option>") && !page.contains(p));
+            }
         }
         finally
         {
