@@ -199,8 +199,10 @@ public final class MxPortal_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write("        g_portalWindows.remove(toRemove[i]);\n    }\n}\n\nfunction p_MxPortalClosePopups()\n{\n    for (var i = 0; i < g_portalWindows.size(); i++)\n    {\n        var bClose = false;\n        try {\n            bClose = !g_portalWindows[i].closed;\n        } catch (e) { }\n\n        if (bClose)\n            g_portalWindows[i].close();\n    }\n\n    g_portalWindows = new MxCollection();\n}\n\n/////////////////////////////////////////////////////////////\n// Miscellaneous\n\nfunction hiddenFrameInit(oFrame)\n{\n    var w = window.parent;\n    if (w == null) return;\n\n    var oFrame = w.document.getElementById(\"id_set_from_portal_xml\");\n    if (oFrame == null) return;\n\n");
 
 	// The emitted script uses the name "oFrame", which must match the local variable declared in
-	// hiddenFrameInit just above.
-	portalBean.dumpHiddenFrameScript("oFrame", out);
+	// hiddenFrameInit just above. The hidden page is loaded only for a logged-in session: it sends
+	// any other to this page, which would load it again.
+	if (loginBean.isLoggedIn())
+	    portalBean.dumpHiddenFrameScript("oFrame", out);
 
       // myOnLoad waits 100 ms, then reallyOnLoad schedules the hidden-frame setup, the resize and
       // the iframe loads a further 100 ms out each.

@@ -41,7 +41,11 @@ public class ContextLaunchTest
     {
         PortalServer.Client c = new PortalServer.Client();
         c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING");
-        c.logon("administrator", "admin123");
+        // the sign-in page waits: it loads no hidden page, which would send the frame back to it
+        String page = c.get("/mxportal/home/MxPortal.jsp");
+        assertTrue(page, page.contains("name=myform") && !page.contains("MxHiddenFrame.jsp"));
+        page = c.logon("administrator", "admin123");
+        assertTrue(page, page.contains("oFrame.src = \"/mxportal/home/MxHiddenFrame.jsp\""));
         String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
         assertTrue(panel, panel.contains("mxsrc=\"/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp\""));
     }
