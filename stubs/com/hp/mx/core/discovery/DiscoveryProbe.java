@@ -22,10 +22,15 @@ import com.hp.mx.database.DatabaseManager;
  */
 public class DiscoveryProbe
 {
+    /** Whether the system d holds the property (named by a parameter) set, as System Properties sets its locks. */
+    private static final String LOCKED = "EXISTS (SELECT 1 FROM deviceProperties p WHERE p.DeviceKey = d.DeviceKey"
+        + " AND p.PropertyName = ? AND p.PropertyValue <> '')";
+
     /**
      * Identifies the system of the given name or address and stores it (a system of the same name
-     * is updated; a type or model not given stays). Returns its DeviceKey. A name that does not
-     * resolve throws.
+     * or address is updated: it takes the discovered name unless its NameLock is set; a type or
+     * model not given, or all of them while its AttributeLock is set, stays). Returns its
+     * DeviceKey. A name that does not resolve throws.
      */
     public static int discover(String nameOrAddress, String productType, String productModel)
         throws UnknownHostException, SQLException
@@ -39,22 +44,28 @@ public class DiscoveryProbe
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("DiscoveryProbe");
         try
         {
-            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey, OverallStatus FROM devices WHERE lower(Name) = lower(?)");
-            ps.setString(1, name);
+            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey, OverallStatus, " + LOCKED + ", " + LOCKED
+                + " FROM devices d WHERE lower(Name) = lower(?) OR DeviceKey IN (SELECT DeviceKey FROM IPAddress WHERE IPAddress = ?)");
+            ps.setString(1, "NameLock");
+            ps.setString(2, "AttributeLock");
+            ps.setString(3, name);
+            ps.setString(4, address.getHostAddress());
             ResultSet rs = ps.executeQuery();
             if (rs.next())
             {
                 int key = rs.getInt(1);
                 int oldStatus = rs.getInt(2);
+                boolean keepAttributes = rs.getBoolean(4);
                 ps = con.prepareStatement("UPDATE devices SET FullDNSName = ?, ProductTypeStr = COALESCE(?, ProductTypeStr),"
                     + " ProductName = COALESCE(?, ProductName),"
-                    + " OverallStatus = ? WHERE DeviceKey = ?");
-                ps.setInt(5, key);
-                fill(ps, fullName, productType, productModel, status);
+                    + " OverallStatus = ?, Name = COALESCE(?, Name) WHERE DeviceKey = ?");
+                ps.setString(5, rs.getBoolean(3) ? null : name);
+                ps.setInt(6, key);
+                fill(ps, fullName, keepAttributes ? null : productType, keepAttributes ? null : productModel, status);
                 ps.executeUpdate();
                 storeAddress(con, key, address.getHostAddress());
                 AlertController.statusChanged(key, oldStatus, status);
-                if (productType == null)
+                if (productType == null && !keepAttributes)
                     SNMPRule.identify(key, address.getHostAddress());
                 return key;
             }
