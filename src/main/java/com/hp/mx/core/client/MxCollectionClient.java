@@ -84,6 +84,16 @@ public class MxCollectionClient
             new Object[] { user });
     }
 
+    /** The ids (Integer) of the folders that the user sees, as readFolders gives them. */
+    public Vector readFolderIds(String user) throws SQLException
+    {
+        Vector folders = readFolders(user);
+        Vector ids = new Vector();
+        for (int i = 0; i < folders.size(); i++)
+            ids.add(((Object[]) folders.get(i))[0]);
+        return ids;
+    }
+
     /** Stores a new folder of an owner in a folder (0: at the top), visible to all users or not, and returns its id. */
     public int createFolder(String name, int parentId, String owner, boolean isPublic) throws SQLException
     {

@@ -120,10 +120,7 @@ public class MxBannerSettings
      */
     public void displayListOptionTags(String selectedId, Writer out) throws SQLException, IOException
     {
-        Vector folders = new MxCollectionClient().readFolders(userName);
-        Vector seen = new Vector();
-        for (int i = 0; i < folders.size(); i++)
-            seen.add(((Object[]) folders.get(i))[0]);
+        Vector seen = new MxCollectionClient().readFolderIds(userName);
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxBannerSettings");
         try
         {

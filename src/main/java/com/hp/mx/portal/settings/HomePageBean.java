@@ -173,10 +173,7 @@ public class HomePageBean
         Vector rows = new Vector();
         try
         {
-            Vector folders = new MxCollectionClient().readFolders(user);
-            Vector seen = new Vector();
-            for (int i = 0; i < folders.size(); i++)
-                seen.add(((Object[]) folders.get(i))[0]);
+            Vector seen = new MxCollectionClient().readFolderIds(user);
             Connection con = DatabaseManager.getDefaultDatabase().getConnection("HomePageBean");
             try
             {
