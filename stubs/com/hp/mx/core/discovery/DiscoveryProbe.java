@@ -154,9 +154,12 @@ public class DiscoveryProbe
             InetAddress address = InetAddress.getByName(target);
             if (!address.isLoopbackAddress() || skip.contains(target) || skip.contains(address.getHostAddress()))
                 return;
-            SNMPRule rule = SNMPRule.match(address.getHostAddress());
-            if (types != null && types.indexOf("," + (rule == null ? "0" : rule.get(8)) + ",") < 0)
-                return;
+            if (types != null)
+            {
+                SNMPRule rule = SNMPRule.match(address.getHostAddress());
+                if (types.indexOf("," + (rule == null ? "0" : rule.get(8)) + ",") < 0)
+                    return;
+            }
             discover(target, null, null);
             found.addElement(address.getCanonicalHostName());
         }

@@ -120,18 +120,31 @@ public class MxKeystore
     /** The content of the first file of a multipart form post, or null. */
     public static byte[] readUploadedFile(HttpServletRequest request) throws IOException
     {
+        FileItem item = readUploadedItem(request);
+        return (item == null) ? null : item.get();
+    }
+
+    /** The first file of a multipart form post, or null. */
+    public static FileItem readUploadedItem(HttpServletRequest request) throws IOException
+    {
+        List items = parseUpload(request);
+        for (int i = 0; items != null && i < items.size(); i++)
+        {
+            FileItem item = (FileItem) items.get(i);
+            if (!item.isFormField())
+                return item;
+        }
+        return null;
+    }
+
+    /** The items (FileItem) of a multipart form post, or null when the request is not one. */
+    public static List parseUpload(HttpServletRequest request) throws IOException
+    {
         if (!ServletFileUpload.isMultipartContent(request))
             return null;
         try
         {
-            List items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
-            for (int i = 0; i < items.size(); i++)
-            {
-                FileItem item = (FileItem) items.get(i);
-                if (!item.isFormField())
-                    return item.get();
-            }
-            return null;
+            return new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
         }
         catch (FileUploadException e)
         {

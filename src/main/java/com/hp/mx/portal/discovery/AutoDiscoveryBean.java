@@ -154,7 +154,7 @@ public class AutoDiscoveryBean extends MxMessageBean
         update("UPDATE discoveryTasks SET Running = TRUE WHERE TaskId = ?", new Object[] { new Integer(id) });
         Vector targets = lines((String) row[3]);
         if (row[4] != null)
-            targets.addAll(lines(AutoDiscoveryTemplateBean.readContents((String) row[4])));
+            targets.addAll(lines(AutoDiscoveryTemplateBean.readContents("discoveryTemplates", (String) row[4])));
         String result;
         try
         {

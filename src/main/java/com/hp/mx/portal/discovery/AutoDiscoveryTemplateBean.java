@@ -13,9 +13,6 @@ import javax.servlet.http.HttpServletRequest;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.commons.fileupload.FileItem;
-import org.apache.commons.fileupload.FileUploadException;
-import org.apache.commons.fileupload.disk.DiskFileItemFactory;
-import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.core.MxHtmlUtil;
@@ -23,6 +20,7 @@ import com.hp.mx.html.table.MxDefaultTableSelectionModel;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.settings.MxMessageBean;
 import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.utilities.MxKeystore;
 
 /**
  * The discovery templates (table discoveryTemplates): each a name and the text a task that uses
@@ -52,10 +50,10 @@ public class AutoDiscoveryTemplateBean extends MxMessageBean
         return names;
     }
 
-    /** The text of a template, or "". */
-    static String readContents(String name)
+    /** The text of a file of the table (discoveryTemplates, discoveryHostsFiles), or "". */
+    static String readContents(String table, String name)
     {
-        Vector rows = query("SELECT Contents FROM discoveryTemplates WHERE Name = ?", name);
+        Vector rows = query("SELECT Contents FROM " + table + " WHERE Name = ?", name);
         return rows.isEmpty() ? "" : (String) rows.firstElement();
     }
 
@@ -166,27 +164,18 @@ public class AutoDiscoveryTemplateBean extends MxMessageBean
      */
     protected static String readPost(HttpServletRequest request) throws IOException
     {
-        if (!ServletFileUpload.isMultipartContent(request))
-            return null;
+        List items = MxKeystore.parseUpload(request);
         String text = null;
-        try
+        for (int i = 0; items != null && i < items.size(); i++)
         {
-            List items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
-            for (int i = 0; i < items.size(); i++)
+            FileItem item = (FileItem) items.get(i);
+            if (item.isFormField())
+                request.setAttribute(item.getFieldName(), item.getString("UTF-8"));
+            else if (item.getName().length() > 0)
             {
-                FileItem item = (FileItem) items.get(i);
-                if (item.isFormField())
-                    request.setAttribute(item.getFieldName(), item.getString("UTF-8"));
-                else if (item.getName().length() > 0)
-                {
-                    request.setAttribute(item.getFieldName(), item.getName());
-                    text = item.getString("UTF-8");
-                }
+                request.setAttribute(item.getFieldName(), item.getName());
+                text = item.getString("UTF-8");
             }
-        }
-        catch (FileUploadException e)
-        {
-            throw new IOException(e);
         }
         return text;
     }
@@ -214,10 +203,7 @@ public class AutoDiscoveryTemplateBean extends MxMessageBean
     {
         String text = getParam(request, "fileContents");
         if (request.getParameter("editTemplate") != null && getSelectedName() != null)
-        {
-            Vector rows = query("SELECT Contents FROM " + table + " WHERE Name = ?", getSelectedName());
-            text = rows.isEmpty() ? "" : (String) rows.firstElement();
-        }
+            text = readContents(table, getSelectedName());
         out.write(MxHtmlUtil.encodeHtmlEntities(text));
     }
 }

@@ -6,7 +6,6 @@ import java.net.UnknownHostException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -49,7 +48,7 @@ public class ManualDiscoveryHostsBean extends AutoDiscoveryTemplateBean
             return;
         }
         String type = null;
-        String[] lines = hostsFile(name).split("[\r\n]+");
+        String[] lines = readContents(table, name).split("[\r\n]+");
         for (int i = 0; i < lines.length; i++)
         {
             String line = lines[i].trim();
@@ -72,13 +71,6 @@ public class ManualDiscoveryHostsBean extends AutoDiscoveryTemplateBean
                 addErrorMessage(e.getMessage());
             }
         }
-    }
-
-    /** The text of a hosts file, or "". */
-    private static String hostsFile(String name)
-    {
-        Vector rows = query("SELECT Contents FROM discoveryHostsFiles WHERE Name = ?", name);
-        return rows.isEmpty() ? "" : (String) rows.firstElement();
     }
 
     /**

@@ -239,8 +239,9 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
     /** The panel that counts the listed systems or events by status. */
     public void dumpStatusPanel(Writer out) throws IOException
     {
-        out.write("<div id=\"ID_STATUS_SUMMARY_PANEL\" class=\"statusSummary\">" + getStatusPanelContent() + "</div>\n");
-        lastStatusPanelHtml = MxHtmlUtil.encodeJScriptSafeEntities(getStatusPanelContent());
+        String content = getStatusPanelContent();
+        out.write("<div id=\"ID_STATUS_SUMMARY_PANEL\" class=\"statusSummary\">" + content + "</div>\n");
+        lastStatusPanelHtml = MxHtmlUtil.encodeJScriptSafeEntities(content);
     }
 
     /** The panel's content, for a script string; null while it is the same as when last shown. */

@@ -2,7 +2,6 @@ package com.hp.mx.portal.lm;
 
 import java.io.IOException;
 import java.sql.SQLException;
-import java.util.List;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -15,8 +14,6 @@ import javax.servlet.jsp.JspWriter;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.commons.fileupload.FileItem;
-import org.apache.commons.fileupload.FileUploadException;
-import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 import com.hp.mx.core.automation.Construction;
@@ -27,6 +24,7 @@ import com.hp.mx.core.utilities.cache.ItemCacher;
 import com.hp.mx.core.subjects.MxSubjectRows;
 import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.utilities.DebugOutput;
+import com.hp.mx.utilities.MxKeystore;
 
 /**
  * The licence manager of add-on products: the keys kept in the repository (table lmKeys), the
@@ -371,24 +369,12 @@ public class lmBean
         errorcode = 3;
         if (!ServletFileUpload.isMultipartContent(request))
             return;
-        List items;
-        try
-        {
-            items = new ServletFileUpload(new DiskFileItemFactory()).parseRequest(request);
-        }
-        catch (FileUploadException e)
-        {
-            throw new IOException(e);
-        }
+        FileItem item = MxKeystore.readUploadedItem(request);
         String content = null;
-        for (int i = 0; i < items.size() && content == null; i++)
+        if (item != null)
         {
-            FileItem item = (FileItem) items.get(i);
-            if (!item.isFormField())
-            {
-                uploadFileName = item.getName().substring(item.getName().lastIndexOf('\\') + 1);
-                content = item.getString("ISO-8859-1");
-            }
+            uploadFileName = item.getName().substring(item.getName().lastIndexOf('\\') + 1);
+            content = item.getString("ISO-8859-1");
         }
         errorcode = decodeKeyFile(uploadFileName, content);
     }

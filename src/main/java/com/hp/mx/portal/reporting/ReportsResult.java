@@ -62,11 +62,14 @@ public class ReportsResult extends HttpServlet
         {
             generator.initialize();
             categories = generator.getCategoryList();
+            // the target systems, read once: for the tables of the categories and the sections of view option 1
+            Vector keys = (categories.isEmpty() && report.getViewOption() != 1) ? new Vector() : generator.getTargetKeys();
             for (int i = 0; i < categories.size(); i++)
-                tables.add(generator.getRows(i));
-            // one table for each system (view option 1): a section of tables for each target
-            Vector keys = (report.getViewOption() == 1) ? generator.getTargetKeys() : new Vector();
-            for (int k = 0; k < keys.size(); k++)
+                tables.add(generator.getRows(i, keys));
+            // one table for each system (view option 1): a section of tables for each target, which
+            // only HTML shows (XML and CSV write the tables)
+            boolean perSystem = report.getViewOption() == 1 && format != 1 && format != 2;
+            for (int k = 0; perSystem && k < keys.size(); k++)
             {
                 Vector systemTables = new Vector();
                 for (int i = 0; i < categories.size(); i++)

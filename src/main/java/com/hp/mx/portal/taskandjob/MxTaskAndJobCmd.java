@@ -86,7 +86,7 @@ public class MxTaskAndJobCmd extends HttpServlet
 
     /**
      * The answer of a list's refresh: the list's total (and its empty text) anew, whether the
-     * picked job still runs, and that the next refresh may be sent.
+     * picked job still runs (to the pages of its results), and that the next refresh may be sent.
      */
     private static String update(MxTaskAndJobInstance inst, String cmd) throws Exception
     {
@@ -101,7 +101,10 @@ public class MxTaskAndJobCmd extends HttpServlet
             inst.getJobsTableController();
             total = inst.getTotalNumJobs();
         }
-        String script = "parent.refreshed = true; if (parent.setJobRunning != null) parent.setJobRunning(" + inst.isSelectedJobRunning() + ");";
+        String script = "parent.refreshed = true;";
+        // only the pages of one job's results (fullJobResults, taskInstanceResults) have setJobRunning
+        if (cmd.equals("updateFullTaskResults") || cmd.equals("updateTaskInstanceResults"))
+            script += " if (parent.setJobRunning != null) parent.setJobRunning(" + inst.isSelectedJobRunning() + ");";
         if (total >= 0)
             script += " var t = parent.document.getElementById('total'); if (t != null) { t.innerHTML = '<b>"
                 + inst.getRB().getString("TOTAL") + ":</b>&nbsp;" + total + "'; parent.displayEmptyTable(" + (total == 0) + ", parent);"

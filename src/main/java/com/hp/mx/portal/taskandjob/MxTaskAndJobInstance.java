@@ -328,7 +328,9 @@ public class MxTaskAndJobInstance
     public boolean isSelectedJobRunning() throws Exception
     {
         MxJob job = getSelectedJob();
-        return job != null && MxJob.load(job.getId()) != null && MxJob.load(job.getId()).getState() <= MxJob.STATE_RUNNING;
+        if (job != null)
+            job = MxJob.load(job.getId());
+        return job != null && job.getState() <= MxJob.STATE_RUNNING;
     }
 
     public boolean isSelectedJobXWindows()

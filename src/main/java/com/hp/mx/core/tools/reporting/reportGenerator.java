@@ -109,12 +109,6 @@ public class reportGenerator
         return (Vector) columnNames.get(category);
     }
 
-    /** Runs a category's SQL over the target systems: its rows, each a String[]. */
-    public Vector getRows(int category) throws SQLException
-    {
-        return getRows(category, getTargetKeys());
-    }
-
     /** The keys (Integer) of the report's target systems. */
     public Vector getTargetKeys() throws SQLException
     {
