@@ -22,8 +22,7 @@ public class ConstructionGuiSnmpPluginClusterTest
     @Test
     public void constructionGuiSnmpPluginAndClusterPages() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         c.get("/mxportal/lm/lm_mkManageKeys.jsp");
         String page = c.get("/mxdebug/constructionList.jsp");
         assertTrue(page, page.contains("LicenseManager") && page.contains("Deploy keys") && page.contains("Collect keys"));

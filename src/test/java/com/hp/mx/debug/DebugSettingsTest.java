@@ -15,8 +15,7 @@ public class DebugSettingsTest
     @Test
     public void settingsTimeZonesLogFileAndDebugLevels() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         GlobalSettings.setProperty("Debug.test", "a<b");
         String page = c.get("/mxdebug/dbgGlobalSettings.jsp");
         assertTrue(page, page.contains("name='Debug.test' value='a&lt;b'"));

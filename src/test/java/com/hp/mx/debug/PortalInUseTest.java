@@ -18,8 +18,7 @@ public class PortalInUseTest
     @Test
     public void sessionsThreadsCachesAndConnections() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get("/mxdebug/sessionList.jsp");
         assertTrue(page, page.contains("administrator"));
 

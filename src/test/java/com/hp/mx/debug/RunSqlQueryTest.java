@@ -22,8 +22,7 @@ public class RunSqlQueryTest
     @Test
     public void typedCannedAndBadQueries() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.post("/mxdebug/dbgSqlQuery.jsp", "txtSqlQuery", "SELECT 6 * 7 AS answer");
         assertTrue(page, page.contains("<option value='devices'>") && page.contains(">42</TD>")
                    && page.contains("ROW COUNT: 1"));

@@ -31,8 +31,7 @@ public class SystemsListsTest
         con.createStatement().executeUpdate("INSERT INTO deviceProperties (DeviceKey, PropertyName, PropertyValue) VALUES (" + key + ", 'Rack', 'R7')");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String page = c.get("/mxdebug/HtmlDeviceList.jsp");
             assertTrue(page, page.contains("<TD>dbgsys1</TD>") && page.contains("127.0.0.9") && page.contains("Critical"));
 

@@ -63,6 +63,14 @@ public class PortalServer
         started = true;
     }
 
+    /** A client logged on as the administrator. */
+    public static Client administrator() throws Exception
+    {
+        Client c = new Client();
+        c.logon("administrator", "admin123");
+        return c;
+    }
+
     /** A browser: keeps its session cookie across requests and does not follow redirects. */
     public static class Client
     {

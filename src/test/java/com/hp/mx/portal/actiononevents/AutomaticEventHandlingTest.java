@@ -3,9 +3,7 @@ package com.hp.mx.portal.actiononevents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,11 +11,11 @@ import org.junit.Test;
 
 import com.hp.mx.core.alertmanager.AlertObject;
 import com.hp.mx.core.controllers.AlertController;
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.portal.alerts.EventsTestData;
-import com.hp.mx.portal.discovery.ManualDiscoveryTest;
+import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /**
  * Job 4: automatic event handling. A task made through the wizard acts on a new event as a job;
@@ -27,8 +25,10 @@ public class AutomaticEventHandlingTest
 {
     private static final String AOE = "/mxportal/actiononevents/ActionOnEvents_";
     private static final String WIZARD = "?botframe=true&wizardMode=0&reqType=";
+    /** The wizard of a new task of event criteria. */
+    private static final String CRITERIA = "?botframe=true&wizardMode=1&reqType=new";
 
-    private PortalServer.Client c = new PortalServer.Client();
+    private PortalServer.Client c;
 
     /** Requests a page of the wizard as coming from another of its pages. */
     private String post(String from, String page, String... fields) throws Exception
@@ -45,24 +45,36 @@ public class AutomaticEventHandlingTest
 
     private static int jobs(String task) throws Exception
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement("SELECT COUNT(*) FROM jobs WHERE TaskName = ?");
-            ps.setString(1, task);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getInt(1);
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
+        return Integer.parseInt(TestData.value("SELECT COUNT(*) FROM jobs WHERE TaskName = ?", task));
     }
 
     private static int newEvent(int deviceKey) throws Exception
     {
         return AlertController.getDefaultController().createAlert(new AlertObject(3, deviceKey, 5, "fan failed"));
+    }
+
+    /** Posts the one criterion of the events or the systems (inframe) that the task in the wizard acts on. */
+    private String criterion(String inframe, String criterion, String comparison, String value) throws Exception
+    {
+        return c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", inframe, "critCnt", "1",
+            "crit0", criterion, "comp0", comparison, "val0", value);
+    }
+
+    /** Starts a new task of event criteria in the wizard: its name, then the criterion of its events, whose answer it returns. */
+    private String newTaskOfCriteria(String name, String criterion, String comparison, String value) throws Exception
+    {
+        manage("");
+        post("Manage", "Name.jsp" + CRITERIA);
+        post("Name", "Event.jsp" + CRITERIA, "taskName", name, "taskOwner", "administrator");
+        return criterion("events", criterion, comparison, value);
+    }
+
+    /** Removes the tasks whose names start with name, and the event collections of their criteria. */
+    private static void removeTasks(String name) throws Exception
+    {
+        TestData.update("DELETE FROM collections WHERE CollectionId IN (SELECT QueryId FROM aoeTasks a JOIN tasks t"
+            + " ON t.TaskId = a.TaskId WHERE t.Name LIKE ?)", name + "%");
+        TestData.update("DELETE FROM tasks WHERE Name LIKE ?", name + "%");
     }
 
     @Test
@@ -77,15 +89,15 @@ public class AutomaticEventHandlingTest
         finally
         {
             // the system goes with its events, the jobs of the tasks with their results
-            com.hp.mx.portal.alerts.EventsTestData.delete("DELETE FROM jobs WHERE JobId IN (SELECT JobId FROM jobTargets WHERE Target = ?)",
+            TestData.update("DELETE FROM jobs WHERE JobId IN (SELECT JobId FROM jobTargets WHERE Target = ?)",
                 name + "-sys");
-            com.hp.mx.portal.alerts.EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
+            TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
         }
     }
 
     private void createRunCopyEditEnableDisableAndDelete(String name, int system) throws Exception
     {
-        c.logon("administrator", "admin123");
+        c = PortalServer.administrator();
         manage("");
         post("Manage", "Name.jsp" + WIZARD + "new");
         String html = post("Name", "SelectList.jsp" + WIZARD + "new", "taskName", name, "taskOwner", "administrator");
@@ -151,27 +163,21 @@ public class AutomaticEventHandlingTest
     public void statusChangeEventsAreMadeAndHandled() throws Exception
     {
         String name = "aoe-status-" + System.currentTimeMillis();
-        String[] settings = { GlobalSettings.getProperty("StatusChange.enabled"),
-            GlobalSettings.getProperty("StatusChange.clearEnabled") };
+        Properties settings = GlobalSettings.getSettings();
         int system = EventsTestData.addSystem("localhost");
         try
         {
-            String mode = "?botframe=true&wizardMode=1&reqType=new";
-            c.logon("administrator", "admin123");
+            c = PortalServer.administrator();
             c.post("/mxportal/settings/StatusChangeSettings.jsp", "postSent", "yes", "statChangeEnabledState", "true",
                 "statClearEnabledState", "true");
-            manage("");
-            post("Manage", "Name.jsp" + mode);
-            post("Name", "Event.jsp" + mode, "taskName", name, "taskOwner", "administrator");
-            c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
-                "crit0", "CriteriaByEventType", "comp0", "is", "val0", "System status changed");
-            post("Action", "TimeFilter.jsp" + mode, "assignEvent", "on", "assignee", "Jane");
-            post("TimeFilter", "Summary.jsp" + mode, "timeFilter", " ", "timeFilterDisplayName", " ");
-            post("Summary", "UpdateCore.jsp" + mode);
+            newTaskOfCriteria(name, "CriteriaByEventType", "is", "System status changed");
+            post("Action", "TimeFilter.jsp" + CRITERIA, "assignEvent", "on", "assignee", "Jane");
+            post("TimeFilter", "Summary.jsp" + CRITERIA, "timeFilter", " ", "timeFilterDisplayName", " ");
+            post("Summary", "UpdateCore.jsp" + CRITERIA);
 
             // discovery finds the critical system normal
             c.post("/mxportal/settings/manualDiscoveryAdd.jsp", "ipOrName", "name", "sysName", "localhost");
-            int event = Integer.parseInt(ManualDiscoveryTest.value(
+            int event = Integer.parseInt(TestData.value(
                 "SELECT MAX(NoticeId) FROM notices WHERE DeviceKey = CAST(? AS INTEGER)", "" + system));
             assertEquals("1 Status changed from Critical to Normal. Jane",
                 EventsTestData.column(event, "Severity || ' ' || Description || ' ' || AssignedTo"));
@@ -180,9 +186,8 @@ public class AutomaticEventHandlingTest
             assertEquals(1, jobs(name));
 
             // it went critical again; status polling finds it normal: a new event, the earlier one cleared
-            EventsTestData.delete("UPDATE devices SET OverallStatus = 5 WHERE DeviceKey = ?", new Integer(system));
-            c.get("/mxportal/taskandjob/startTool.jsp?toolName=Hardware%20Status%20Polling");
-            String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
+            TestData.update("UPDATE devices SET OverallStatus = 5 WHERE DeviceKey = ?", new Integer(system));
+            String ts = TaskFixture.startTool(c, "Hardware Status Polling");
             String group = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
             c.get(group + "&collectionID=1&selectionType=individual");
             c.get(group + "&MxTreeSelection=1&selected=true&id=n" + system);
@@ -194,31 +199,22 @@ public class AutomaticEventHandlingTest
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM collections WHERE CollectionId IN (SELECT QueryId FROM aoeTasks a JOIN tasks t"
-                + " ON t.TaskId = a.TaskId WHERE t.Name = ?)", name);
-            EventsTestData.delete("DELETE FROM tasks WHERE Name LIKE ?", name + "%");
-            EventsTestData.delete("DELETE FROM jobs WHERE TaskName LIKE ?", name + "%");
-            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
-            GlobalSettings.setProperty("StatusChange.enabled", settings[0]);
-            GlobalSettings.setProperty("StatusChange.clearEnabled", settings[1]);
+            removeTasks(name);
+            TestData.update("DELETE FROM jobs WHERE TaskName LIKE ?", name + "%");
+            TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(system));
+            TestData.restoreSettings(settings);
         }
     }
 
     @Test
     public void criteriaOfEventsAndSystems() throws Exception
     {
-        String mode = "?botframe=true&wizardMode=1&reqType=new";
         String name = "aoe-criteria-" + System.currentTimeMillis();
-        c.logon("administrator", "admin123");
-        manage("");
-        post("Manage", "Name.jsp" + mode);
-        post("Name", "Event.jsp" + mode, "taskName", name, "taskOwner", "administrator");
-        String html = c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
-            "crit0", "CriteriaByEventSeverity", "comp0", "is", "val0", "Critical");
+        c = PortalServer.administrator();
+        String html = newTaskOfCriteria(name, "CriteriaByEventSeverity", "is", "Critical");
         assertTrue(html.contains("parent.parent.goNextPage();"));
-        c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "systems", "critCnt", "1",
-            "crit0", "CriteriaBySystemName", "comp0", "starts with", "val0", "aoe-");
-        html = post("TimeFilter", "Summary.jsp" + mode, "timeFilter", " ", "timeFilterDisplayName", " ");
+        criterion("systems", "CriteriaBySystemName", "starts with", "aoe-");
+        html = post("TimeFilter", "Summary.jsp" + CRITERIA, "timeFilter", " ", "timeFilterDisplayName", " ");
         assertTrue(html, html.contains("Event severity is Critical") && html.contains("System name starts with aoe-"));
 
         // saved and copied: editing the copy's criteria leaves the original's
@@ -226,23 +222,20 @@ public class AutomaticEventHandlingTest
             + " FROM aoeTasks a JOIN tasks t ON t.TaskId = a.TaskId WHERE t.Name = ?)";
         try
         {
-            post("Summary", "UpdateCore.jsp" + mode);
+            post("Summary", "UpdateCore.jsp" + CRITERIA);
             manage(name);
             c.post(AOE + "UpdateCore.jsp?reqType=copy", "newTaskName", name + "-copy");
             manage(name + "-copy");
             post("Manage", "Name.jsp?reqType=edit");
             post("Name", "Event.jsp?reqType=edit&wizardMode=1", "taskName", name + "-copy", "taskOwner", "administrator");
-            c.post("/mxportal/search/LoadActionOnEventsCriteria.jsp", "inframe", "events", "critCnt", "1",
-                "crit0", "CriteriaByEventSeverity", "comp0", "is", "val0", "Major");
+            criterion("events", "CriteriaByEventSeverity", "is", "Major");
             c.get(AOE + "UpdateCore.jsp?reqType=edit&wizardMode=1");
-            assertEquals("5,aoe-", ManualDiscoveryTest.value(criteria, name));
-            assertEquals("4", ManualDiscoveryTest.value(criteria, name + "-copy"));
+            assertEquals("5,aoe-", TestData.value(criteria, name));
+            assertEquals("4", TestData.value(criteria, name + "-copy"));
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM collections WHERE CollectionId IN (SELECT QueryId FROM aoeTasks a JOIN tasks t"
-                + " ON t.TaskId = a.TaskId WHERE t.Name LIKE ?)", name + "%");
-            EventsTestData.delete("DELETE FROM tasks WHERE Name LIKE ?", name + "%");
+            removeTasks(name);
         }
     }
 }

@@ -33,8 +33,7 @@ public class AssignCommentClearDeleteTest
     {
         int open = data.event(0);
         int inProgress = data.event(1);
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get("/ui/jsp/ViewEvents.jsp?viewid=" + data.collectionId);
         Matcher m = Pattern.compile("var thisTimeStamp = \"(\\d+)\"").matcher(html);
         assertTrue(m.find());

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.test.TestData;
 
 /** A system with events, in a collection of their own. */
 public class EventsTestData
@@ -66,24 +67,8 @@ public class EventsTestData
     /** Removes the system (its events go with it) and the collection. */
     void remove() throws Exception
     {
-        delete("DELETE FROM devices WHERE DeviceKey = ?", deviceKey);
-        delete("DELETE FROM collections WHERE CollectionId = ?", collectionId);
-    }
-
-    /** Runs a DELETE of the rows of one id; e.g. a system, with its events. */
-    public static void delete(String sql, Object id) throws Exception
-    {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            ps.setObject(1, id);
-            ps.executeUpdate();
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
+        TestData.update("DELETE FROM devices WHERE DeviceKey = ?", deviceKey);
+        TestData.update("DELETE FROM collections WHERE CollectionId = ?", collectionId);
     }
 
     int event(int i)

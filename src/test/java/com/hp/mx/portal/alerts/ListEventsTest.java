@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 1: list the events of a collection, open an event's details and its print preview. */
 public class ListEventsTest
@@ -25,8 +26,7 @@ public class ListEventsTest
 
     private void listEvents(EventsTestData data) throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
 
         String html = c.get("/ui/jsp/ViewEvents.jsp?viewid=" + data.collectionId);
         assertTrue(html.contains("javascript:doEventTypeDrillDown(" + data.event(0) + ")\">Test event</a>"));
@@ -61,7 +61,7 @@ public class ListEventsTest
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Integer(nodeViewId));
+            TestData.update("DELETE FROM collections WHERE CollectionId = ?", new Integer(nodeViewId));
         }
 
         // a count of the status overview: the critical uncleared events of the collection
@@ -73,15 +73,14 @@ public class ListEventsTest
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Integer(viewId));
+            TestData.update("DELETE FROM collections WHERE CollectionId = ?", new Integer(viewId));
         }
     }
 
     @Test
     public void detailsOfAnEventThatIsGone() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get("/ui/jsp/ViewEventDetails.jsp?alertId=999999&iframe=true");
         assertTrue(html.contains("The event has been deleted."));
         html = c.get("/ui/jsp/ViewEventDetails.jsp?alertId=0&iframe=true");

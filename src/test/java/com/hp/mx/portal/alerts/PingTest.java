@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 3: ping a system and see the result. */
 public class PingTest
@@ -44,14 +45,13 @@ public class PingTest
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+            TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
         }
     }
 
     private void ping(int key, String name) throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         c.get("/ui/jsp/MxTableViewActions.jsp?selectSystem=true&devKey=" + key);
         c.get("/mxportal/portaljob/MxPortalJobStart.jsp?page=/ui/jsp/getPingResult.jsp");
         assertEquals(302, c.status);

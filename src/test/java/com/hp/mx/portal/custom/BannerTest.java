@@ -81,8 +81,7 @@ public class BannerTest
         Query query = Query.create("Banner test", 1, members);
         String list = "listID=" + query.getId() + ";listName=Banner test";
 
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.post("/mxportal/home/MxBannerCustomize.jsp",
             "firstStatus", "checked", "firstStatusType", "1", "firstStatusList", list, "firstStatusLabel", "My systems",
             "secondStatus", "checked", "secondStatusType", "2", "secondStatusList", list, "secondStatusLabel", "My events",

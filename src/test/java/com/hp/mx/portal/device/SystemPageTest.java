@@ -140,8 +140,7 @@ public class SystemPageTest
         associate(server, mp, "ServerToManagementProcessor");
         associate(server, enclosure, "ServerToEnclosure");
         com.hp.mx.core.nodemanager.NodeUrlManager.getDefaultManager().setDeviceUrl(server, "hp.preferredUrl", "https://127.0.0.1:2381/", "srv1");
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
 
         // the systems list links the system's name to its page
         String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems");
@@ -167,8 +166,7 @@ public class SystemPageTest
                    && links.contains("'/mxportal/settings/DeviceSuspend.jsp?devId=" + server + "')"));
 
         // a settings page returns to this tab, also in a session that has not opened the system's page
-        c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        c = PortalServer.administrator();
         page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + server + "&selection=ID_LINKS");
         assertTrue(page, page.contains("src=\"SystemPageLink.jsp?tab=links&nodeId=" + server));
     }
@@ -191,8 +189,7 @@ public class SystemPageTest
         int sw = addSystem("sw1", "Switch", null, "DataCollectionTime", "today");
         addElement(sw, 0, "Port", "port0", "20:00", 2, 0, null);
         addElement(sw, 0, "Port", "port1", "20:01", 10, 0, null);
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
 
         String page = open(c, complex, 3) + open(c, npar, 2);
         assertTrue(page, page.contains("Cabinet 0") && page.contains("Partitions:</td><td class=\"attributeValue\" valign=\"top\">1<")
@@ -212,8 +209,7 @@ public class SystemPageTest
     public void missingSystemShowsError() throws Exception
     {
         PortalServer.start();
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         // opened directly, with no drill-down before it in the session
         String page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=999999");
         assertTrue(page, page.contains("src=\"xmlerror.jsp?NodeErrorCode=1\""));

@@ -1,6 +1,6 @@
 package com.hp.mx.portal.discovery;
 
-import static com.hp.mx.portal.discovery.ManualDiscoveryTest.value;
+import static com.hp.mx.test.TestData.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 2: a discovery template and a task are created and edited; the task is run and deleted; its list refreshes. */
 public class AutomaticDiscoveryTest
@@ -32,17 +33,14 @@ public class AutomaticDiscoveryTest
     public void removeDiscovered() throws Exception
     {
         ManualDiscoveryTest.removeLoopbackSystems(lastKey);
-        String[] names = { "onEvent", "onILO", "exclusion", "filterEnabled", "filterTypes", "mgmtSel" };
-        for (int i = 0; i < names.length; i++)
-            GlobalSettings.setProperty("Discovery." + names[i], settings.getProperty("Discovery." + names[i]));
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void automaticDiscovery() throws Exception
     {
         String name = "ad-test-" + System.currentTimeMillis();
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         // the template: imported from a file and saved, then edited from its list
         c.get(DIR + "AutoDiscoveryTemplates.jsp");
         String details = DIR + "AutoDiscoveryTemplateDetails.jsp?";

@@ -1,5 +1,6 @@
 package com.hp.mx.portal.discovery;
 
+import static com.hp.mx.test.TestData.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 1: adding a system by name, and the systems of a hosts file; it shows in the system tree; a wrong entry shows its message. */
 public class ManualDiscoveryTest
@@ -45,26 +47,16 @@ public class ManualDiscoveryTest
     /** Removes the systems of this machine's loopback addresses added after the system of the given key. */
     public static void removeLoopbackSystems(int lastKey) throws Exception
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement("DELETE FROM devices WHERE DeviceKey > ? AND FullDNSName IN (?, ?, ?)");
-            ps.setInt(1, lastKey);
-            for (int i = 1; i <= 3; i++)
-                ps.setString(i + 1, InetAddress.getByName("127.0.0." + i).getCanonicalHostName());
-            ps.executeUpdate();
-        }
-        finally
-        {
-            con.close();
-        }
+        Object[] params = { new Integer(lastKey), null, null, null };
+        for (int i = 1; i <= 3; i++)
+            params[i] = InetAddress.getByName("127.0.0." + i).getCanonicalHostName();
+        TestData.update("DELETE FROM devices WHERE DeviceKey > ? AND FullDNSName IN (?, ?, ?)", params);
     }
 
     @Test
     public void manualDiscovery() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.post(PAGE, "ipOrName", "name", "sysName", "localhost", "productType", "1",
             "productSubType0", "4", "productModel", "md-test-model",
             "snmpTimeoutDefaultOrCustom", "custom", "snmpTimeout", "9");
@@ -115,22 +107,5 @@ public class ManualDiscoveryTest
         assertTrue(c.get(HOSTS + "Details.jsp?addSystems=true").contains("manualDiscoveryHost.jsp?addSucceeded=true"));
         assertEquals("Desktop", value("SELECT ProductTypeStr FROM devices WHERE FullDNSName = ?",
             InetAddress.getByName("127.0.0.3").getCanonicalHostName()));
-    }
-
-    /** The first column of the first row that sql (taking one text parameter) gives, or null. */
-    public static String value(String sql, String param) throws Exception
-    {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            PreparedStatement ps = con.prepareStatement(sql);
-            ps.setString(1, param);
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-        finally
-        {
-            con.close();
-        }
     }
 }

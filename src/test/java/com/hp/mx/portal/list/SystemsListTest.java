@@ -11,24 +11,25 @@ import org.junit.Test;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.portal.alerts.EventsTestData;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** The systems and events lists: their icon view and what their buttons open. */
 public class SystemsListTest
 {
     private int key;
-    private PortalServer.Client c = new PortalServer.Client();
+    private PortalServer.Client c;
 
     @Before
     public void addSystem() throws Exception
     {
         key = EventsTestData.addSystem("0-list-test"); // first by name: on the list's first page
-        c.logon("administrator", "admin123");
+        c = PortalServer.administrator();
     }
 
     @After
     public void removeSystem() throws Exception
     {
-        EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+        TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
     }
 
     @Test
@@ -56,8 +57,8 @@ public class SystemsListTest
         }
         finally
         {
-            EventsTestData.delete("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
-            EventsTestData.delete("DELETE FROM collections WHERE CollectionId = ?", new Long(collection));
+            TestData.update("UPDATE collections SET ListColumns = NULL WHERE CollectionId = ?", new Integer(1));
+            TestData.update("DELETE FROM collections WHERE CollectionId = ?", new Long(collection));
         }
     }
 

@@ -22,8 +22,7 @@ public class AddKeyTest
     @Test
     public void everyWayOfAddingAKeyIsCheckedAndRefused() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get("/mxportal/lm/lm_mkAddKeySimple.jsp?reqType=clear");
         assertTrue(page, page.contains("if ( 0 == key.length )") && page.contains("A license key was not specified."));
 

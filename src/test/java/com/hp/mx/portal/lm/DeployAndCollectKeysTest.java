@@ -27,8 +27,7 @@ public class DeployAndCollectKeysTest
             + "VALUES ('" + KEY + "', '88', 'Deploy Pack', '1', 2)");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             c.get("/mxportal/lm/lm_mkManageKeys.jsp");
             c.get("/mxportal/lm/lm_mkManageKeys.jsp?table=ID_MK_TABLE&MxTableSelect=1&rowBegin=0&selected=true");
             c.get("/mxportal/lm/lm_mkViewKeys.jsp");

@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -25,8 +26,7 @@ public class LicenceColumnAndDemoTest
         rs.next();
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             c.get("/ui/jsp/MxTableViewActions.jsp?selectSystem=true&devKey=" + rs.getInt(1));
             String page = c.get("/mxportal/VPM/column/vpmColMain.jsp");
             assertTrue(page, page.contains("<td>vpmhost1</td>") && page.contains("Not licensed."));
@@ -38,14 +38,10 @@ public class LicenceColumnAndDemoTest
 
             rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('vpmhost2'), ('vpmhost3') RETURNING DeviceKey");
             rs.next();
-            c.get("/mxportal/taskandjob/startTool.jsp?toolName=Licensed%20Tool%20Demo");
-            String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
-            String group = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
-            c.get(group + "&collectionID=1&selectionType=individual&height=300");
-            c.get(group + "&MxTreeSelection=1&selected=true&id=n" + rs.getInt(1));
+            int host2 = rs.getInt(1);
             rs.next();
-            c.get(group + "&MxTreeSelection=1&selected=true&id=n" + rs.getInt(1));
-            c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+            String ts = TaskFixture.startTool(c, "Licensed Tool Demo");
+            TaskFixture.pick(c, ts, 1, host2, rs.getInt(1));
             page = c.get("/mxportal/lm/lmdemo/dm_SetupTW.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("loadWizardNextStep"));
             page = c.get("/mxportal/lm/lm_validateLicenseTW.jsp?timeStamp=" + ts);

@@ -23,8 +23,7 @@ public class ViewAndManageKeysTest
         con.createStatement().executeUpdate("INSERT INTO lmLicensedSystems (SystemName, ProductCode, VersionCode) VALUES ('viewhost1', '77', '1')");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String page = c.get("/mxportal/lm/lm_mkManageKeys.jsp");
             assertTrue(page, page.contains("VIEWT-00001-AAAAA-BBBBB-CCCCC") && page.contains("Test Pack"));
             int row = page.indexOf("VIEWT-00001");

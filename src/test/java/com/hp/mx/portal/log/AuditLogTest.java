@@ -14,8 +14,7 @@ public class AuditLogTest
     @Test
     public void viewAndFilterTheAuditLog() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         c.get("/mxportal/security/sshKeysList.jsp?mxssh=1");
         String page = c.get("/mxportal/log/AuditLogViewerServer.jsp?choice=latest&linecount=50");
         assertTrue(page, page.contains("AuditLogViewerStart.jsp\""));

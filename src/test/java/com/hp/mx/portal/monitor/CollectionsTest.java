@@ -22,7 +22,7 @@ public class CollectionsTest
         String p = "coll" + System.currentTimeMillis() % 100000000;
         int a = SearchesTest.addSystem(p + "-a", 5, "Printer", 0L);
         int b = SearchesTest.addSystem(p + "-b", 1, "Server", 0L);
-        PortalServer.Client c = SearchesTest.logon();
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get(MONITOR + "CustomizeCollection.jsp");
         assertTrue(page, page.contains("> All Systems</td>"));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
+import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -32,8 +33,7 @@ public class DataCollectionDifferenceReportTest
         int coll = ReportWizardRunCopyEditDeleteTest.sql(
             "INSERT INTO collections (Name, Type, FolderId) VALUES ('diff-test', 1, 1) RETURNING CollectionId");
         ReportWizardRunCopyEditDeleteTest.sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + "), (" + coll + ", " + b + ") RETURNING 1");
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
 
         String page = c.get(R + "DataCollection.jsp?devId=" + a);
         assertTrue(page, page.contains("location.replace('ReportsResult.jsp?t=Data+Collection+Report+for+diff-test-a"));
@@ -44,11 +44,7 @@ public class DataCollectionDifferenceReportTest
         page = c.get(R + "selectTargets.jsp");
         String ts = ReportWizardRunCopyEditDeleteTest.find(page, "timeStamp=(\\d+)");
         c.get("/mxportal/taskandjob/targetSelection.jsp?max-targets=4&listType=systemLists&timeStamp=" + ts);
-        String tj = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
-        c.get(tj + "&collectionID=" + coll + "&selectionType=individual&height=300");
-        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + a);
-        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + b);
-        c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        TaskFixture.pick(c, ts, coll, a, b);
         page = c.get(R + "selectSnapshots.jsp?timeStamp=" + ts);
         String snapA = ReportWizardRunCopyEditDeleteTest.find(page, "name='diffdiff-test-a'><option value='(\\d+)'");
         String snapB = ReportWizardRunCopyEditDeleteTest.find(page, "name='diffdiff-test-b'><option value='(\\d+)'");
@@ -71,18 +67,14 @@ public class DataCollectionDifferenceReportTest
         int coll = ReportWizardRunCopyEditDeleteTest.sql(
             "INSERT INTO collections (Name, Type, FolderId) VALUES ('diff-test', 1, 1) RETURNING CollectionId");
         ReportWizardRunCopyEditDeleteTest.sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + ") RETURNING 1");
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         c.get(R + "DataCollection.jsp?devId=" + a);
         ReportWizardRunCopyEditDeleteTest.sql("UPDATE devices SET OverallStatus = 1 WHERE DeviceKey = " + a + " RETURNING 1");
         c.get(R + "DataCollection.jsp?devId=" + a);
 
         String ts = ReportWizardRunCopyEditDeleteTest.find(c.get(R + "selectTargets.jsp"), "timeStamp=(\\d+)");
         c.get("/mxportal/taskandjob/targetSelection.jsp?max-targets=4&listType=systemLists&timeStamp=" + ts);
-        String tj = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
-        c.get(tj + "&collectionID=" + coll + "&selectionType=individual&height=300");
-        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + a);
-        c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        TaskFixture.pick(c, ts, coll, a);
         // one system: two of its snapshots are picked in the table
         String page = c.get(R + "selectSnapshots.jsp?timeStamp=" + ts);
         assertTrue(page, page.contains("id=\"singleSnapshots\""));

@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -60,18 +61,13 @@ public class ReportWizardRunCopyEditDeleteTest
         b = sql("INSERT INTO devices (Name, OverallStatus) VALUES ('report-test-b', 1) RETURNING DeviceKey");
         coll = sql("INSERT INTO collections (Name, Type, FolderId) VALUES ('report-test', 1, 1) RETURNING CollectionId");
         sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + "), (" + coll + ", " + b + ") RETURNING 1");
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         c.get(R + "ManageReports.jsp");
 
         // the wizard: targets, then the items of the tree, then the name
         String page = c.get(R + "ReportsWizard.jsp?rFunction=new&bReportMenu=false");
         String ts = find(page, "timeStamp=(\\d+)");
-        String tj = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
-        c.get(tj + "&collectionID=" + coll + "&selectionType=individual&height=300");
-        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + a);
-        c.get(tj + "&MxTreeSelection=1&selected=true&id=n" + b);
-        c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
+        TaskFixture.pick(c, ts, coll, a, b);
         String cfg = R + "ReportsConfig.jsp?timeStamp=" + ts;
         page = c.get(cfg + "&QueryId=0&RName=&Itms=&vO=0&rF=0&fromWizard=1&bNewSelection=true");
         assertTrue(page, page.contains("report-test-a") && page.contains("report-test-b"));

@@ -104,20 +104,13 @@ public class SearchesTest
         return m.group(1);
     }
 
-    public static PortalServer.Client logon() throws Exception
-    {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
-        return c;
-    }
-
     @Test
     public void basicSystemSearch() throws Exception
     {
         int web1 = addSystem(P + "-web-1", 1, "Server", 0L);
         int web2 = addSystem(P + "-web-2", 5, "Server", 0L);
         addSystem(P + "-db-1", 1, "Server", 0L);
-        PortalServer.Client c = logon();
+        PortalServer.Client c = PortalServer.administrator();
         assertTrue(c.get(SEARCH + "BasicSystemsSearch.jsp?search=" + P).contains("var searchString = \"" + P + "\""));
         String id = results(c.get(SEARCH + "BasicSystemsSearchResults.jsp?type=name&search=" + P + "-WEB"));
         assertEquals("[" + web1 + ", " + web2 + "]", members(id));
@@ -130,7 +123,7 @@ public class SearchesTest
         int old = addSystem(P + "-cl-old", 5, "Cluster", jan2020 - 86400000L);
         int late = addSystem(P + "-cl-new", 5, "Cluster", jan2020 + 86400000L);
         addSystem(P + "-sv-new", 5, "Server", jan2020 + 86400000L);
-        PortalServer.Client c = logon();
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get(SEARCH + "AdvancedSystemsSearch.jsp");
         assertTrue(page, page.contains("CompBoxHTML[\"CriteriaByTimeAdded\"]") && page.contains("is between"));
         assertTrue(c.get(SEARCH + "CheckDateTime.jsp?dateString=02/30/2020%2001:00%20PM").contains("throwDateTimeErr(false, \"date\")"));
@@ -159,7 +152,7 @@ public class SearchesTest
     {
         int a = addSystem(P + "-save-a", 4, "Server", 0L);
         int b = addSystem(P + "-save-b", 1, "Server", 0L);
-        PortalServer.Client c = logon();
+        PortalServer.Client c = PortalServer.administrator();
         String check = SEARCH + "CheckListName.jsp?type=System&listName=";
         assertTrue(c.get(check + "All%20Systems").contains("isListNameOK = \"A collection of that name"));
         assertTrue(c.get(check + "%20").contains("isListNameOK = \"Enter a name"));
@@ -191,7 +184,7 @@ public class SearchesTest
     {
         int a = addSystem(P + "-list-a", 1, "Server", 0L);
         int b = addSystem(P + "-list-b", 1, "Server", 0L);
-        PortalServer.Client c = logon();
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get("/mxportal/home/MxTreeView.jsp");
         String page = "/mxportal/home/MxTreeView.jsp?timeStamp=" + find(html, "timeStamp=(\\d+)") + "&";
         c.get(page + "MxTreeSelection=true&tree=ID_MY_TREE&selected=true&MxFn=treeViewOnChange&id=d" + b);
@@ -210,7 +203,7 @@ public class SearchesTest
         int b = addSystem(P + "-j-b", 1, "Server", 0L);
         addSystem(P + "-j-c", 5, "Server", 0L);
         addSystem(P + "-j-d", 3, "Server", 0L);
-        PortalServer.Client c = logon();
+        PortalServer.Client c = PortalServer.administrator();
         String id = results(c.post(SEARCH + "RunSystemSearch.jsp", "critCnt", "4", "crit0", "CriteriaBySystemName", "comp0",
             "starts with", "val0", P + "-j", "crit1", "CriteriaBySystemName", "comp1", "does not contain", "val1", "-c",
             "crit2", "CriteriaBySystemStatus", "comp2", "is", "val2", "Critical", "crit3", "CriteriaBySystemStatus",

@@ -61,8 +61,7 @@ public class ServerCertificateTest
     @Test
     public void showAndReplaceTheServerCertificate() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get(S + "serverCertificate.jsp");
         assertTrue(page, page.contains("Common name:</td><td>"));
         page = c.post(S + "serverCertificateChange.jsp", "changeType", "new", "CN", "", "OU", "IT", "O", "Example",
@@ -78,8 +77,7 @@ public class ServerCertificateTest
     @Test
     public void makeASigningRequestAndImportTheSignedCertificate() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.post(S + "serverCertCSR.jsp?createCSR=yes");
         assertTrue(page, page.contains("doExport();"));
         String csrPem = c.get(S + MxKeystore.EXPORT_CSR);

@@ -57,8 +57,7 @@ public class TrustedCertificateAndSshKeysTest
         String pem = MxKeystore.toPem(new JcaX509v3CertificateBuilder(name, BigInteger.TEN, new Date(),
             new Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
             .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.postMultipart(S + "trustedCertificateListDetails.jsp", "selectFileBtn:bad.cer", "junk");
         assertTrue(page, page.contains("The file does not hold a certificate."));
         c.postMultipart(S + "trustedCertificateListDetails.jsp", "selectFileBtn:trusted.cer", pem);
@@ -76,8 +75,7 @@ public class TrustedCertificateAndSshKeysTest
     @Test
     public void listShowAndExportSshHostKeys() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String line = "ssh-test.example.net,127.0.0.1 ssh-ed25519 " + KEY;
         String page = c.postMultipart(S + "sshKeysListDetails.jsp", "selectFileBtn:known_hosts", "# none\nnot a key\n");
         assertTrue(page, page.contains("The file holds no valid host key."));

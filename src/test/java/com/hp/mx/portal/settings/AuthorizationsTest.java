@@ -27,7 +27,7 @@ public class AuthorizationsTest
     @Test
     public void grantListAndRevokeAnAuthorization() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = grantAuthTestUser(admin);
 
         String byUser = admin.get(SETTINGS + "AuthUserStart.jsp?selectedUser=auth-test-user");
@@ -48,7 +48,7 @@ public class AuthorizationsTest
     @Test
     public void grantAndRevokeFromTheToolboxTab() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = grantAuthTestUser(admin);
         String allTools = String.valueOf(SettingsTestData.sql("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'"));
         String page = admin.post(SETTINGS + "AuthToolboxServer.jsp", "command", "add", "selectedToolbox", allTools,
@@ -65,7 +65,7 @@ public class AuthorizationsTest
     @Test
     public void anAuthorizationNeedsAToolbox() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         assertTrue(admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "administrator",
             "copy_auth_opt", "manual", "availableNodesOrGroups", "group:1").contains("errorCode=2"));
         assertTrue(admin.get(SETTINGS + "AuthStart.jsp?addMode=true&error=true&errorCode=2").contains("Choose a toolbox."));
@@ -74,7 +74,7 @@ public class AuthorizationsTest
     @Test
     public void aToolRunsWhereAToolboxHoldingItIsGranted() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = grantAuthTestUser(admin);
         int node = Integer.parseInt(ids[0]);
         assertFalse(MxAuthorization.isAuthorized("auth-test-user", "Ping", node));
@@ -87,7 +87,7 @@ public class AuthorizationsTest
     @Test
     public void updateSetsTheGroupOfAnAuthorizationToTheSystemsChosen() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = grantAuthTestUser(admin);
         int b = SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('auth-test-b') RETURNING DeviceKey");
         String byGroup = admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]);
@@ -110,7 +110,7 @@ public class AuthorizationsTest
     @Test
     public void copyingAuthorizationsSkipsThoseTheUserHolds() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = grantAuthTestUser(admin);
         SettingsTestData.sql("DELETE FROM authorizations WHERE UserName = 'auth-test-copy'");
         admin.post(SETTINGS + "AuthServer.jsp", "command", "add", "available_users", "auth-test-copy",

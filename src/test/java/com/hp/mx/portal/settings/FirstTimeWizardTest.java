@@ -11,6 +11,7 @@ import org.junit.Test;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 8: the first-time wizard from its introduction to its summary, and what it saves. */
 public class FirstTimeWizardTest
@@ -33,16 +34,16 @@ public class FirstTimeWizardTest
         if (eventTask == null)
             SettingsTestData.sql("DELETE FROM jobs WHERE TaskName = 'System Event Handler'; DELETE FROM tasks WHERE Name = 'System Event Handler'");
         ManualDiscoveryTest.removeLoopbackSystems(lastKey);
-        SettingsTestData.restoreSettings(settings);
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void firstTimeWizard() throws Exception
     {
-        discoveryTask = ManualDiscoveryTest.value("SELECT Name FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery");
-        eventTask = ManualDiscoveryTest.value("SELECT Name FROM tasks WHERE Name = ?", "System Event Handler");
+        discoveryTask = TestData.value("SELECT Name FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery");
+        eventTask = TestData.value("SELECT Name FROM tasks WHERE Name = ?", "System Event Handler");
         lastKey = ManualDiscoveryTest.lastSystemKey();
-        PortalServer.Client c = SettingsTestData.administrator();
+        PortalServer.Client c = PortalServer.administrator();
         assertTrue(c.get(DIR + "ftw_Autostart.jsp").contains("ftw_Introduction.jsp"));
         c.referer = DIR + "ftw_Autostart.jsp";
         assertTrue(c.get(DIR + "ftw_Introduction.jsp").contains("This wizard sets up the management server"));
@@ -84,7 +85,7 @@ public class FirstTimeWizardTest
         assertEquals("ftw-comm ftw-wbem false", GlobalSettings.getProperty("Protocols.snmpReadCommString1") + " "
             + GlobalSettings.getProperty("Protocols.wbemUser1") + " " + GlobalSettings.getProperty("showFtw"));
         assertEquals("ftw@example.com", GlobalSettings.getProperty("EmailFromAddress"));
-        assertEquals("127.0.0.1", ManualDiscoveryTest.value("SELECT IpRange FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery"));
-        assertEquals(user, ManualDiscoveryTest.value("SELECT name FROM mxUsers WHERE name = ?", user));
+        assertEquals("127.0.0.1", TestData.value("SELECT IpRange FROM discoveryTasks WHERE Name = ?", "SystemAutoDiscovery"));
+        assertEquals(user, TestData.value("SELECT name FROM mxUsers WHERE name = ?", user));
     }
 }

@@ -28,7 +28,7 @@ public class GroupsTest
         SettingsTestData.sql("DELETE FROM collections WHERE Name IN ('group-test', 'group-test-2')");
         SettingsTestData.sql("DELETE FROM devices WHERE Name LIKE 'group-test-%'");
         SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('group-test-a'), ('group-test-b')");
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "group-test", "description", "two systems",
             "copy_group_opt", "manual", "nodeAddList", "group-test-a|group-test-b").contains("\"GroupStart.jsp\""));
 
@@ -49,7 +49,7 @@ public class GroupsTest
     @Test
     public void allSystemsCannotBeDeleted() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         SettingsTestData.select(admin, START, admin.get(START), "ID_NODE_GROUP_TABLE", "All Systems");
         assertTrue(admin.post(SERVER, "command", "delete").contains("All Systems cannot be deleted."));
     }

@@ -15,7 +15,7 @@ public class LoginAuditTest
     @Test
     public void setAndReadBackTheAuditSetting() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         try
         {
             String page = admin.post("/mxportal/settings/loginAuditSetting.jsp", "auditSetting", "Failures");

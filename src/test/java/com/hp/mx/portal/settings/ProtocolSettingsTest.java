@@ -2,16 +2,14 @@ package com.hp.mx.portal.settings;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 3: the global and a system's protocol settings are saved and read back; a value out of range is refused. */
 public class ProtocolSettingsTest
@@ -24,13 +22,13 @@ public class ProtocolSettingsTest
     public void cleanUp() throws Exception
     {
         SettingsTestData.sql("DELETE FROM devices WHERE Name = 'dps-test'");
-        SettingsTestData.restoreSettings(settings);
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void protocolSettings() throws Exception
     {
-        PortalServer.Client c = SettingsTestData.administrator();
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.post(PAGE, "postSent", "yes", "reachableState", "tcp", "icmpTimeOut", "3", "icmpRetries", "2",
             "snmpTimeOut", "7", "snmpRetries", "4", "snmpEnabledState", "1", "snmpReadCommString1", "ps-test");
         assertTrue(html.contains("The protocol settings were saved."));
@@ -44,11 +42,8 @@ public class ProtocolSettingsTest
         assertTrue(html.contains("SNMP timeout must be between 1 and 120"));
         assertTrue(c.get(PAGE).contains("value=\"7\""));
 
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        ResultSet rs = con.createStatement().executeQuery("INSERT INTO devices (Name) VALUES ('dps-test') RETURNING DeviceKey");
-        rs.next();
-        String page = "/mxportal/settings/DeviceProtocolSettings.jsp?devId=" + rs.getInt(1);
-        con.close();
+        String page = "/mxportal/settings/DeviceProtocolSettings.jsp?devId="
+            + SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('dps-test') RETURNING DeviceKey");
         html = c.post(page, "icmpEnabledState", "on", "icmpUseValsOrDefaults", "custom", "icmpTimeOut", "9", "icmpRetries", "3",
             "snmpEnabledState", "on", "snmpUseValsOrDefaults", "custom", "snmpTimeOut", "11", "snmpRetries", "2",
             "snmpReadCommString", "dev-comm", "wbemEnabledState", "on", "wbemUseValsOrDefaults", "default");

@@ -23,7 +23,7 @@ public class ReportsTest
     @Test
     public void userGroupAndAuthorizationReports() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         String[] ids = AuthorizationsTest.grantAuthTestUser(admin);
 
         String users = admin.get(SETTINGS + "ReportUser.jsp?printable=yes");

@@ -3,13 +3,8 @@ package com.hp.mx.portal.settings;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.Properties;
-import java.util.Set;
 
 import com.hp.mx.database.DatabaseManager;
-import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -36,14 +31,6 @@ class SettingsTestData
         }
     }
 
-    /** A client logged on as the administrator. */
-    static PortalServer.Client administrator() throws Exception
-    {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
-        return c;
-    }
-
     /** Removes the rows the tests made. */
     static void cleanUp() throws Exception
     {
@@ -51,21 +38,6 @@ class SettingsTestData
         sql("DELETE FROM mxUsers WHERE name = 'auth-test-user'");
         sql("DELETE FROM collections WHERE Name IN ('auth-test-group', 'group-test', 'group-test-2')");
         sql("DELETE FROM devices WHERE Name IN ('auth-test-a', 'auth-test-b', 'group-test-a', 'group-test-b')");
-    }
-
-    /** Puts back the global settings a test changed; before is GlobalSettings.getSettings() taken at its start. */
-    static void restoreSettings(Properties before)
-    {
-        Properties now = GlobalSettings.getSettings();
-        Set names = new HashSet(now.keySet());
-        names.addAll(before.keySet());
-        for (Iterator i = names.iterator(); i.hasNext();)
-        {
-            String name = (String) i.next();
-            String value = before.getProperty(name);
-            if (value == null ? now.getProperty(name) != null : !value.equals(now.getProperty(name)))
-                GlobalSettings.setProperty(name, value);
-        }
     }
 
     /** Selects the row of a table (written in page, answered by url) whose cell is text. */

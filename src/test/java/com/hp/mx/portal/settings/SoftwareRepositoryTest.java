@@ -3,17 +3,14 @@ package com.hp.mx.portal.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 7: choosing the software repository and reading its catalogue through the stand-in. */
 public class SoftwareRepositoryTest
@@ -26,20 +23,15 @@ public class SoftwareRepositoryTest
     public void cleanUp() throws Exception
     {
         SettingsTestData.sql("DELETE FROM devices WHERE Name = 'vcr-test'");
-        SettingsTestData.restoreSettings(settings);
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void softwareRepository() throws Exception
     {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        con.createStatement().executeUpdate("INSERT INTO devices (Name) VALUES ('vcr-test')");
-        PreparedStatement ps = con.prepareStatement("SELECT COUNT(*) FROM devices WHERE Name < 'vcr-test'");
-        ResultSet rs = ps.executeQuery();
-        rs.next();
-        int row = rs.getInt(1);
-        con.close();
-        PortalServer.Client c = SettingsTestData.administrator();
+        SettingsTestData.sql("INSERT INTO devices (Name) VALUES ('vcr-test')");
+        int row = SettingsTestData.sql("SELECT COUNT(*) FROM devices WHERE Name < 'vcr-test'");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get(DIR + "VCRepositorySetup.jsp");
         assertTrue(html.contains("vcr-test"));
         html = c.get(DIR + "VCRepositoryGetCatalog.jsp?treeType=5");
@@ -50,7 +42,7 @@ public class SoftwareRepositoryTest
         assertTrue(c.get(DIR + "VCRepositorySaveRow.jsp?iRow=" + row).contains("parent.saveComplete(0)"));
         assertEquals("vcr-test", GlobalSettings.getProperty("VCRepository.name"));
         // the setup page opens on the saved repository
-        c = SettingsTestData.administrator();
+        c = PortalServer.administrator();
         assertTrue(c.get(DIR + "VCRepositorySetup.jsp").matches("(?s).* checked></td><td>vcr-test</td>.*"));
     }
 }

@@ -9,7 +9,9 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.hp.mx.database.GlobalSettings;
+import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 4: status polling, status change, event filter, mail server and modem settings are saved and read back. */
 public class StatusPollingAndNotificationSettingsTest
@@ -21,15 +23,14 @@ public class StatusPollingAndNotificationSettingsTest
     @After
     public void cleanUp()
     {
-        SettingsTestData.restoreSettings(settings);
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void statusPollingAndNotificationSettings() throws Exception
     {
-        PortalServer.Client c = SettingsTestData.administrator();
-        c.get("/mxportal/taskandjob/startTool.jsp?toolName=Hardware%20Status%20Polling");
-        String ts = c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
+        PortalServer.Client c = PortalServer.administrator();
+        String ts = TaskFixture.startTool(c, "Hardware Status Polling");
         String html = c.get(DIR + "HWStatusPolling.jsp?timeStamp=" + ts);
         assertTrue(html.contains("id=\"protocolNameWBEM\" checked"));
         html = c.post(DIR + "HWStatusPolling.jsp", "timeStamp", ts, "radioSnmpTimeout", "custom", "snmpTimeoutTextField", "9");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.After;
@@ -14,10 +12,10 @@ import org.junit.Test;
 
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.core.tools.identification.systypmgr.SnmpOidResponse;
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 6: system properties, suspending monitoring, the URL launcher, the system link format and the home page settings. */
 public class SystemAttributesAndSettingsTest
@@ -38,19 +36,15 @@ public class SystemAttributesAndSettingsTest
     {
         SettingsTestData.sql("DELETE FROM devices WHERE Name IN ('attr-test', 'attr-test-2')");
         ManualDiscoveryTest.removeLoopbackSystems(lastKey);
-        SettingsTestData.restoreSettings(settings);
+        TestData.restoreSettings(settings);
     }
 
     @Test
     public void systemAttributesAndSettings() throws Exception
     {
-        PortalServer.Client c = SettingsTestData.administrator();
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        ResultSet rs = con.createStatement().executeQuery(
+        PortalServer.Client c = PortalServer.administrator();
+        String dev = "devId=" + SettingsTestData.sql(
             "INSERT INTO devices (Name, ProductTypeStr) VALUES ('attr-test', 'Server') RETURNING DeviceKey");
-        rs.next();
-        String dev = "devId=" + rs.getInt(1);
-        con.close();
         String html = c.post(DIR + "DeviceAttributes.jsp?" + dev, "displayName", "attr-test-2", "systemType", "Storage Device",
             "systemSubtype0", "4", "contact", "ops", "osType", "Linux", "nameLock", "on", "attributeLock", "on");
         assertTrue(html.contains("alert('The system\\'s name was changed"));

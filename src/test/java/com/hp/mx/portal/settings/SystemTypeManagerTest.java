@@ -11,6 +11,7 @@ import org.junit.Test;
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 5: a system type rule is added, edited and deleted; an OID is read from a system. */
 public class SystemTypeManagerTest
@@ -21,7 +22,7 @@ public class SystemTypeManagerTest
     public void systemTypeManager() throws Exception
     {
         String model = "stm-test-" + System.currentTimeMillis();
-        PortalServer.Client c = SettingsTestData.administrator();
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.post(DIR + "SysTypMgr_UpdateCore.jsp?reqType=new&productType=", "devName", model,
             "sysOID", "1.3.6.1.4.1.8072", "sysOIDRule", "1", "oid", "1.3.6.1.2.1.1.1", "oidRule", "2",
             "oidVal", System.getProperty("os.version"), "devType", "1", "devSubType", "0", "rulePriority", "5");
@@ -39,7 +40,7 @@ public class SystemTypeManagerTest
         // this machine's sysObjectID starts with the rule's and its description contains the OS version
         int lastKey = ManualDiscoveryTest.lastSystemKey();
         c.post(DIR + "manualDiscoveryAdd.jsp", "ipOrName", "name", "sysName", "localhost", "productType", "0");
-        String found = ManualDiscoveryTest.value("SELECT ProductName FROM devices WHERE Name = ?", "localhost");
+        String found = TestData.value("SELECT ProductName FROM devices WHERE Name = ?", "localhost");
         ManualDiscoveryTest.removeLoopbackSystems(lastKey);
         assertEquals(model, found);
 

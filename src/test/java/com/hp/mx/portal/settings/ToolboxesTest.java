@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
@@ -16,6 +17,7 @@ public class ToolboxesTest
     private static final String SERVER = "/mxportal/settings/ToolboxServer.jsp";
     private static final String START = "/mxportal/settings/ToolboxStart.jsp";
 
+    @Before
     @After
     public void cleanUp() throws Exception
     {
@@ -25,8 +27,7 @@ public class ToolboxesTest
     @Test
     public void addEditAndDeleteAToolbox() throws Exception
     {
-        SettingsTestData.sql("DELETE FROM toolboxes WHERE Name LIKE 'toolbox-test%'");
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "toolbox-test", "description", "pings", "enabled", "on",
             "toolsAddList", "Ping|Ping:Command Line Tools").contains("\"ToolboxStart.jsp\""));
         assertTrue(admin.post(SERVER, "command", "add", "name", "toolbox-test").contains("AddToolbox.jsp?error=true&errorCode=2"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
@@ -17,6 +18,7 @@ public class UsersTest
     private static final String SERVER = "/mxportal/settings/UserServer.jsp";
     private static final String START = "/mxportal/settings/UserStart.jsp";
 
+    @Before
     @After
     public void cleanUp() throws Exception
     {
@@ -26,8 +28,7 @@ public class UsersTest
     @Test
     public void addEditAndDeleteAUser() throws Exception
     {
-        SettingsTestData.sql("DELETE FROM mxUsers WHERE name = 'operator'");
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "").contains("AddUser.jsp?error=true&errorCode=1"));
         assertTrue(admin.get("/mxportal/settings/AddUser.jsp?error=true&errorCode=1").contains("Enter a name."));
         assertTrue(admin.post(SERVER, "command", "add", "name", "operator", "fullname", "Op", "privilege", "none")
@@ -55,7 +56,7 @@ public class UsersTest
     @Test
     public void aUserSignsInOnlyFromTheAddressesItMay() throws Exception
     {
-        SettingsTestData.administrator().post(SERVER, "command", "add", "name", "operator", "privilege", "none",
+        PortalServer.administrator().post(SERVER, "command", "add", "name", "operator", "privilege", "none",
             "iplogininclusion", "10.9.9.1-10.9.9.9", "iploginexclusion", "127.0.0.1");
         String page = new PortalServer.Client().logon("operator", "operator123");
         assertTrue(page, page.contains("You may not sign in from this address.") && page.contains("name=\"password\""));
@@ -64,7 +65,7 @@ public class UsersTest
     @Test
     public void theSignedInUserCannotBeDeleted() throws Exception
     {
-        PortalServer.Client admin = SettingsTestData.administrator();
+        PortalServer.Client admin = PortalServer.administrator();
         SettingsTestData.select(admin, START, admin.get(START), "ID_USER_TABLE", "administrator");
         assertTrue(admin.post(SERVER, "command", "delete").contains("You cannot delete the user you are signed in as."));
         assertTrue(admin.get(START).contains("<td>administrator</td>"));

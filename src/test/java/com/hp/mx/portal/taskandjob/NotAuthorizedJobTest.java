@@ -19,8 +19,7 @@ public class NotAuthorizedJobTest
         TaskFixture f = new TaskFixture("pp");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String ts = TaskFixture.startTool(c, "System Protocol Settings");
             f.pickBoth(c, ts);
             String page = c.get("/mxportal/taskandjob/protocolParameters.jsp?timeStamp=" + ts);
@@ -81,8 +80,7 @@ public class NotAuthorizedJobTest
         TaskFixture f = new TaskFixture("ug");
         try
         {
-            PortalServer.Client admin = new PortalServer.Client();
-            admin.logon("administrator", "admin123");
+            PortalServer.Client admin = PortalServer.administrator();
             admin.post("/mxportal/settings/UserServer.jsp", "command", "addgroup", "name", "operators", "privilege", "limited");
             admin.post("/mxportal/settings/AuthServer.jsp", "command", "add", "available_users", "operators", "copy_auth_opt", "manual",
                 "available_toolboxes", String.valueOf(TaskFixture.insert("SELECT ToolboxId FROM toolboxes WHERE Name = 'All Tools'")),

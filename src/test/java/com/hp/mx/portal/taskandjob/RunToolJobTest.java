@@ -19,8 +19,7 @@ public class RunToolJobTest
         TaskFixture f = new TaskFixture("rt");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String ts = TaskFixture.startTool(c, "Ping");
             assertTrue(c.location, c.location.endsWith("&taskWizard=1"));
             String page = c.get("/mxportal/taskandjob/taskWizard.jsp?timeStamp=" + ts);

@@ -30,8 +30,7 @@ public class ScheduleTaskJobTest
         TaskFixture f = new TaskFixture("st");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String ts = TaskFixture.startTool(c, "Ping");
             f.pickBoth(c, ts);
             String page = c.get("/mxportal/taskandjob/scheduleTask.jsp?timeStamp=" + ts);
@@ -75,8 +74,7 @@ public class ScheduleTaskJobTest
         int jobId = MxJob.create(0, "sj-task", "Ping", "administrator", targets);
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String page = c.get("/mxportal/taskandjob/allJobs.jsp");
             assertTrue(page, page.contains("sj-task") && page.contains("Running"));
             String jobs = timeStampIn(page);

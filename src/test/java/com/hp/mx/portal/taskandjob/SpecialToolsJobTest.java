@@ -20,8 +20,7 @@ public class SpecialToolsJobTest
         TaskFixture f = new TaskFixture("sp");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String ts = TaskFixture.startTool(c, "MP Control");
             String page = c.get("/mxportal/taskandjob/taskWizard.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("taskWizardPages[1] = '/mxportal/taskandjob/MpTools/MpControlCPP1.jsp'"));

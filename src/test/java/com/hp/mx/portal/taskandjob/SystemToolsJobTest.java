@@ -1,14 +1,11 @@
 package com.hp.mx.portal.taskandjob;
 
+import static com.hp.mx.test.TestData.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
@@ -18,28 +15,13 @@ import com.hp.mx.test.PortalServer;
  */
 public class SystemToolsJobTest
 {
-    private static String value(String sql) throws Exception
-    {
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection();
-        try
-        {
-            ResultSet rs = con.createStatement().executeQuery(sql);
-            return rs.next() ? rs.getString(1) : null;
-        }
-        finally
-        {
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        }
-    }
-
     @Test
     public void parametersAreTakenAndAppliedToEachTarget() throws Exception
     {
         TaskFixture f = new TaskFixture("sy");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String ts = TaskFixture.startTool(c, "Data Collection");
             f.pickBoth(c, ts);
             String page = c.post("/mxportal/taskandjob/DCParameter.jsp", "timeStamp", ts, "dcState", "true");

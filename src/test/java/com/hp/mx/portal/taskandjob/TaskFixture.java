@@ -9,7 +9,7 @@ import com.hp.mx.test.PortalServer;
 /**
  * Two systems in a collection of their own, for the task tests, and the steps of the wizard.
  */
-class TaskFixture
+public class TaskFixture
 {
     String prefix;
     int keyA;
@@ -62,14 +62,14 @@ class TaskFixture
     }
 
     /** Starts the wizard of a tool; returns its time stamp. */
-    static String startTool(PortalServer.Client c, String toolName) throws Exception
+    public static String startTool(PortalServer.Client c, String toolName) throws Exception
     {
         c.get("/mxportal/taskandjob/startTool.jsp?toolName=" + java.net.URLEncoder.encode(toolName, "UTF-8"));
         return c.location.replaceFirst(".*timeStamp=([0-9]+).*", "$1");
     }
 
     /** Runs the wizard's task now; returns the output of the first target. */
-    static String runNow(PortalServer.Client c, String ts) throws Exception
+    public static String runNow(PortalServer.Client c, String ts) throws Exception
     {
         c.get("/mxportal/taskandjob/saveTask.jsp?runNow=true&timeStamp=" + ts);
         c.get("/mxportal/taskandjob/jobTargetsTable.jsp?jobID=" + c.location.replaceFirst(".*select=", ""));
@@ -79,10 +79,16 @@ class TaskFixture
     /** Picks both systems from the collection as the wizard's targets. */
     void pickBoth(PortalServer.Client c, String ts) throws Exception
     {
+        pick(c, ts, collectionId, keyA, keyB);
+    }
+
+    /** Picks the systems of the given keys from a collection as the targets of the wizard of time stamp ts. */
+    public static void pick(PortalServer.Client c, String ts, int collectionId, int... keys) throws Exception
+    {
         String base = "/mxportal/taskandjob/displayGroupContents.jsp?timeStamp=" + ts;
         c.get(base + "&collectionID=" + collectionId + "&selectionType=individual&height=300");
-        c.get(base + "&MxTreeSelection=1&selected=true&id=n" + keyA);
-        c.get(base + "&MxTreeSelection=1&selected=true&id=n" + keyB);
+        for (int i = 0; i < keys.length; i++)
+            c.get(base + "&MxTreeSelection=1&selected=true&id=n" + keys[i]);
         c.get("/mxportal/taskandjob/selectItems.jsp?timeStamp=" + ts);
     }
 }

@@ -22,8 +22,7 @@ public class TimeFiltersJobTest
         MxTask task = new MxTask();
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String page = c.get("/mxportal/taskandjob/manageTimeFilters.jsp");
             assertTrue(page, page.contains("Time Filters") && page.contains("id='timeFilters'"));
             page = c.get("/mxportal/taskandjob/newTimeFilter.jsp?editMode=1");

@@ -2,16 +2,13 @@ package com.hp.mx.portal.test;
 
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /**
  * Issue 14, job 2: the test pages of the portal's page parts.
@@ -22,30 +19,20 @@ public class TestPagesTest
     public void formLaunchSelectionsAndPropertiesPages() throws Exception
     {
         PortalServer.start();
-        Connection con = DatabaseManager.getDefaultDatabase().getConnection("TestPagesTest");
-        PreparedStatement ps = con.prepareStatement("INSERT INTO devices (Name) VALUES ('picked-1') RETURNING DeviceKey");
-        ResultSet rs = ps.executeQuery();
-        rs.next();
-        int key = rs.getInt(1);
-        DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        int key = Integer.parseInt(TestData.value("INSERT INTO devices (Name) VALUES ('picked-1') RETURNING DeviceKey"));
         try
         {
             run(key);
         }
         finally
         {
-            con = DatabaseManager.getDefaultDatabase().getConnection("TestPagesTest");
-            ps = con.prepareStatement("DELETE FROM devices WHERE DeviceKey = ?");
-            ps.setInt(1, key);
-            ps.executeUpdate();
-            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+            TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
         }
     }
 
     private void run(int key) throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
 
         String page = c.get("/mxportal/test/MxForm.jsp?test1=typed&test2=%3Cb%3E");
         assertTrue(page, page.contains("test 1 = typed<br>") && page.contains("test 2 = &lt;b&gt;<br>"));

@@ -80,8 +80,7 @@ public class TreeViewTest
         int blade = addSystem("tree-test-blade", 4, encl);
         String e = "d" + encl;
         String b = e + "d" + blade;
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get(HOME + "MxTreeView.jsp");
         assertEquals(200, c.status);
         String page = HOME + "MxTreeView.jsp?timeStamp=" + find(html, "timeStamp=(\\d+)") + "&";
@@ -119,8 +118,7 @@ public class TreeViewTest
     public void collectionTree() throws Exception
     {
         int system = addSystem("0-tree-test-member", 1, 0); // first by name: on the branch's first page
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String html = c.get(HOME + "MxCollectionTreeView.jsp?collectionLUID=null");
         String timeStamp = find(html, "timeStamp=(\\d+)");
         String page = HOME + "MxCollectionTreeView.jsp?timeStamp=" + timeStamp + "&";

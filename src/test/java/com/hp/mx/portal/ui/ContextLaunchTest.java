@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import com.hp.mx.portal.alerts.EventsTestData;
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /**
  * Job 5 (the launch): MxContextLaunch.jsp opens the portal with an action for a system in the
@@ -19,8 +20,7 @@ public class ContextLaunchTest
         int key = EventsTestData.addSystem("launch test");
         try
         {
-            PortalServer.Client c = new PortalServer.Client();
-            c.logon("administrator", "admin123");
+            PortalServer.Client c = PortalServer.administrator();
             String page = c.get("/mxportal/MxContextLaunch.jsp?action=ID_PING&system=launch%20test");
             assertTrue(page, page.contains("/mxportal/home/MxPortalFrames.jsp"));
             String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
@@ -32,7 +32,7 @@ public class ContextLaunchTest
         }
         finally
         {
-            EventsTestData.delete("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
+            TestData.update("DELETE FROM devices WHERE DeviceKey = ?", new Integer(key));
         }
     }
 

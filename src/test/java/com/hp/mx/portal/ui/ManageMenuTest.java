@@ -19,8 +19,7 @@ public class ManageMenuTest
     @Test
     public void menuListsTheActionsAndStartLoadsTheUrl() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String menu = c.get("/mxportal/home/MxIeMenuFrame.jsp");
         assertTrue(menu, menu.contains("Tasks &amp; Logs") && menu.contains("MxToolLaunch('REPORTS')\">Report Manager"));
 
@@ -57,8 +56,7 @@ public class ManageMenuTest
     @Test
     public void menuIsDrawnAnewAfterAnAuthorizationChange() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String panel = c.get("/mxportal/home/MxPortalInner.jsp?panel=1");
         assertTrue(panel, panel.contains("location.replace(\"/mxportal/home/MxMenuRefresh.jsp\")"));
         String menu = c.get("/mxportal/home/MxMenuRefresh.jsp");

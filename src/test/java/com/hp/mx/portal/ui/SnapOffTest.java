@@ -12,8 +12,7 @@ public class SnapOffTest
     @Test
     public void snapOffAndNotAuthorized() throws Exception
     {
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         String page = c.get("/mxportal/home/MxSnapOff.jsp?url=intro.jsp&title=Snap");
         assertTrue(page, page.contains("<script src=\"/mxportal/js/MxBrowser.js\"") && page.contains("replace(\"MxNotAuthorized.jsp\")"));
         assertTrue(c.get("/mxportal/js/MxBrowser.js").contains("function MxBrowserLoadIframes()"));

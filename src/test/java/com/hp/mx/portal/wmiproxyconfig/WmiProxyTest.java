@@ -24,8 +24,7 @@ public class WmiProxyTest
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("WmiProxyTest");
         con.createStatement().executeUpdate("DELETE FROM wmiProxies");
         DatabaseManager.getDefaultDatabase().releaseConnection(con);
-        PortalServer.Client c = new PortalServer.Client();
-        c.logon("administrator", "admin123");
+        PortalServer.Client c = PortalServer.administrator();
         assertFalse(c.get(DIR + "WmiProxyStart.jsp").contains("localhost"));
 
         String page = c.post(DIR + "WmiProxyServer.jsp", "command", "add", "wmiName", "", "wmiPort", "5989");
