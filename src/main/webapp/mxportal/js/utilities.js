@@ -44,9 +44,7 @@ function radioSelected(id)
 
 function setElementEnabled(id, enabled)
 {
-    var el = document.getElementById(id);
-    if (el != null)
-        el.disabled = !enabled;
+    enableElement(id, enabled);
 }
 
 // an element, or the id of one; enabled false disables it

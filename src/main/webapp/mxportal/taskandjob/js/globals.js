@@ -54,16 +54,13 @@ function redrawElement(element)
     }
 }
 
-// an element, or the id of one
 function enableElement(element)
 {
-    if (typeof element == 'string') element = document.getElementById(element);
     if (element != null) element.disabled = false;
 }
 
 function disableElement(element)
 {
-    if (typeof element == 'string') element = document.getElementById(element);
     if (element != null) element.disabled = true;
 }
 

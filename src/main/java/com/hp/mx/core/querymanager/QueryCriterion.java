@@ -11,6 +11,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
+import com.hp.mx.database.DatabaseManager;
+
 /**
  * One thing a search can ask of systems, events or clusters: its id (the name the search pages
  * post), the bundle key of its label, how its value is given (typed text, picked from a list, a
@@ -138,6 +140,26 @@ public class QueryCriterion
             options.add(new String[] { rs.getString(1), rs.getString(2) });
         ps.close();
         return options;
+    }
+
+    /** The text a stored value shows: for a value picked from a list (SELECT), its option's text. */
+    public String getValueText(String value, ResourceBundle bundle) throws SQLException
+    {
+        if (kind != SELECT)
+            return value;
+        Connection con = DatabaseManager.getDefaultDatabase().getConnection("QueryCriterion.getValueText");
+        try
+        {
+            Vector options = getOptions(con, bundle);
+            for (int i = 0; i < options.size(); i++)
+                if (((String[]) options.get(i))[1].equals(value))
+                    value = ((String[]) options.get(i))[0];
+            return value;
+        }
+        finally
+        {
+            DatabaseManager.getDefaultDatabase().releaseConnection(con);
+        }
     }
 
     private static String getText(ResourceBundle bundle, String key)

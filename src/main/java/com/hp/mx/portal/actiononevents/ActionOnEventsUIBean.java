@@ -13,7 +13,6 @@ import com.hp.mx.core.client.MxQueryClient;
 import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.core.querymanager.QueryCriterion;
 import com.hp.mx.core.querymanager.QueryType;
-import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.portal.ui.MxLoginBean;
 
@@ -282,6 +281,7 @@ public class ActionOnEventsUIBean
         Query query = Query.load(queryId);
         int searchType = (type == QueryType.EVENT) ? Query.TYPE_EVENTS : Query.TYPE_SYSTEMS;
         Vector criteria = (query == null) ? new Vector() : query.getCriteria();
+        ResourceBundle rb = ResourceBundle.getBundle("MxSearch", loginBean.getLocale());
         int n = 0;
         for (int i = 0; i < criteria.size(); i++)
         {
@@ -289,24 +289,7 @@ public class ActionOnEventsUIBean
             QueryCriterion crit = QueryCriterion.getCriterion(searchType, row[0]);
             if (crit == null)
                 continue;
-            ResourceBundle rb = ResourceBundle.getBundle("MxSearch", loginBean.getLocale());
-            String value = row[2];
-            if (crit.getKind() == QueryCriterion.SELECT)
-            {
-                // a value picked from a list is stored as the option's value: show its label
-                java.sql.Connection con = DatabaseManager.getDefaultDatabase().getConnection("ActionOnEventsUIBean");
-                try
-                {
-                    Vector options = crit.getOptions(con, rb);
-                    for (int j = 0; j < options.size(); j++)
-                        if (((String[]) options.get(j))[1].equals(value))
-                            value = ((String[]) options.get(j))[0];
-                }
-                finally
-                {
-                    DatabaseManager.getDefaultDatabase().releaseConnection(con);
-                }
-            }
+            String value = crit.getValueText(row[2], rb);
             out.write(MxHtmlUtil.encodeHtmlEntities(rb.getString("crit." + row[0]) + " " + rb.getString("comp." + row[1]) + " " + value)
                 + "<br>\n");
             n++;

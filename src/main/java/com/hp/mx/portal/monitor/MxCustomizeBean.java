@@ -234,9 +234,15 @@ public class MxCustomizeBean
     /** The folders to save in, as options (value the folder id), each shown by its path. */
     public void dumpCollectionsOnlyInOptionBox(Writer out, String selected, String branch) throws IOException
     {
+        dumpFolderOptions(out, loginBean.getUser());
+    }
+
+    /** The folders the user sees, as dumpCollectionsOnlyInOptionBox writes them. */
+    public static void dumpFolderOptions(Writer out, String user) throws IOException
+    {
         try
         {
-            Vector folders = client.readFolders(loginBean.getUser());
+            Vector folders = new MxCollectionClient().readFolders(user);
             dumpFolderOptions(out, folders, 0, "");
         }
         catch (SQLException e)
@@ -245,7 +251,7 @@ public class MxCustomizeBean
         }
     }
 
-    private void dumpFolderOptions(Writer out, Vector folders, int parent, String path) throws IOException
+    private static void dumpFolderOptions(Writer out, Vector folders, int parent, String path) throws IOException
     {
         for (int i = 0; i < folders.size(); i++)
         {

@@ -78,8 +78,7 @@ public class SnapshotComparisonBean
     {
         try
         {
-            String os = ((MxObj) nodeList.get(0)).getMxNode().getOSNameStr();
-            return os == null ? "" : os;
+            return ((MxObj) nodeList.get(0)).getMxNode().getOSNameStr();
         }
         catch (Exception e)
         {

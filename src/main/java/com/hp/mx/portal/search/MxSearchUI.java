@@ -293,27 +293,13 @@ public class MxSearchUI
      */
     protected void writeRow(Writer out, QueryCriterion crit, String comp, String value) throws IOException
     {
-        if (crit.getKind() == QueryCriterion.SELECT)
+        try
         {
-            Connection con = null;
-            try
-            {
-                con = DatabaseManager.getDefaultDatabase().getConnection("MxSearchUI");
-                Vector options = crit.getOptions(con, bundle());
-                for (int i = 0; i < options.size(); i++)
-                {
-                    if (((String[]) options.get(i))[1].equals(value))
-                        value = ((String[]) options.get(i))[0];
-                }
-            }
-            catch (SQLException e)
-            {
-                throw new IOException(e.toString());
-            }
-            finally
-            {
-                release(con);
-            }
+            value = crit.getValueText(value, bundle());
+        }
+        catch (SQLException e)
+        {
+            throw new IOException(e.toString());
         }
         String[] range = value.split("-");
         String ampmMin = range[0].trim().endsWith("AM") ? "am" : "pm";

@@ -107,11 +107,21 @@ public class HomePageBean
     /** What the user's portal starts with: "introductory", "overview" or "favorite" (a list). */
     public String getHpStartPage()
     {
+        return startPage(user);
+    }
+
+    private static String startPage(String user)
+    {
         return GlobalSettings.getProperty("HomePage.startPage." + user, "introductory");
     }
 
     /** The id of the list the user's portal starts with, or -999 (all systems). */
     public String getListChoice()
+    {
+        return listChoice(user);
+    }
+
+    private static String listChoice(String user)
     {
         return GlobalSettings.getProperty("HomePage.listChoice." + user, "-999");
     }
@@ -122,13 +132,13 @@ public class HomePageBean
      */
     public static MxAction getStartAction(String user, MxAction home, MxActionList actions)
     {
-        String startPage = GlobalSettings.getProperty("HomePage.startPage." + user, "introductory");
+        String startPage = startPage(user);
         if (startPage.equals("overview") && actions.getAction("SYSTEMS_OVERVIEW") != null)
             return actions.getAction("SYSTEMS_OVERVIEW");
         try
         {
             Query query = startPage.equals("favorite")
-                ? Query.load(Long.parseLong(GlobalSettings.getProperty("HomePage.listChoice." + user, "-999"))) : null;
+                ? Query.load(Long.parseLong(listChoice(user))) : null;
             return (query == null) ? home : new MxAction(home.getId(), query.getName(),
                 "/ui/jsp/XeHdr.jsp?PageName=viewContentsCollectionTree&ViewType=CollectionTree&collectionLUID=" + query.getLUID()
                 + "&defaultView=" + ((query.getType() == Query.TYPE_SYSTEMS) ? "treeview" : "details"));

@@ -299,14 +299,14 @@ public class MxGroupUI extends MxNamedItemUI
         for (int i = 0; i < from.size(); i++)
             if (!other.contains(from.elementAt(i)))
                 changed.addElement(from.elementAt(i));
-        writeNames(out, changed);
+        writeNames(out, changed, "<br>\n");
     }
 
     public void listSystemGroupContents(MxLoginBean loginBean, Writer out, MxDefaultTableSelectionModel selectionModel,
                                         MxAuthTableModel tableModel, MxResourceBean rb) throws IOException, SQLException
     {
         long group = getSelectedGroup(selectionModel, tableModel);
-        writeNames(out, group < 0 ? new Vector() : getMemberKeys(group));
+        writeNames(out, group < 0 ? new Vector() : getMemberKeys(group), "<br>\n");
     }
 
     public void listSystemGroupUpdatedContents(MxLoginBean loginBean, Writer out, MxDefaultTableSelectionModel selectionModel,
@@ -314,15 +314,13 @@ public class MxGroupUI extends MxNamedItemUI
     {
         long group = getSelectedGroup(selectionModel, tableModel);
         Vector keys = getHeldNodeKeys();
-        writeNames(out, keys.isEmpty() && group >= 0 ? getMemberKeys(group) : keys);
+        writeNames(out, keys.isEmpty() && group >= 0 ? getMemberKeys(group) : keys, "<br>\n");
     }
 
     /** Writes the members of a group, one a line. */
     public void listNodeGroupMembers(MxLoginBean loginBean, Writer out, String id) throws IOException, SQLException
     {
-        Vector names = namesOf(getMemberKeys(MxNodeUI.keyOf(id)));
-        for (int i = 0; i < names.size(); i++)
-            out.write(MxHtmlUtil.encodeHtmlEntities((String) names.elementAt(i)) + "\n");
+        writeNames(out, getMemberKeys(MxNodeUI.keyOf(id)), "\n");
     }
 
     /** The name of the group of an id, or "". */
@@ -369,11 +367,12 @@ public class MxGroupUI extends MxNamedItemUI
             new Object[] { new Integer((int) group) }));
     }
 
-    private void writeNames(Writer out, Vector keys) throws IOException, SQLException
+    /** Writes the names of the systems of these keys, each followed by lineEnd. */
+    private void writeNames(Writer out, Vector keys, String lineEnd) throws IOException, SQLException
     {
         Vector names = namesOf(keys);
         for (int i = 0; i < names.size(); i++)
-            out.write(MxHtmlUtil.encodeHtmlEntities((String) names.elementAt(i)) + "<br>\n");
+            out.write(MxHtmlUtil.encodeHtmlEntities((String) names.elementAt(i)) + lineEnd);
     }
 
     private long getSelectedGroup(MxDefaultTableSelectionModel selectionModel, MxAuthTableModel tableModel)
