@@ -26,12 +26,9 @@ public class MxSystemDrillDown extends HttpServlet
     {
         MxHtmlUtil.jspInit(request, response);
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxDrillDown drillDown = (MxDrillDown) session.getAttribute("drillDown");
         if (drillDown == null)
         {

@@ -26,12 +26,9 @@ public class MxEditCollection extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         MxHtmlUtil.jspInit(request, response);
-        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxCustomizeBean customizeBean = (MxCustomizeBean) request.getSession().getAttribute("customizeBean");
         if (request.getServletPath().endsWith("DoSwitchBranch.jsp"))
         {

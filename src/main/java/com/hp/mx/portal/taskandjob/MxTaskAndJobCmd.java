@@ -29,12 +29,9 @@ public class MxTaskAndJobCmd extends HttpServlet
     {
         MxHtmlUtil.jspInit(request, response);
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxTaskAndJob tasksBean = (MxTaskAndJob) session.getAttribute("tasksBean");
         String timeStamp = request.getParameter("taskAndJobTimeStamp");
         MxTaskAndJobInstance inst = (tasksBean == null) ? null : (MxTaskAndJobInstance) tasksBean.getInstance(timeStamp);
@@ -102,10 +99,9 @@ public class MxTaskAndJobCmd extends HttpServlet
             total = inst.getTotalNumJobs();
         }
         String script = "parent.refreshed = true;";
-        // only the pages of one job's results (fullJobResults, taskInstanceResults) have setJobRunning
-        if (cmd.equals("updateFullTaskResults") || cmd.equals("updateTaskInstanceResults"))
+        if (total < 0) // a page of one job's results (fullJobResults, taskInstanceResults), the ones with setJobRunning
             script += " if (parent.setJobRunning != null) parent.setJobRunning(" + inst.isSelectedJobRunning() + ");";
-        if (total >= 0)
+        else
             script += " var t = parent.document.getElementById('total'); if (t != null) { t.innerHTML = '<b>"
                 + inst.getRB().getString("TOTAL") + ":</b>&nbsp;" + total + "'; parent.displayEmptyTable(" + (total == 0) + ", parent);"
                 + " if (parent.setOurIFrameHeight != null) parent.setOurIFrameHeight(); }";

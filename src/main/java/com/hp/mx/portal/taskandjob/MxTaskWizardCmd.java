@@ -43,12 +43,9 @@ public class MxTaskWizardCmd extends HttpServlet
     {
         MxHtmlUtil.jspInit(request, response);
         HttpSession session = request.getSession();
-        MxLoginBean loginBean = (MxLoginBean) session.getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         MxTaskWizard wizard = (MxTaskWizard) session.getAttribute("taskWizardBean");
         if (wizard == null)
         {

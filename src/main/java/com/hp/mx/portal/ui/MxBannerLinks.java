@@ -19,12 +19,9 @@ public class MxBannerLinks extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         MxHtmlUtil.jspInit(request, response);
-        MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
-        if (loginBean == null || !loginBean.isLoggedIn())
-        {
-            response.sendRedirect(MxLoginBean.LOGON_URL);
+        MxLoginBean loginBean = MxLoginBean.checkServletAccess(request, response, null);
+        if (loginBean == null)
             return;
-        }
         int listType = Integer.parseInt(request.getParameter("listType"));
         long viewId;
         try
