@@ -270,11 +270,14 @@ public class MxCustomizeBean
         int type = "events".equals(branch) ? Query.TYPE_EVENTS : Query.TYPE_SYSTEMS;
         try
         {
-            Vector rows = client.read("SELECT CollectionId, Name FROM collections WHERE Type = ? AND FolderId IS NOT NULL ORDER BY Name",
+            Vector seen = client.readFolderIds(loginBean.getUser());
+            Vector rows = client.read("SELECT CollectionId, Name, FolderId FROM collections WHERE Type = ? AND FolderId IS NOT NULL ORDER BY Name",
                 new Object[] { new Integer(type) });
             for (int i = 0; i < rows.size(); i++)
             {
                 Object[] row = (Object[]) rows.get(i);
+                if (!seen.contains(row[2]))
+                    continue;
                 out.write("<option value='id=" + row[0] + ";name=" + MxHtmlUtil.encodeHtmlEntities((String) row[1])
                     + ";type=query'" + (String.valueOf(row[0]).equals(colId) ? " selected" : "") + ">"
                     + MxHtmlUtil.encodeHtmlEntities((String) row[1]) + "</option>\n");

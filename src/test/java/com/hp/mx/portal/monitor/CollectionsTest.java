@@ -55,6 +55,10 @@ public class CollectionsTest
             o.logon("operator", "operator123");
             page = o.get("/mxportal/home/MxCollectionTreeView.jsp");
             assertTrue(page, page.contains("> Shared</span>") && !page.contains("> " + p + "</span>") && !page.contains(p + " printers"));
+            // nor in the "Choose from" list of a new collection's members
+            o.get(MONITOR + "CustomizeCollection.jsp");
+            page = o.get(MONITOR + "SelectCollectionMembers.jsp?inframe=customize");
+            assertTrue(page, page.contains(";name=All Systems;type=query'") && !page.contains(p + " printers"));
             // nor in Save As Collection's "Place in" list, the banner's lists or Home Page Settings
             String[] pages = { "/mxportal/search/SaveNodeList.jsp", "/mxportal/home/MxBannerCustomize.jsp",
                 "/mxportal/settings/homePageSettings.jsp" };
