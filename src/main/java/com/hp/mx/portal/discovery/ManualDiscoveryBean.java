@@ -23,8 +23,8 @@ import com.hp.mx.utilities.simenum.MxDisplayableEnum;
 
 /**
  * Adds one system by name or address: the discovery probe identifies and stores it, with the
- * type (when one is chosen), sub types and model given here and, where custom ones are chosen, its own protocol
- * settings (table deviceProtocolSettings).
+ * type (when one is chosen), sub types and model given here (kept while the system's AttributeLock is set) and,
+ * where custom ones are chosen, its own protocol settings (table deviceProtocolSettings).
  */
 public class ManualDiscoveryBean extends MxMessageBean
 {
@@ -140,9 +140,11 @@ public class ManualDiscoveryBean extends MxMessageBean
                     subTypes.append(NodeSubTypeMapper.getDefaultMapper().getName(productSubTypes[i]));
                 }
             }
-            PreparedStatement ps = con.prepareStatement("UPDATE devices SET ProductSubType = ? WHERE DeviceKey = ?");
+            PreparedStatement ps = con.prepareStatement("UPDATE devices SET ProductSubType = ? WHERE DeviceKey = ? AND NOT EXISTS"
+                + " (SELECT 1 FROM deviceProperties p WHERE p.DeviceKey = devices.DeviceKey AND p.PropertyName = ? AND p.PropertyValue <> '')");
             ps.setString(1, subTypes.toString());
             ps.setInt(2, key);
+            ps.setString(3, "AttributeLock");
             ps.executeUpdate();
             String[][] custom = {
                 { wbemUserDefaultOrCustom, "wbemUser0", wbemUser },

@@ -82,10 +82,12 @@ public class ManualDiscoveryTest
 
         // renamed with its name and properties kept, the system discovered again by its address keeps them; unkept, its name goes back
         String dev = "/mxportal/settings/DeviceAttributes.jsp?devId=" + value("SELECT DeviceKey FROM devices WHERE Name = ?", "localhost");
-        c.post(dev, "displayName", "md-renamed", "systemType", "Server", "productModel", "md-test-model", "nameLock", "on", "attributeLock", "on");
+        c.post(dev, "displayName", "md-renamed", "systemType", "Server", "systemSubtype0", "4", "productModel", "md-test-model",
+            "nameLock", "on", "attributeLock", "on");
         c.post(PAGE, "ipOrName", "ip", "sysIp", "127.0.0.1", "productType", "2", "productModel", "md-other-model");
-        assertEquals("1 md-renamed Server md-test-model", value("SELECT COUNT(*) || ' ' || MAX(d.Name) || ' ' || MAX(ProductTypeStr) || ' '"
-            + " || MAX(ProductName) FROM devices d JOIN IPAddress a ON a.DeviceKey = d.DeviceKey WHERE IPAddress = ?", "127.0.0.1"));
+        assertEquals("1 md-renamed Server Blade md-test-model", value("SELECT COUNT(*) || ' ' || MAX(d.Name) || ' ' || MAX(ProductTypeStr)"
+            + " || ' ' || MAX(ProductSubType) || ' ' || MAX(ProductName) FROM devices d JOIN IPAddress a ON a.DeviceKey = d.DeviceKey"
+            + " WHERE IPAddress = ?", "127.0.0.1"));
         c.post(dev, "displayName", "md-renamed", "systemType", "Server", "productModel", "md-test-model");
         c.post(PAGE, "ipOrName", "ip", "sysIp", "127.0.0.1", "productType", "1");
         assertEquals("localhost", value("SELECT Name FROM devices d JOIN IPAddress a ON a.DeviceKey = d.DeviceKey WHERE IPAddress = ?", "127.0.0.1"));
