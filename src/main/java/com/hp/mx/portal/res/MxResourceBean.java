@@ -44,7 +44,7 @@ public class MxResourceBean
     /** The text of a key; a missing key shows as itself. */
     public String getString(String key)
     {
-        // A bean no page of the session has set up yet (SaveEventSearch reads rbMonitor) shows keys.
+        // A bean not yet set up with init shows keys.
         if (bundle == null)
             return key;
         try

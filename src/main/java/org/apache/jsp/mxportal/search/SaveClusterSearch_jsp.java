@@ -126,6 +126,7 @@ public final class SaveClusterSearch_jsp extends HttpJspBase
 
   // This must run before any rbsearch.getString call, including the button labels below.
   rbsearch.init(loginBean, "MxSearch");
+  rbMonitor.init(loginBean, "MxMonitor");
   if (searchCustomizeBean.isFirstTime()) { searchCustomizeBean.initBean(loginBean); }
   clusterSearchUI.loadSearchCriteria(request);
   

@@ -161,6 +161,13 @@ public class SearchesTest
         String page = c.post(SEARCH + "SaveSystemSearch.jsp", "critCnt", "1", "crit0", "CriteriaBySystemName", "comp0",
             "starts with", "val0", P + "-save");
         assertTrue(page, page.contains("<option value='1'>Shared</option>"));
+        // each in a session of its own, as the pages share the bean that holds the label
+        String[] types = { "Event", "Cluster" };
+        for (int i = 0; i < types.length; i++)
+        {
+            String save = PortalServer.administrator().post(SEARCH + "Save" + types[i] + "Search.jsp", "critCnt", "0");
+            assertTrue(save, save.contains("Place in:&nbsp;"));
+        }
         String id = find(c.post(SEARCH + "DoSaveSystemSearch.jsp", "name", P + " saved", "parentCol", "1"), "var queryId = (\\d+);");
         assertEquals("[" + a + ", " + b + "]", members(id));
         c.get("/mxportal/monitor/DoEditCollection.jsp?editFlag=0&edColId=" + id);
