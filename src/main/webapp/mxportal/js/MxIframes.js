@@ -9,7 +9,9 @@ function p_MxIframeGet(szName)
     {
         oFrame = document.createElement("iframe");
         oFrame.id = szName;
-        oFrame.name = szName;
+        // a name no other page's frame has: a form goes to the first frame of its target's name,
+        // which may be in a page nested in this one
+        oFrame.name = szName + Math.random();
         oFrame.style.display = "none";
         (document.body || document.documentElement).appendChild(oFrame);
     }
