@@ -11,6 +11,7 @@ import java.util.Vector;
 import com.hp.mx.core.controllers.AlertController;
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.database.DatabaseManager;
+import com.hp.mx.portal.device.DeviceAttributesBean;
 
 /**
  * Stand-in for the discovery service that probes the network (ping sweeps, SNMP and WBEM
@@ -22,10 +23,6 @@ import com.hp.mx.database.DatabaseManager;
  */
 public class DiscoveryProbe
 {
-    /** Whether the system d holds the property (named by a parameter) set, as System Properties sets its locks. */
-    private static final String LOCKED = "EXISTS (SELECT 1 FROM deviceProperties p WHERE p.DeviceKey = d.DeviceKey"
-        + " AND p.PropertyName = ? AND p.PropertyValue <> '')";
-
     /**
      * Identifies the system of the given name or address and stores it (a system of the same name
      * or address is updated: it takes the discovered name unless its NameLock is set; a type or
@@ -44,8 +41,8 @@ public class DiscoveryProbe
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("DiscoveryProbe");
         try
         {
-            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey, OverallStatus, " + LOCKED + ", " + LOCKED
-                + " FROM devices d WHERE lower(Name) = lower(?) OR DeviceKey IN (SELECT DeviceKey FROM IPAddress WHERE IPAddress = ?)");
+            PreparedStatement ps = con.prepareStatement("SELECT DeviceKey, OverallStatus, " + DeviceAttributesBean.LOCKED + ", "
+                + DeviceAttributesBean.LOCKED + " FROM devices d WHERE lower(Name) = lower(?) OR DeviceKey IN (SELECT DeviceKey FROM IPAddress WHERE IPAddress = ?)");
             ps.setString(1, "NameLock");
             ps.setString(2, "AttributeLock");
             ps.setString(3, name);

@@ -37,6 +37,9 @@ public class DeviceAttributesBean extends MxMessageBean
         "Solaris", "NetWare", "Other" };
     private static final String[] PROPERTIES = { "SerialNumber", "HWDescription", "OSName", "OSType", "OSVersion", "Contact",
         "Location", "AssetNumber", "NameLock", "AttributeLock", "SnoozeSetting", "SnoozeUntil", "SerialNumberByDiscovery" };
+    /** Whether the system d (of devices) holds the property (named by a parameter) set, as this page sets its locks. */
+    public static final String LOCKED = "EXISTS (SELECT 1 FROM deviceProperties p WHERE p.DeviceKey = d.DeviceKey"
+        + " AND p.PropertyName = ? AND p.PropertyValue <> '')";
 
     private MxResourceBean rb = new MxResourceBean();
     private Hashtable values = new Hashtable();

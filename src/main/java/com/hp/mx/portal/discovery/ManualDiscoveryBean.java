@@ -16,6 +16,7 @@ import com.hp.mx.core.nodemanager.NodeSubTypeMapper;
 import com.hp.mx.core.nodemanager.NodeTypeMapper;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.html.core.MxHtmlUtil;
+import com.hp.mx.portal.device.DeviceAttributesBean;
 import com.hp.mx.portal.res.MxResourceBean;
 import com.hp.mx.portal.settings.MxMessageBean;
 import com.hp.mx.portal.ui.MxLoginBean;
@@ -140,8 +141,8 @@ public class ManualDiscoveryBean extends MxMessageBean
                     subTypes.append(NodeSubTypeMapper.getDefaultMapper().getName(productSubTypes[i]));
                 }
             }
-            PreparedStatement ps = con.prepareStatement("UPDATE devices SET ProductSubType = ? WHERE DeviceKey = ? AND NOT EXISTS"
-                + " (SELECT 1 FROM deviceProperties p WHERE p.DeviceKey = devices.DeviceKey AND p.PropertyName = ? AND p.PropertyValue <> '')");
+            PreparedStatement ps = con.prepareStatement("UPDATE devices d SET ProductSubType = ? WHERE DeviceKey = ? AND NOT "
+                + DeviceAttributesBean.LOCKED);
             ps.setString(1, subTypes.toString());
             ps.setInt(2, key);
             ps.setString(3, "AttributeLock");
