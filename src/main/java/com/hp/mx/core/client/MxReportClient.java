@@ -108,6 +108,7 @@ public class MxReportClient
                 categories.add(category);
                 byId.put(new Integer(category.getCategoryId()), category);
             }
+            rs.getStatement().close();
             rs = con.createStatement().executeQuery(
                 "SELECT ItemId, CategoryId, Name, ColumnSql FROM reportItems ORDER BY ItemId");
             while (rs.next())
@@ -116,6 +117,7 @@ public class MxReportClient
                 if (category != null)
                     category.getItems().add(new MxItem(rs.getInt(1), rs.getInt(2), rs.getString(3), rs.getString(4)));
             }
+            rs.getStatement().close();
         }
         finally
         {
