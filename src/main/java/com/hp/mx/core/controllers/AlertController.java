@@ -37,6 +37,19 @@ public class AlertController
         return DatabaseManager.getDefaultDatabase().getConnection("AlertController");
     }
 
+    private static void close(PreparedStatement ps)
+    {
+        if (ps == null)
+            return;
+        try
+        {
+            ps.close();
+        }
+        catch (SQLException e)
+        {
+        }
+    }
+
     private static void release(Connection con)
     {
         try
@@ -51,10 +64,11 @@ public class AlertController
     public AlertObject getAlert(int alertId) throws UndefinedAlertException
     {
         Connection con = null;
+        PreparedStatement ps = null;
         try
         {
             con = getConnection();
-            PreparedStatement ps = con.prepareStatement(
+            ps = con.prepareStatement(
                 "SELECT n.NoticeId, n.NoticeType, n.DeviceKey, d.Name, n.Severity, n.State, n.AssignedTo, n.Comments,"
                 + " n.ReceivedTime, n.Description FROM notices n LEFT JOIN devices d ON d.DeviceKey = n.DeviceKey"
                 + " WHERE n.NoticeId = ?");
@@ -73,6 +87,7 @@ public class AlertController
         }
         finally
         {
+            close(ps);
             release(con);
         }
     }
@@ -81,10 +96,11 @@ public class AlertController
     public void updateAlert(AlertObject alert) throws AlertPersistenceException
     {
         Connection con = null;
+        PreparedStatement ps = null;
         try
         {
             con = getConnection();
-            PreparedStatement ps = con.prepareStatement(
+            ps = con.prepareStatement(
                 "UPDATE notices SET State = ?, Cleared = ?, AssignedTo = ?, Comments = ? WHERE NoticeId = ?");
             ps.setInt(1, alert.getState());
             ps.setBoolean(2, alert.getState() == AlertState.CLEARED.getEventStateId());
@@ -100,6 +116,7 @@ public class AlertController
         }
         finally
         {
+            close(ps);
             release(con);
         }
     }
@@ -107,10 +124,11 @@ public class AlertController
     public void removeAlert(int alertId) throws UndefinedAlertTypeException, AlertPersistenceException, InvalidAlertException
     {
         Connection con = null;
+        PreparedStatement ps = null;
         try
         {
             con = getConnection();
-            PreparedStatement ps = con.prepareStatement("DELETE FROM notices WHERE NoticeId = ?");
+            ps = con.prepareStatement("DELETE FROM notices WHERE NoticeId = ?");
             ps.setInt(1, alertId);
             if (ps.executeUpdate() == 0)
                 throw new InvalidAlertException("event " + alertId);
@@ -121,6 +139,7 @@ public class AlertController
         }
         finally
         {
+            close(ps);
             release(con);
         }
     }
@@ -128,10 +147,11 @@ public class AlertController
     public AlertTypeObject getAlertType(int type, Locale locale) throws UndefinedAlertTypeException
     {
         Connection con = null;
+        PreparedStatement ps = null;
         try
         {
             con = getConnection();
-            PreparedStatement ps = con.prepareStatement(
+            ps = con.prepareStatement(
                 "SELECT TypeIdStr, Category, ShortDescription FROM noticeType WHERE NoticeType = ?");
             ps.setInt(1, type);
             ResultSet rs = ps.executeQuery();
@@ -145,6 +165,7 @@ public class AlertController
         }
         finally
         {
+            close(ps);
             release(con);
         }
     }
@@ -157,10 +178,11 @@ public class AlertController
     {
         int id;
         Connection con = null;
+        PreparedStatement ps = null;
         try
         {
             con = getConnection();
-            PreparedStatement ps = con.prepareStatement("INSERT INTO notices (DeviceKey, Severity, State, NoticeType,"
+            ps = con.prepareStatement("INSERT INTO notices (DeviceKey, Severity, State, NoticeType,"
                 + " ReceivedTime, Description) VALUES (?, ?, ?, ?, ?, ?) RETURNING NoticeId");
             ps.setInt(1, alert.getDeviceKey());
             ps.setInt(2, alert.getSeverity());
@@ -178,6 +200,7 @@ public class AlertController
         }
         finally
         {
+            close(ps);
             release(con);
         }
         try
@@ -204,9 +227,10 @@ public class AlertController
         if ("true".equals(GlobalSettings.getProperty("StatusChange.clearEnabled", "true")))
         {
             Connection con = getConnection();
+            PreparedStatement ps = null;
             try
             {
-                PreparedStatement ps = con.prepareStatement(
+                ps = con.prepareStatement(
                     "UPDATE notices SET State = ?, Cleared = TRUE WHERE DeviceKey = ? AND NoticeType = 1 AND State <> ?");
                 ps.setInt(1, AlertState.CLEARED.getEventStateId());
                 ps.setInt(2, deviceKey);
@@ -215,6 +239,7 @@ public class AlertController
             }
             finally
             {
+                close(ps);
                 release(con);
             }
         }
