@@ -1,5 +1,7 @@
 package com.hp.mx.core.nodemanager;
 
+import com.hp.mx.html.core.MxHtmlUtil;
+
 /**
  * A managed system, as kept in the devices table.
  */
@@ -217,8 +219,8 @@ public class MxNode
     /** All that is known of the system, for the debug pages. */
     public String getDebugString() throws java.sql.SQLException
     {
-        StringBuffer text = new StringBuffer("MxNode key=" + deviceKey + " name=" + name + " dns=" + fullDNSName
-                                             + " type=" + getDeviceType() + "<br>");
+        StringBuffer text = new StringBuffer("MxNode key=" + deviceKey + " name=" + MxHtmlUtil.encodeHtmlEntities(name) + " dns=" + MxHtmlUtil.encodeHtmlEntities(fullDNSName)
+                                             + " type=" + MxHtmlUtil.encodeHtmlEntities(getDeviceType()) + "<br>");
         com.hp.mx.database.DatabaseManager db = com.hp.mx.database.DatabaseManager.getDefaultDatabase();
         java.sql.Connection con = db.getConnection("MxNode");
         try
@@ -228,7 +230,7 @@ public class MxNode
             ps.setInt(1, deviceKey);
             java.sql.ResultSet rs = ps.executeQuery();
             while (rs.next())
-                text.append(rs.getString(1)).append('=').append(rs.getString(2)).append("<br>");
+                text.append(MxHtmlUtil.encodeHtmlEntities(rs.getString(1))).append('=').append(MxHtmlUtil.encodeHtmlEntities(rs.getString(2))).append("<br>");
             ps.close();
         }
         finally
