@@ -42,12 +42,19 @@ public class NodeUrlManager
         {
             PreparedStatement ps = con.prepareStatement("SELECT UrlType, Url, Description FROM deviceUrls WHERE DeviceKey = ?"
                 + (urlType == null ? "" : " AND UrlType = ?") + " ORDER BY UrlType");
-            ps.setInt(1, deviceKey);
-            if (urlType != null)
-                ps.setString(2, urlType);
-            ResultSet rs = ps.executeQuery();
-            while (rs.next())
-                urls.addElement(new DeviceUrl(rs.getString(1), rs.getString(2), rs.getString(3)));
+            try
+            {
+                ps.setInt(1, deviceKey);
+                if (urlType != null)
+                    ps.setString(2, urlType);
+                ResultSet rs = ps.executeQuery();
+                while (rs.next())
+                    urls.addElement(new DeviceUrl(rs.getString(1), rs.getString(2), rs.getString(3)));
+            }
+            finally
+            {
+                ps.close();
+            }
         }
         finally
         {
@@ -63,17 +70,31 @@ public class NodeUrlManager
         try
         {
             PreparedStatement ps = con.prepareStatement("DELETE FROM deviceUrls WHERE DeviceKey = ? AND UrlType = ?");
-            ps.setInt(1, deviceKey);
-            ps.setString(2, urlType);
-            ps.executeUpdate();
+            try
+            {
+                ps.setInt(1, deviceKey);
+                ps.setString(2, urlType);
+                ps.executeUpdate();
+            }
+            finally
+            {
+                ps.close();
+            }
             if (url.length() == 0)
                 return;
             ps = con.prepareStatement("INSERT INTO deviceUrls (DeviceKey, UrlType, Url, Description) VALUES (?, ?, ?, ?)");
-            ps.setInt(1, deviceKey);
-            ps.setString(2, urlType);
-            ps.setString(3, url);
-            ps.setString(4, description);
-            ps.executeUpdate();
+            try
+            {
+                ps.setInt(1, deviceKey);
+                ps.setString(2, urlType);
+                ps.setString(3, url);
+                ps.setString(4, description);
+                ps.executeUpdate();
+            }
+            finally
+            {
+                ps.close();
+            }
         }
         finally
         {
