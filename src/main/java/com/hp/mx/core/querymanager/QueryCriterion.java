@@ -236,8 +236,18 @@ public class QueryCriterion
         if (kind == TIME)
         {
             String[] range = value.split("-");
-            for (int i = 0; i < range.length; i++)
-                params.add(new Long(parseDateTime(range[i])));
+            int needed = comp.equals("between") ? 2 : 1;
+            if (range.length < needed)
+                return "FALSE";
+            Vector times = new Vector();
+            for (int i = 0; i < needed; i++)
+            {
+                long t = parseDateTime(range[i]);
+                if (t == -1)
+                    return "FALSE";
+                times.add(new Long(t));
+            }
+            params.addAll(times);
             if (comp.equals("between"))
                 return "(" + column + " BETWEEN ? AND ?)";
             return "(" + column + (comp.equals("before") ? " < ?" : " > ?") + ")";

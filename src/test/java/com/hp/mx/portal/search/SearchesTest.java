@@ -139,6 +139,13 @@ public class SearchesTest
         criteria[11] = "is before";
         id = results(c.post(SEARCH + "RunSystemSearch.jsp", criteria));
         assertEquals("[" + old + "]", members(id));
+        // a time that does not parse, or a range of one time, matches nothing
+        criteria[11] = "is after";
+        criteria[13] = "01/03/2020";
+        assertEquals("[]", members(results(c.post(SEARCH + "RunSystemSearch.jsp", criteria))));
+        criteria[11] = "is between";
+        criteria[13] = "01/03/2020 01:00 AM";
+        assertEquals("[]", members(results(c.post(SEARCH + "RunSystemSearch.jsp", criteria))));
 
         int event = insert("INSERT INTO notices (DeviceKey, Severity, ReceivedTime) VALUES (?, 5, ?) RETURNING NoticeId", late, jan2020);
         insert("INSERT INTO notices (DeviceKey, Severity, ReceivedTime) VALUES (?, 1, ?) RETURNING NoticeId", late, jan2020);
