@@ -47,16 +47,23 @@ public class MxLocalTools
                     MxJob.setTargetResult(jobId, target, MxJob.STATE_FAILED, 1, "The system does not exist.");
                 else
                 {
-                    if (tool.equals("setsystemproperties"))
-                        setProperties(con, key, args);
-                    else if (tool.equals("suspendmonitoring"))
-                        suspend(con, key, args);
-                    else if (tool.equals("setprotocolsettings"))
-                        setProtocols(con, key, args);
-                    else
-                        MxDataCollector.collect(key, "true".equals(args.getValue("collectHistoricalData")));
-                    MxJob.setTargetResult(jobId, target, MxJob.STATE_COMPLETE, 0, (tool.equals("collect") ? "Collected the data of "
-                        : "Set " + args + " on ") + target + ".");
+                    try
+                    {
+                        if (tool.equals("setsystemproperties"))
+                            setProperties(con, key, args);
+                        else if (tool.equals("suspendmonitoring"))
+                            suspend(con, key, args);
+                        else if (tool.equals("setprotocolsettings"))
+                            setProtocols(con, key, args);
+                        else
+                            MxDataCollector.collect(key, "true".equals(args.getValue("collectHistoricalData")));
+                        MxJob.setTargetResult(jobId, target, MxJob.STATE_COMPLETE, 0, (tool.equals("collect") ? "Collected the data of "
+                            : "Set " + args + " on ") + target + ".");
+                    }
+                    catch (Exception e)
+                    {
+                        MxJob.setTargetResult(jobId, target, MxJob.STATE_FAILED, 1, e.toString());
+                    }
                 }
             }
         }
