@@ -73,6 +73,11 @@ public class DcPluginSupport
             additions.clear();
             removals.clear();
         }
+        catch (SQLException e)
+        {
+            con.rollback();
+            throw e;
+        }
         finally
         {
             con.setAutoCommit(true);
