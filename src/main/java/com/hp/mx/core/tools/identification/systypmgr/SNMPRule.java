@@ -106,7 +106,7 @@ public class SNMPRule
     /** The rule that identify gives the system of the address, or null. */
     public static SNMPRule match(String address) throws SQLException
     {
-        String sysOID = snmpGet(address, "1.3.6.1.2.1.1.2");
+        String sysOID = snmpGet(address, "1.3.6.1.2.1.1.2.0");
         if (sysOID == null)
             return null;
         Vector rules = read(null, null);
