@@ -124,7 +124,9 @@ public class MxTableController
         }
         int end = rowEnd == null ? rowBegin : Integer.parseInt(rowEnd);
         int iRow = -1;
-        for (int i = Math.min(rowBegin, end); i <= Math.max(rowBegin, end); i++)
+        int lo = Math.max(Math.min(rowBegin, end), -view.firstItem);
+        int hi = Math.min(Math.max(rowBegin, end), sorting.getRowCount() - 1 - view.firstItem);
+        for (int i = lo; i <= hi; i++)
         {
             int item = view.firstItem + i;
             if (item < sorting.getRowCount())
