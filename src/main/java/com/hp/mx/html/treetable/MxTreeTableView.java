@@ -126,14 +126,16 @@ public class MxTreeTableView
         if (!node.isLeaf())
         {
             boolean bExpanded = controller.getExpansionModel().isExpanded(nodeId);
-            out.write("<a href=\"javascript:p_MxTreeTableSubmitExpansion('" + id + "', '" + nodeId + "', " + !bExpanded
+            out.write("<a href=\"javascript:p_MxTreeTableSubmitExpansion('" + id + "', '"
+                + MxHtmlUtil.encodeHtmlEntities(MxHtmlUtil.encodeJScriptSafeEntities(nodeId)) + "', " + !bExpanded
                 + ")\"><img src=\"" + IMAGES + (bExpanded ? "button_tree_contract.gif" : "button_tree_expand.gif")
                 + "\" border=\"0\"></a>");
         }
         else
             out.write("<img src=\"" + IMAGES + "tree_blank.gif\" width=\"16\" height=\"16\">");
         out.write("<img src=\"" + IMAGES + (bSelected ? "radio_1.gif" : "radio_0.gif") + "\" onclick=\"p_MxTreeTableSubmitSelection('"
-            + id + "', '" + nodeId + "', true)\"> " + MxHtmlUtil.encodeHtmlEntities((String) attrs.get("label")) + "</td>");
+            + id + "', '" + MxHtmlUtil.encodeHtmlEntities(MxHtmlUtil.encodeJScriptSafeEntities(nodeId)) + "', true)\"> "
+            + MxHtmlUtil.encodeHtmlEntities((String) attrs.get("label")) + "</td>");
         for (int i = 1; i < columnModel.size(); i++)
         {
             Object value = attrs.get("col" + i);
