@@ -110,7 +110,14 @@ public class ActionOnEventsTask
             PreparedStatement ps = con.prepareStatement("SELECT 1 FROM tasks WHERE lower(Name) = lower(?) AND TaskId <> ?");
             ps.setString(1, name.trim());
             ps.setInt(2, exceptId);
-            return ps.executeQuery().next();
+            try
+            {
+                return ps.executeQuery().next();
+            }
+            finally
+            {
+                ps.close();
+            }
         }
         finally
         {
@@ -205,6 +212,7 @@ public class ActionOnEventsTask
             ps.setLong(1, lastRun);
             ps.setInt(2, id);
             ps.executeUpdate();
+            ps.close();
         }
         finally
         {
