@@ -80,9 +80,16 @@ public class GenericNoticeHandler implements NoticeHandlerInterface
             try
             {
                 PreparedStatement ps = con.prepareStatement("SELECT XMLData FROM noticeXMLData WHERE NoticeId = ?");
-                ps.setInt(1, noticeId);
-                ResultSet rs = ps.executeQuery();
-                return rs.next() ? rs.getString(1) : null;
+                try
+                {
+                    ps.setInt(1, noticeId);
+                    ResultSet rs = ps.executeQuery();
+                    return rs.next() ? rs.getString(1) : null;
+                }
+                finally
+                {
+                    ps.close();
+                }
             }
             finally
             {
