@@ -62,23 +62,37 @@ public class DeviceAttributesBean extends MxMessageBean
             {
                 PreparedStatement ps = con.prepareStatement(
                     "SELECT Name, ProductTypeStr, ProductSubType, ProductName FROM devices WHERE DeviceKey = ?");
-                ps.setInt(1, devId);
-                ResultSet rs = ps.executeQuery();
-                if (!rs.next())
+                try
                 {
-                    addErrorMessage(rb.getString("error.noSystem"));
-                    return false;
+                    ps.setInt(1, devId);
+                    ResultSet rs = ps.executeQuery();
+                    if (!rs.next())
+                    {
+                        addErrorMessage(rb.getString("error.noSystem"));
+                        return false;
+                    }
+                    deviceName = rs.getString(1);
+                    put("displayName", deviceName);
+                    put("systemType", rs.getString(2));
+                    put("systemSubtypes", rs.getString(3));
+                    put("productModel", rs.getString(4));
                 }
-                deviceName = rs.getString(1);
-                put("displayName", deviceName);
-                put("systemType", rs.getString(2));
-                put("systemSubtypes", rs.getString(3));
-                put("productModel", rs.getString(4));
+                finally
+                {
+                    ps.close();
+                }
                 ps = con.prepareStatement("SELECT PropertyName, PropertyValue FROM deviceProperties WHERE DeviceKey = ?");
-                ps.setInt(1, devId);
-                rs = ps.executeQuery();
-                while (rs.next())
-                    put(rs.getString(1), rs.getString(2));
+                try
+                {
+                    ps.setInt(1, devId);
+                    ResultSet rs = ps.executeQuery();
+                    while (rs.next())
+                        put(rs.getString(1), rs.getString(2));
+                }
+                finally
+                {
+                    ps.close();
+                }
             }
             finally
             {
@@ -158,14 +172,28 @@ public class DeviceAttributesBean extends MxMessageBean
     private void saveProperty(Connection con, String name, String value) throws SQLException
     {
         PreparedStatement ps = con.prepareStatement("DELETE FROM deviceProperties WHERE DeviceKey = ? AND PropertyName = ?");
-        ps.setInt(1, deviceKey);
-        ps.setString(2, name);
-        ps.executeUpdate();
+        try
+        {
+            ps.setInt(1, deviceKey);
+            ps.setString(2, name);
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
         ps = con.prepareStatement("INSERT INTO deviceProperties (DeviceKey, PropertyName, PropertyValue) VALUES (?, ?, ?)");
-        ps.setInt(1, deviceKey);
-        ps.setString(2, name);
-        ps.setString(3, value);
-        ps.executeUpdate();
+        try
+        {
+            ps.setInt(1, deviceKey);
+            ps.setString(2, name);
+            ps.setString(3, value);
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
     }
 
     /**
