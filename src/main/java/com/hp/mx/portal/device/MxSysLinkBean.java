@@ -55,7 +55,9 @@ public class MxSysLinkBean
     public void dumpSystemWebAppLinks(MxDeviceBean deviceBean, MxResourceBean bundle, Writer out) throws IOException
     {
         Vector links = new Vector();
-        links.add(deviceBean.getProperty("WebAppUrl"));
+        Object webAppUrl = deviceBean.getProperty("WebAppUrl");
+        if (webAppUrl != null)
+            links.add(webAppUrl);
         dumpLinkCell(bundle.getString("WEB_APP_LINKS"), links, out);
     }
 
