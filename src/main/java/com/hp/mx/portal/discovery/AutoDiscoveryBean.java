@@ -87,15 +87,22 @@ public class AutoDiscoveryBean extends MxMessageBean
                 PreparedStatement ps = con.prepareStatement("SELECT TaskId, Name, Enabled, IpRange, Template, IntervalValue,"
                     + " IntervalType, IntervalTime, IntervalDOW, IntervalDOM, LastRun, Running, LastResult FROM discoveryTasks"
                     + (where == null ? "" : " WHERE " + where) + " ORDER BY Name");
-                if (where != null)
-                    ps.setObject(1, value);
-                ResultSet rs = ps.executeQuery();
-                while (rs.next())
+                try
                 {
-                    Object[] row = new Object[13];
-                    for (int i = 0; i < row.length; i++)
-                        row[i] = rs.getObject(i + 1);
-                    rows.addElement(row);
+                    if (where != null)
+                        ps.setObject(1, value);
+                    ResultSet rs = ps.executeQuery();
+                    while (rs.next())
+                    {
+                        Object[] row = new Object[13];
+                        for (int i = 0; i < row.length; i++)
+                            row[i] = rs.getObject(i + 1);
+                        rows.addElement(row);
+                    }
+                }
+                finally
+                {
+                    ps.close();
                 }
             }
             finally
@@ -126,9 +133,16 @@ public class AutoDiscoveryBean extends MxMessageBean
             try
             {
                 PreparedStatement ps = con.prepareStatement(sql);
-                for (int i = 0; i < n; i++)
-                    ps.setObject(i + 1, values[i]);
-                ps.executeUpdate();
+                try
+                {
+                    for (int i = 0; i < n; i++)
+                        ps.setObject(i + 1, values[i]);
+                    ps.executeUpdate();
+                }
+                finally
+                {
+                    ps.close();
+                }
             }
             finally
             {
