@@ -1,6 +1,7 @@
 package com.hp.mx.portal.monitor;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -234,7 +235,12 @@ public class MxCustomizeBean
     /** The folders to save in, as options (value the folder id), each shown by its path. */
     public void dumpCollectionsOnlyInOptionBox(Writer out, String selected, String branch) throws IOException
     {
-        dumpFolderOptions(out, loginBean.getUser());
+        StringWriter buf = new StringWriter();
+        dumpFolderOptions(buf, loginBean.getUser());
+        String options = buf.toString();
+        if (selected != null)
+            options = options.replace("<option value='" + selected + "'>", "<option value='" + selected + "' selected>");
+        out.write(options);
     }
 
     /** The folders the user sees, as dumpCollectionsOnlyInOptionBox writes them. */
