@@ -127,12 +127,21 @@ public class SshKeysBean extends MxSecurityTableBean
         {
             int[] rows = selection.getSelectedIndices();
             Vector keep = new Vector(lines);
+            Vector text = new Vector(java.util.Arrays.asList(read(getFile()).split("\r?\n")));
             for (int i = rows.length - 1; i >= 0; i--)
             {
                 MxAuditLog.write(loginBean.getUser(), "SSH host key deleted: " + fields((String) keep.get(rows[i]))[0]);
-                keep.remove(rows[i]);
+                String line = (String) keep.remove(rows[i]);
+                for (int j = 0; j < text.size(); j++)
+                {
+                    if (((String) text.get(j)).trim().equals(line))
+                    {
+                        text.remove(j);
+                        break;
+                    }
+                }
             }
-            write(getFile(), keep);
+            write(getFile(), text);
             lines = keep;
             selection.clearSelection();
             return 0;

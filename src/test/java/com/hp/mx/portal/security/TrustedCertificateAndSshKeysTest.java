@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.util.Date;
 
@@ -87,5 +88,8 @@ public class TrustedCertificateAndSshKeysTest
         page = c.get(S + "sshKeysListExport.jsp");
         assertTrue(page, page.contains("/mxportal/security/sshkeys.txt"));
         assertTrue(c.get(S + "sshkeys.txt").equals(line + "\n"));
+        Files.write(knownHosts.toPath(), ("# kept\n" + line + "\n").getBytes("UTF-8"));
+        c.get(S + "sshKeysList.jsp?delete=yes");
+        assertTrue(new String(Files.readAllBytes(knownHosts.toPath()), "UTF-8").equals("# kept\n"));
     }
 }
