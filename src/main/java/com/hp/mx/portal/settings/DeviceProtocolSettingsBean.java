@@ -56,10 +56,17 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
             try
             {
                 PreparedStatement ps = con.prepareStatement("SELECT Name, Value FROM deviceProtocolSettings WHERE DeviceKey = ?");
-                ps.setInt(1, deviceKey);
-                ResultSet rs = ps.executeQuery();
-                while (rs.next())
-                    saved.put(rs.getString(1), rs.getString(2) == null ? "" : rs.getString(2));
+                try
+                {
+                    ps.setInt(1, deviceKey);
+                    ResultSet rs = ps.executeQuery();
+                    while (rs.next())
+                        saved.put(rs.getString(1), rs.getString(2) == null ? "" : rs.getString(2));
+                }
+                finally
+                {
+                    ps.close();
+                }
             }
             finally
             {
@@ -147,6 +154,7 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
             ps.setInt(1, deviceKey);
             ps.setString(2, name);
             ps.executeUpdate();
+            ps.close();
             if (!useCustom)
                 continue;
             ps = con.prepareStatement("INSERT INTO deviceProtocolSettings (DeviceKey, Name, Value) VALUES (?, ?, ?)");
@@ -154,6 +162,7 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
             ps.setString(2, name);
             ps.setString(3, value.trim());
             ps.executeUpdate();
+            ps.close();
         }
     }
 
@@ -164,10 +173,17 @@ public class DeviceProtocolSettingsBean extends MxMessageBean
         try
         {
             PreparedStatement ps = con.prepareStatement("SELECT Name FROM devices WHERE DeviceKey = ?");
-            ps.setInt(1, deviceKey);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next())
-                DiscoveryProbe.discover(rs.getString(1), null, null);
+            try
+            {
+                ps.setInt(1, deviceKey);
+                ResultSet rs = ps.executeQuery();
+                if (rs.next())
+                    DiscoveryProbe.discover(rs.getString(1), null, null);
+            }
+            finally
+            {
+                ps.close();
+            }
         }
         catch (UnknownHostException e)
         {
