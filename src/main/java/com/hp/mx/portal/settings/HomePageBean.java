@@ -5,6 +5,7 @@ import java.io.Writer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Random;
 import java.util.Vector;
@@ -187,11 +188,19 @@ public class HomePageBean
             Connection con = DatabaseManager.getDefaultDatabase().getConnection("HomePageBean");
             try
             {
-                ResultSet rs = con.createStatement().executeQuery(
-                    "SELECT CollectionId, Name, FolderId FROM collections WHERE FolderId IS NOT NULL ORDER BY Type, Name");
-                while (rs.next())
-                    if (seen.contains(new Integer(rs.getInt(3))))
-                        rows.addElement(new String[] { rs.getString(1), rs.getString(2) });
+                Statement st = con.createStatement();
+                try
+                {
+                    ResultSet rs = st.executeQuery(
+                        "SELECT CollectionId, Name, FolderId FROM collections WHERE FolderId IS NOT NULL ORDER BY Type, Name");
+                    while (rs.next())
+                        if (seen.contains(new Integer(rs.getInt(3))))
+                            rows.addElement(new String[] { rs.getString(1), rs.getString(2) });
+                }
+                finally
+                {
+                    st.close();
+                }
             }
             finally
             {
