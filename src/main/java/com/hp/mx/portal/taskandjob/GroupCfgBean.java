@@ -181,7 +181,7 @@ public class GroupCfgBean extends MxMessageBean
         dataValid = !hasErrorMessages();
         if (dataValid)
         {
-            if (index != selectedRow || sourceSystemId != ((Integer) keys.elementAt(index)).intValue())
+            if (sourceSystemId != ((Integer) keys.elementAt(index)).intValue())
                 treeSelection = null;
             selectedRow = index;
             sourceSystemId = ((Integer) keys.elementAt(index)).intValue();
