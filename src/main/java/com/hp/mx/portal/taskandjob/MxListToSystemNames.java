@@ -29,6 +29,8 @@ public class MxListToSystemNames
     public List executeQuery() throws SQLException
     {
         Vector names = new Vector();
+        if (listId == null)
+            return new Vector(systemNames);
         Query query = Query.load(listId.getKey());
         if (query == null)
             return names;
