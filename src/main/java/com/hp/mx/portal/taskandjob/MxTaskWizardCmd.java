@@ -289,7 +289,7 @@ public class MxTaskWizardCmd extends HttpServlet
         {
             task.save();
         }
-        if (runNow || task.scheduleType == MxTask.SCHEDULE_NONE)
+        if (runNow)
         {
             int jobId = task.run();
             response.sendRedirect(BASE + "allJobs.jsp?hidden=1&select=" + jobId);
@@ -367,7 +367,7 @@ public class MxTaskWizardCmd extends HttpServlet
             inst.dumpTimeFilterMiniGrid(mode, mini, mode == 1);
             out.println("<html><body><script type='text/javascript'>parent.filterSelected(\""
                 + MxHtmlUtil.encodeJScriptEntities(grid.toString()) + "\", \"" + MxHtmlUtil.encodeJScriptEntities(mini.toString())
-                + "\", \"" + inst.getSelectedTimeFilterName(mode) + "\");</script></body></html>");
+                + "\", \"" + inst.getSelectedTimeFilterName(mode).replace("<", "\\x3c").replace(">", "\\x3e") + "\");</script></body></html>");
         }
     }
 

@@ -37,6 +37,8 @@ public class ScheduleTaskJobTest
             assertTrue(page, page.contains("id='taskName'"));
             String date = DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(System.currentTimeMillis() + 86400000L));
             c.get("/mxportal/taskandjob/saveTask.jsp?timeStamp=" + ts + "&taskName=st-hourly&scheduleChoice=runPeriodically&interval=1");
+            c.get("/mxportal/taskandjob/saveTask.jsp?timeStamp=" + ts + "&taskName=st-manual&scheduleChoice=manual");
+            assertTrue(c.location, c.location.contains("/mxportal/taskandjob/allTasks.jsp?select="));
             c.get("/mxportal/taskandjob/saveTask.jsp?timeStamp=" + ts + "&taskName=st-task&scheduleChoice=runOnce&runOnceTime=10:30"
                   + "&runOnceDate=" + java.net.URLEncoder.encode(date, "UTF-8"));
             assertTrue(c.location, c.location.contains("/mxportal/taskandjob/allTasks.jsp?select="));
