@@ -110,6 +110,8 @@ public class MxLoginBean
         }
         catch (Exception e)
         {
+            mxUser = null;
+            authenticated = false;
             loginException = e;
         }
     }
