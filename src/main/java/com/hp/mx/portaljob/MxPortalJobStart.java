@@ -25,7 +25,7 @@ public class MxPortalJobStart extends HttpServlet
         MxHtmlUtil.jspInit(request, response);
         MxLoginBean loginBean = (MxLoginBean) request.getSession().getAttribute("loginBean");
         String page = request.getParameter("page");
-        if (loginBean == null || !loginBean.isLoggedIn() || page == null || !page.startsWith("/"))
+        if (loginBean == null || !loginBean.isLoggedIn() || page == null || !page.startsWith("/") || page.startsWith("//") || page.startsWith("/\\"))
         {
             response.sendRedirect(MxLoginBean.LOGON_URL);
             return;
