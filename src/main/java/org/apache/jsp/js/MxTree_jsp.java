@@ -241,7 +241,7 @@ public final class MxTree_jsp extends org.apache.jasper.runtime.HttpJspBase
             // the children are cleared.
             out.write("\";\n        p_checkComplexChildren(selNew, true, CHECK_CONTENT);\n        p_MxTreeExpandBranch(szIdTree, selNew, true);\n        bCheck = false;\n    }\n    else if (checkImg.indexOf(CHECK_CONTENT) > 0)\n    {\n        // If all the children are not selected, clear all the selections\n        // Otherwise, go to the next state\n        if (!p_areAllChildrenChecked(document.getElementById(selNew)) &&\n             p_areAnyChildrenChecked(document.getElementById(selNew)))\n        {\n            // If some children are selected, go to the all selected case\n            oCheckImg.src = oCheckImg.src.replace(CHECK_CONTENT, CHECK_0);\n            oNew.className = \"");
             out.print("mxtree-cascade");
-            out.write("\";\n            p_checkComplexChildren(selNew, false, CHECK_1);\n        }\n        else\n        {\n            // Otherwise, go the normal next state\n            oCheckImg.src = oCheckImg.src.replace(CHECK_CONTENT, CHECK_1);\n            oNew.className = \"");
+            out.write("\";\n            p_checkComplexChildren(selNew, false, CHECK_1);\n            bCheck = false;\n        }\n        else\n        {\n            // Otherwise, go the normal next state\n            oCheckImg.src = oCheckImg.src.replace(CHECK_CONTENT, CHECK_1);\n            oNew.className = \"");
             out.print("mxtree-cascade-selected");
             out.write("\";\n            p_checkComplexChildren(selNew, false, CHECK_1);\n        }\n    }\n    else\n    {\n        oCheckImg.src = oCheckImg.src.replace(CHECK_1, CHECK_0);\n        oNew.className = \"");
             out.print("mxtree-cascade");
