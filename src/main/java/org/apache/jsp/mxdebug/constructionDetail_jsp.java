@@ -55,13 +55,14 @@ private void writeComponentPath(JspWriter out, Construction.Location loc, Hashta
 			String searchStr = str ;
 			// Visited entries are keyed by component name, which stops cycles and repeat output.
 			// Two components with the same name count as one. Reaching an already visited
-			// true-branch component returns at once, so this location's false branch is not
-			// followed.
-			if(theVisitedList.get(searchStr) != null) return;
+			// true-branch component skips that branch, and this location's false branch is
+			// still followed.
+			if(theVisitedList.get(searchStr) == null) {
 			theVisitedList.put(searchStr, searchStr);
 			if(str.equals(componentName))
 				out.print(nextC.getDetailHtml(false));
 			writeComponentPath(out, loc.getTruePath(), theVisitedList, componentName);
+			}
 		}
 		if(loc.getFalsePath() == null) return;
 		ManagementAutomatable nextC = loc.getFalsePath().getComponent();
