@@ -81,6 +81,7 @@ public final class construction_jsp extends HttpJspBase
         out.print( "</tr>\n" );
       }
 
+      truePathBlock:
       if( loc.getTruePath() != null )
       {
         nextC = loc.getTruePath().getComponent();
@@ -90,9 +91,9 @@ public final class construction_jsp extends HttpJspBase
         // false branch is listed once per branch.
         searchStr = str + ":TRUE";
 
-        // Returning here also skips the false path of this location, not just this branch.
+        // Leaving here skips only this branch; the false path of this location is still walked.
         if( theVisitedList.get( searchStr ) != null )
-          return;
+          break truePathBlock;
         theVisitedList.put( searchStr, searchStr );
 
         nextText = "";
