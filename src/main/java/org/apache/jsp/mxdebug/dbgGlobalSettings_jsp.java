@@ -293,7 +293,7 @@ if (loginBean == null){
 			*/
 			out.println("<textarea name='" + propName + "' wrap='off' rows='3' style='WIDTH: 100%;'>");
 
-			out.println("" + propValRaw + "</textarea>");
+			out.println("" + propVal + "</textarea>");
 			
 		}
 		
