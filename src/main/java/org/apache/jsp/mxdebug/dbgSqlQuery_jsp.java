@@ -130,6 +130,7 @@ synchronized(session)
     java.sql.Connection myConnection = null;
     java.sql.Statement  statement = null;
     java.sql.ResultSet  rSet = null;
+    java.sql.ResultSet  allTables = null;
     String theSqlQuery;
 
     try
@@ -138,7 +139,6 @@ synchronized(session)
 
         java.sql.DatabaseMetaData dbmd = myConnection.getMetaData();
         String tableTypes[] = {"TABLE"};
-        java.sql.ResultSet allTables;
         allTables = dbmd.getTables(null, null, null, tableTypes);
 
 			out.write("\n    <form name=\"sqlForm\" id=\"sqlForm\" action=\"dbgSqlQuery.jsp\" method=\"post\">\n\n        Type the SQL query in the text area (or use the helper buttons) then submit.<br><br>\n\n\n        <input type=\"button\" onClick=\"addKeyword(event)\" value=\"SELECT\">\n        <input type=\"button\" onClick=\"addKeyword(event)\" value=\"FROM\">\n        <input type=\"button\" onClick=\"addKeyword(event)\" value=\"SELECT * FROM\">\n        <input type=\"button\" onClick=\"addKeyword(event)\" value=\"WHERE\">\n        <input type=\"button\" onClick=\"addKeyword(event)\" value=\"ORDER BY\">\n        <select name=\"tableNames\" size=\"1\" onChange=\"addKeyword(event)\">\n            <option value='none'>[select database table]</option>\n");
@@ -187,7 +187,7 @@ synchronized(session)
              int columnCount = rsmd.getColumnCount();
              for (col=1; col <= columnCount; col++)
              {
-                out.println("<TD style=\"font-family:verdana; font-size:8pt\">" + rsmd.getColumnLabel(col));
+                out.println("<TD style=\"font-family:verdana; font-size:8pt\">" + escapeHtml(String.valueOf(rsmd.getColumnLabel(col))));
                 out.println("("+rsmd.getColumnTypeName(col) + ")");
                 out.println("</td>" );
              }
@@ -240,6 +240,7 @@ synchronized(session)
          {
             if(rSet != null) rSet.close();
             if(statement != null) statement.close();
+            if(allTables != null) allTables.close();
 
          }
          catch(Exception e){}
