@@ -131,7 +131,9 @@ try {
       out.write("</td></tr>\n\n    </table>\n    <br>\n        <input type=\"submit\"  value=\"Register\">\n    </FORM>\n\n");
 
 }
-catch (Exception ex) {}
+catch (Exception ex) {
+      out.print("<P>Error: " + escapeHtml(ex.toString()) + "</P>");
+}
 
       out.write("\n</body>\n</html>\n");
     } catch (Throwable t) {
