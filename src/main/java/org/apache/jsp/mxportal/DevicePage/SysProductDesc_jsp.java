@@ -2,6 +2,7 @@ package org.apache.jsp.mxportal.DevicePage;
 
 import com.hp.mx.core.persistence.util.storage.Common;
 import com.hp.mx.core.persistence.util.storage.GenericSMIData;
+import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.AttributeValueTable;
 import com.hp.mx.portal.device.MxDeviceBean;
 import com.hp.mx.portal.device.MxDeviceUtilBean;
@@ -119,16 +120,16 @@ AttributeValueTable avt = new AttributeValueTable( loginBean.getLocale(), 1 );
 
 Map<String, Object> map = new LinkedHashMap<String, Object>();
 
-deviceUtilBean.addValue( map, deviceBundle.getString("PRODUCT_ID"),           deviceBean.getProductID() );
-deviceUtilBean.addValue( map, deviceBundle.getString("SYSTEM_TYPE"),          deviceBean.getSystemType() );
-deviceUtilBean.addValue( map, deviceBundle.getString("SYSTEM_SUBTYPE"),       deviceBean.getSystemSubtype() );
-deviceUtilBean.addValue( map, deviceBundle.getString("PRODUCT_MODEL"),        deviceBean.getProductModel() );
-deviceUtilBean.addValue( map, deviceBundle.getString("HW_DESC"),              deviceBean.getHardwareDesc() );
-deviceUtilBean.addValue( map, deviceBundle.getString("OS_NAME"),              deviceBean.getOSName() );
-deviceUtilBean.addValue( map, deviceBundle.getString("OS_NAME_TYPE"),         deviceBean.getOSNameType() );
-deviceUtilBean.addValue( map, deviceBundle.getString("OS_DESCRIPTION"),       deviceBean.getOSDescription() );
-deviceUtilBean.addValue( map, deviceBundle.getString("OS_VERSION"),           deviceBean.getOSVersion() );
-deviceUtilBean.addValue( map, deviceBundle.getString("MNG_PROTOCOL"),         deviceBean.getManagementProtocol() );
+deviceUtilBean.addValue( map, deviceBundle.getString("PRODUCT_ID"),           MxHtmlUtil.encodeHtmlEntities( deviceBean.getProductID() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("SYSTEM_TYPE"),          MxHtmlUtil.encodeHtmlEntities( deviceBean.getSystemType() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("SYSTEM_SUBTYPE"),       MxHtmlUtil.encodeHtmlEntities( deviceBean.getSystemSubtype() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("PRODUCT_MODEL"),        MxHtmlUtil.encodeHtmlEntities( deviceBean.getProductModel() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("HW_DESC"),              MxHtmlUtil.encodeHtmlEntities( deviceBean.getHardwareDesc() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("OS_NAME"),              MxHtmlUtil.encodeHtmlEntities( deviceBean.getOSName() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("OS_NAME_TYPE"),         MxHtmlUtil.encodeHtmlEntities( deviceBean.getOSNameType() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("OS_DESCRIPTION"),       MxHtmlUtil.encodeHtmlEntities( deviceBean.getOSDescription() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("OS_VERSION"),           MxHtmlUtil.encodeHtmlEntities( deviceBean.getOSVersion() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("MNG_PROTOCOL"),         MxHtmlUtil.encodeHtmlEntities( deviceBean.getManagementProtocol() ) );
 
 // Add Installed Software properties
 if( deviceBean.getGenericSMIData() != null ) {
@@ -145,10 +146,10 @@ if( deviceBean.getGenericSMIData() != null ) {
   }
 }
 
-deviceUtilBean.addValue( map, deviceBundle.getString("SERVER_ROLE"),          deviceBean.getServerRole() );
+deviceUtilBean.addValue( map, deviceBundle.getString("SERVER_ROLE"),          MxHtmlUtil.encodeHtmlEntities( deviceBean.getServerRole() ) );
 deviceUtilBean.addValue( map, deviceBundle.getString("HW_STATUS_FAIL_CNT"),   deviceBean.getHWStatusFailCount() );
-deviceUtilBean.addValue( map, deviceBundle.getString("COMMENTS"),             deviceBean.getComments() );
-deviceUtilBean.addValue( map, deviceBundle.getString("CUR_RUN_APP"),          deviceBean.getCurrentApp() );
+deviceUtilBean.addValue( map, deviceBundle.getString("COMMENTS"),             MxHtmlUtil.encodeHtmlEntities( deviceBean.getComments() ) );
+deviceUtilBean.addValue( map, deviceBundle.getString("CUR_RUN_APP"),          MxHtmlUtil.encodeHtmlEntities( deviceBean.getCurrentApp() ) );
 
 if( deviceBean.isDeviceNPar() ) {
   deviceUtilBean.addValue( map, deviceBundle.getString("CPU_ARCHITECTURE"),    deviceBean.getnParCPUArchitecture() );
