@@ -145,12 +145,13 @@ synchronized (session) {
   // The node is initialised on every request, before the action list is attached.
   nValidNodeErrorCode = deviceBean.initialize(nodeId, loginBean);
   deviceBean.setActionList(actionList);
-  // The XML files are parsed only when there is no selection parameter, as on first arrival. A tab
-  // click reloads the page with selection set and relies on the parsed state kept in the
-  // session-scoped xmlParsingBean.
-  if (szSelected==null) {
+  // The XML files are parsed when there is no selection parameter, as on first arrival, or when the
+  // session holds no parsed state for this node. A tab click reloads the page with selection set
+  // and relies on the parsed state kept in the session-scoped xmlParsingBean.
+  if (szSelected==null || !String.valueOf(nodeId).equals(session.getAttribute("xmlParsedNodeId"))) {
     xmlParsingBean.init(nodeId, loginBean);
     nXmlErrorCode = xmlParsingBean.parseXmlFiles();
+    session.setAttribute("xmlParsedNodeId", nXmlErrorCode > 0 ? null : String.valueOf(nodeId));
    }
 
       out.write("\n\n<html>\n    <head>\n        <SCRIPT src=\"/mxportal/js/MxPortalApi.js\" language=\"JavaScript\" type=\"text/javascript\"></SCRIPT>\n        <script language=\"javascript\" type=\"text/javascript\">\n\n        function tabClicked(selected, index)\n        {\n            var url =\"\";\n            url = \"devicepage.jsp?nodeId=");
@@ -177,7 +178,7 @@ synchronized (session) {
       out.write("\n    </head>\n\n    <body>\n    ");
 
     // A node-validation error takes precedence over an XML error. Either one replaces the tabs
-    // with an error frame. When a selection is given, parsing is skipped and nXmlErrorCode stays
+    // with an error frame. When parsing is skipped, nXmlErrorCode stays
     // 0.
     if(nValidNodeErrorCode>0) {
     

@@ -169,6 +169,10 @@ public class SystemPageTest
         c = PortalServer.administrator();
         page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + server + "&selection=ID_LINKS");
         assertTrue(page, page.contains("src=\"SystemPageLink.jsp?tab=links&nodeId=" + server));
+        // a tab of another system, opened after this system's page, shows that other system
+        c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + server);
+        page = c.get("/mxportal/DevicePage/devicepage.jsp?nodeId=" + enclosure + "&selection=events");
+        assertTrue(page, page.contains("src=\"../search/EventByNodeResults.jsp?deviceKey=" + enclosure + "\""));
     }
 
     @Test
