@@ -332,11 +332,11 @@ public final class vpmColMain_jsp extends HttpJspBase implements JspSourceDepend
             out.write("' ;\n                 }\n            }\n\n        </script>\n   </head>\n\n   <body onLoad='loadPage()'>\n\n    <HR class='mx-hr'>\n\n    <span class='mx-subheader-nosep'>\n          <b>Vulnerability and Patch Management Pack</b>\n    </span>\n\n    <HR class='mx-hr'>\n       <table>\n          <tr><td><b>Name:</td></b><td>");
             out.print(htmlEscape(nodeName));
             out.write("</td><td>&nbsp;</td><td>&nbsp;</td><td>&nbsp;</td><td><b>IP Address:</b></td><td>");
-            out.print(nodeIP);
+            out.print(htmlEscape(nodeIP));
             out.write("</td></tr>\n          <tr><td><b>Product:</td></b><td>");
-            out.print(nodePT);
+            out.print(htmlEscape(nodePT));
             out.write("</td><td>&nbsp;</td><td>&nbsp;</td><td>&nbsp;</td><td><b>Operating System:</b></td><td>");
-            out.print(nodeOS);
+            out.print(htmlEscape(nodeOS));
             out.write("</td></tr>\n          <tr><td>&nbsp;</td><td>&nbsp;</td></tr>\n          <tr><td><b>VPM License Status:</b></td><td>");
             out.print(nodeLS);
             out.write("</td></tr>\n          <tr><td>&nbsp;</td><td>&nbsp;</td></tr>\n       </table>\n    <HR class='mx-hr'>\n\n    <iframe id='frm3Display' name='frm3Display' style=' position:relative; visibility:visible; width:100%; height:5000;'\n              scrolling='no' marginwidth='0' frameborder='0' src='vpmBlankPage.html'>\n    </iframe>\n\n</body>\n");
