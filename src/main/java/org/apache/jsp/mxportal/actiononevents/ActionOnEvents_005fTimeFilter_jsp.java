@@ -231,9 +231,9 @@ public final class ActionOnEvents_005fTimeFilter_jsp extends org.apache.jasper.r
                 String  port = "162";
                 try {
                     int j;
-                    if( (j = receps[i].indexOf(':')) != -1 ) {
-                        dest = receps[i].substring(0, j);
-                        port = receps[i].substring(j+1);
+                    if( (j = dest.indexOf(':')) != -1 ) {
+                        port = dest.substring(j+1);
+                        dest = dest.substring(0, j);
                     }
 
                     InetAddress.getByName(dest);
