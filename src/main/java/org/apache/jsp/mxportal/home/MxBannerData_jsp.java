@@ -361,7 +361,7 @@ public final class MxBannerData_jsp extends org.apache.jasper.runtime.HttpJspBas
 
                                     // This severity value is what the createList call in the
                                     // emitted script receives.
-                                    String alarmSeverityString = new StringBuffer().append("").append(com.hp.mx.core.nodemanager.DeviceStatusType.CRITICAL.getStatusNumValue()).toString();
+                                    String alarmSeverityString = new StringBuffer().append("").append(alarm_EV_CRITICAL).toString();
                                     String alarmSeverityLabel = criticalEventCriteria;
 
                                     out.write("\n        var alarmSeverity = \"");
@@ -457,7 +457,7 @@ public final class MxBannerData_jsp extends org.apache.jasper.runtime.HttpJspBas
                                     {
                                         out.write("\n        if (MxPortalIsPanelCollapsed(\"ID_STATUS\"))\n            MxPortalWindowAction(\"ID_STATUS\", \"expand\");\n");
 
-                                        String alarmSeverityString = new StringBuffer().append("").append(com.hp.mx.core.nodemanager.DeviceStatusType.MAJOR.getStatusNumValue()).toString();
+                                        String alarmSeverityString = new StringBuffer().append("").append(alarm_EV_MAJOR).toString();
                                         String alarmSeverityLabel = majorEventCriteria;
 
                                         out.write("\n        var alarmSeverity = \"");
