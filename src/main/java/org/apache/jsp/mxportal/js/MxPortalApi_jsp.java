@@ -57,7 +57,7 @@ public final class MxPortalApi_jsp extends HttpJspBase
       _jspxFactory = JspFactory.getDefaultFactory();
       // Must be set before the page context opens the writer and anything is flushed, or it may be
       // ignored.
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // Arguments are no error page, a session required, an 8192-character buffer and autoflush.
       // Once more than 8192 characters have been written, earlier output may already be flushed,
       // so the clearBuffer in the catch can drop only what is still buffered.
