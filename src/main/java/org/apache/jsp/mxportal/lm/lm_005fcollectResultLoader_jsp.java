@@ -222,13 +222,13 @@ public final class lm_005fcollectResultLoader_jsp extends HttpJspBase
 					 			out.write("parent.resultTable.addRow( \"");
 								out.print(escapeJs(devName));
 								out.write("\",\"");
-								out.print(sResultk);
+								out.print(escapeJs(String.valueOf(sResultk)));
 								out.write("\",\"");
-								out.print(sResultp);
+								out.print(escapeJs(String.valueOf(sResultp)));
 								out.write("\",\"");
 								out.print("");
 								out.write("\",\"");
-								out.print(sResults);
+								out.print(escapeJs(String.valueOf(sResults)));
 								out.write("\");");
 		
 						 		ind++;
