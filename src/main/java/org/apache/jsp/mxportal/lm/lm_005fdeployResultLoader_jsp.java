@@ -173,7 +173,7 @@ extends HttpJspBase
                                  sResultk   = (String) keyIterator.next();
                                  sResultp   = (String) productIterator.next();
                                  sResults   = (String) statusIterator.next();
-                                 out.write(                            "parent.resultTable.addRow( \"" + jsText(devName) + "\",\"" + sResultk + "\",\"" + sResultp + "\",\"\",\"" + sResults + "\");");
+                                 out.write(                            "parent.resultTable.addRow( \"" + jsText(devName) + "\",\"" + jsText(sResultk) + "\",\"" + jsText(sResultp) + "\",\"\",\"" + sResults + "\");");
                                  ind++;
                                  }
                               out.write("\n                         </SCRIPT>\n");
