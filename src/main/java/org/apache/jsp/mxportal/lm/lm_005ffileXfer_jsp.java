@@ -79,6 +79,7 @@ out.write('\n');
 	out.write("\n        <script language='javascript' type='text/javascript'>\n           document.location='");
 	out.print(lmBean.getResString( "URL_SHOW_FILE_PAGE", "lm_mkShowFile.jsp" ) );
 	out.write("';\n        </script>\n");
+	return;
     }
 
 out.write("\n       <script language='javascript' type='text/javascript'>\n       var errormsg = '' ;\n       </script>\n");

@@ -1,6 +1,7 @@
 package com.hp.mx.portal.lm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -41,6 +42,7 @@ public class AddKeyTest
             + "<KEY><KEYSTRING>FILEB-11111-22222-33333-44444</KEYSTRING><PRODUCTNAME1>15</PRODUCTNAME1><PRODUCTVERSION1>1</PRODUCTVERSION1></KEY>"
             + "</LPAQ>");
         assertTrue(page, page.contains("lm_mkShowFile.jsp"));
+        assertFalse(page, page.contains("lm_mkAddKeyFile.jsp"));
         page = c.get("/mxportal/lm/lm_mkShowFile.jsp");
         assertTrue(page, page.contains("keys.xml") && page.contains("FILEA-11111-22222-33333-44444")
                    && page.contains("FILEB-11111-22222-33333-44444") && page.contains("Key is not valid."));
