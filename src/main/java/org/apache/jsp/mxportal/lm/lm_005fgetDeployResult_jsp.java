@@ -158,7 +158,7 @@ if ((null != jobid) && !(jobid.equals("")))
       // The split index keeps JavaScript slots aligned with positions in the target list.
       out.print(i);
       out.write("] = \"");
-      out.print(thisName);
+      out.print(com.hp.mx.html.core.MxHtmlUtil.encodeJScriptSafeEntities(thisName));
       out.write("\";\n</script>\n");
 
             }
