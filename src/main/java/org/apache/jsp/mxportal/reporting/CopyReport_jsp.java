@@ -246,7 +246,11 @@ synchronized ( session )
 
 
     String displayName = null;
-    String reportName = manageReportsBean.getReportName(manageReportsSelectionModel.getSelectedIndices()[0]);
+    String reportName = null;
+    if ((manageReportsSelectionModel.getSelectedIndices() != null) && (manageReportsSelectionModel.getSelectedIndices().length > 0))
+    {
+        reportName = manageReportsBean.getReportName(manageReportsSelectionModel.getSelectedIndices()[0]);
+    }
     // A name equal to "null" in any letter case counts as no name, which leaves displayName null.
     if ((reportName !=null) && (reportName.length()>0) && !reportName.equalsIgnoreCase("null"))
     {

@@ -62,6 +62,8 @@ public class ReportWizardRunCopyEditDeleteTest
         coll = sql("INSERT INTO collections (Name, Type, FolderId) VALUES ('report-test', 1, 1) RETURNING CollectionId");
         sql("INSERT INTO collectionMembers VALUES (" + coll + ", " + a + "), (" + coll + ", " + b + ") RETURNING 1");
         PortalServer.Client c = PortalServer.administrator();
+        // no report chosen yet: the copy form is still drawn
+        assertTrue(c.get(R + "CopyReport.jsp").contains("id=\"newReportName\""));
         c.get(R + "ManageReports.jsp");
 
         // the wizard: targets, then the items of the tree, then the name
