@@ -247,7 +247,7 @@ public final class DataCollection_jsp extends HttpJspBase
 			} catch (Exception e) {
 				// Any failure while building the report is written into the page instead of
 				// reaching the outer handler.
-				out.println("Exception displaying the data collection link\n\n"+e);
+				out.println("Exception displaying the data collection link\n\n"+InvalidCharCheck.transformHTML(String.valueOf(e)));
 			}
 
         out.write('\n');
