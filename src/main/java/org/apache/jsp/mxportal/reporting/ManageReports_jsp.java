@@ -140,7 +140,8 @@ public final class ManageReports_jsp extends HttpJspBase
 	    String snapOffParam = (snapOff == null) ? null : URLEncoder.encode(snapOff, "UTF-8");
 	    try {
 		String deleteFlag = request.getParameter("deleteReport");
-		if (deleteFlag != null && !deleteFlag.equals("")) {
+		if (deleteFlag != null && !deleteFlag.equals("")
+			&& loginBean.getMxUser().hasPrivilege(MxSubjectPrivilege.REPORT_MODIFICATION_PRIVILEGE)) {
 		    manageReportsBean.deleteSelectedReport(manageReportsSelectionModel.getSelectedIndices()[0]);
 		}
 	    } catch (Exception e) {

@@ -48,6 +48,7 @@ public class ReportWizardRunCopyEditDeleteTest
     public void removeRows() throws Exception
     {
         sql("DELETE FROM reports WHERE Name LIKE 'report-test%' RETURNING 1");
+        sql("DELETE FROM mxUsers WHERE name = 'operator' RETURNING 1");
         sql("DELETE FROM devices WHERE DeviceKey IN (" + a + ", " + b + ") RETURNING 1");
         sql("DELETE FROM collections WHERE CollectionId = " + coll + " OR (CollectionId > " + before
             + " AND Name = 'Report targets') RETURNING 1");
@@ -118,6 +119,15 @@ public class ReportWizardRunCopyEditDeleteTest
         c.get(R + "ReportsConfig.jsp?timeStamp=" + ts + "&QueryId=0&RName=report-test-copy&Itms=1&vO=1&rF=2&fromWizard=1&bNewSelection=false");
         c.get(R + "ReportsConfig.jsp?timeStamp=" + ts + "&RName=report-test-copy&saveReportFlag=updateReport&itemList=1");
         assertEquals(1, sql("SELECT COUNT(*) FROM reports WHERE Name = 'report-test-copy' AND ItemList = '1' AND ReportFormat = 2"));
+        // a user without the right to change reports deletes none
+        sql("INSERT INTO mxUsers (name, privileges) VALUES ('operator', '') RETURNING 1");
+        PortalServer.Client o = new PortalServer.Client();
+        o.logon("operator", "operator123");
+        o.get(R + "ManageReports.jsp");
+        o.get(R + "ManageReports.jsp?table=ID_REPORTS_TABLE&MxTableSelect=1&selected=true&rowBegin=0");
+        int reports = sql("SELECT COUNT(*) FROM reports");
+        o.get(R + "ManageReports.jsp?deleteReport=y");
+        assertEquals(reports, sql("SELECT COUNT(*) FROM reports"));
         c.get(R + "ManageReports.jsp?deleteReport=y");
         assertEquals(0, sql("SELECT COUNT(*) FROM reports WHERE Name = 'report-test-copy'"));
     }
