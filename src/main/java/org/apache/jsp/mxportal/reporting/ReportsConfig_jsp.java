@@ -63,6 +63,28 @@ public final class ReportsConfig_jsp extends HttpJspBase
     return dependants;
   }
 
+  private static String jsEscape(String s) {
+    String v = String.valueOf(s);
+    StringBuffer sb = new StringBuffer(v.length() + 16);
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '"': sb.append("\\\""); break;
+        case '\'': sb.append("\\'"); break;
+        case '<': sb.append("\\u003c"); break;
+        case '>': sb.append("\\u003e"); break;
+        case '&': sb.append("\\u0026"); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        case '\u2028': sb.append("\\u2028"); break;
+        case '\u2029': sb.append("\\u2029"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -663,11 +685,11 @@ if (request.getParameter("runReportFlag") != null)
                         out.write(" == true))\n                      {\n                       var e = parent.document.getElementById(\"wizTitle\");\n                       if (e != null)\n                           e.innerHTML =  \"");
                         out.print(reportsConfigBean.getResString("STRING_REPORT_EDIT"));
                         out.write("\"\n                       var e = parent.document.getElementById(\"wizTitle1\");\n                       if (e != null)\n                           e.innerHTML = \"  \"+\"");
-                        out.print(reportNameDisp);
+                        out.print(jsEscape(MxStringFormatter.htmlSafe(String.valueOf(reportNameDisp))));
                         out.write("\";\n                       }\n                       location.replace(\"");
                         out.print(rString);
                         out.write("\"+encodeURIComponent(\"");
-                        out.print(repName);
+                        out.print(jsEscape(repName));
                         out.write("\")+\"&timeStamp=");
                         out.print(timeStampParam);
                         out.write("\");\n   </script>\n   ");
@@ -762,7 +784,7 @@ if (request.getParameter("runReportFlag") != null)
       out.write(";\n     var sReportItemSelectString =\"");
       out.print(reportsConfigBean.getItemList());
       out.write("\"; // common separated item Id String e.g. 3,5,7,23\n     var sReportItemIdSelectString =\"");
-      out.print(reportsConfigBean.getItemIdList());
+      out.print(jsEscape(reportsConfigBean.getItemIdList()));
       out.write("\";\n     var reportUrl = \"\";\n     var iFirst = ");
       out.print(wizardFlag);
       out.write("; // 0= not first, 1= first time, 2= edit first time\n\n    function reportLoad()\n    {\n     // update the step text string\n     var e = parent.document.getElementById(\"wizStep\");\n\n     if (e != null)\n        e.innerHTML =  \"");
@@ -784,7 +806,7 @@ if (request.getParameter("runReportFlag") != null)
       out.write('"');
       out.write(',');
       out.write('"');
-      out.print(reportsConfigBean.getItemIdList());
+      out.print(jsEscape(reportsConfigBean.getItemIdList()));
       out.write('"');
       out.write(',');
       out.write(' ');
@@ -854,7 +876,7 @@ if (request.getParameter("runReportFlag") != null)
       out.write(" == ");
       out.print(1);
       out.write(")\n          document.getElementById(\"XMLFormat\").checked = true;\n       else\n          document.getElementById(\"CSVFormat\").checked = true;\n</script>\n<br>\n\n <input type=\"hidden\" name=\"itemList\" id =\"itemList\" value=\"");
-      out.print(reportsConfigBean.getItemIdList());
+      out.print(MxStringFormatter.htmlSafe(String.valueOf(reportsConfigBean.getItemIdList())));
       out.write("\" >\n <input type=\"hidden\" name=\"newSelection\" id =\"newSelection\" value=\"");
       out.print(reportsConfigBean.isNewSelection());
       out.write("\" >\n <input type=\"hidden\" name=\"saveButtonStatus\" id =\"saveButtonStatus\" value=\"");
