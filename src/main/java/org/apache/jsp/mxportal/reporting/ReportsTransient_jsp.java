@@ -149,6 +149,7 @@ out.write("/js/MxPortalApi.js'></script>\n");
 			}
 			catch (Exception e) {}
 	            
+	        reportFormat = java.net.URLEncoder.encode(reportFormat, "UTF-8");
 	        if (reportFormat.equalsIgnoreCase("0") ) {
   				url = manageReportsBean.getResString("REPORTS_RESULT_URL") + "?t=" 
                	        + reportName + "&rId=" + reportID 
