@@ -145,7 +145,7 @@ public final class BasicSystemsSearch_jsp extends org.apache.jasper.runtime.Http
       out.write("var searchStringHtml = \"");
       // This is a second, HTML-encoded copy because it is written into the page as markup through
       // document.write. searchString only goes into the input value, which is not parsed as HTML.
-      out.print(MxHtmlUtil.encodeHtmlEntities(request.getParameter("search")));
+      out.print(MxHtmlUtil.encodeJScriptSafeEntities(MxHtmlUtil.encodeHtmlEntities(request.getParameter("search"))));
       out.write("\";\n");
       out.write("var lastSearchString;\n");
       out.write("var invalidSearchStringMsg = \"");
