@@ -226,10 +226,10 @@ public final class ExcludeETTreeView_jsp extends HttpJspBase
         excludeETTreeController.setTreeView(excludeETTreeView);
     }
     // store references to the models in the search's UI bean
-    if (szInframe != null && szInframe.equals("events"))
+    if (szInframe != null && (szInframe.equals("events") || szInframe.equals("systems")))
     {
-        // Unlike the root choice above, only "events" stores the models in the action-on-event
-        // bean. "systems", or any other value, stores them in eventSearchUI.
+        // As with the root choice above, "events" and "systems" store the models in the
+        // action-on-event bean. Any other value stores them in eventSearchUI.
         aoEventSearchUI.setSelectionTreeModel("exclude",excludeETSelectionModel);
         aoEventSearchUI.setExpansionTreeModel("exclude",excludeETExpansionModel);
     }
@@ -252,8 +252,8 @@ public final class ExcludeETTreeView_jsp extends HttpJspBase
     if (request.getParameter("edit") != null)
     {
         // Reached when edit is present with any value, even empty. The bean is chosen by the same
-        // "events" rule as above.
-        if (szInframe != null && szInframe.equals("events"))
+        // rule as above.
+        if (szInframe != null && (szInframe.equals("events") || szInframe.equals("systems")))
         {    
             aoEventSearchUI.setEventTypeTreeSelections(myTreeModel, false);
         }
