@@ -228,7 +228,7 @@ public final class IncludeETTreeView_jsp extends HttpJspBase
        } // is first time
 
        // Remember the destinattion for the selection and expansion result
-       if( szInframe != null && szInframe.equals("events") )
+       if( szInframe != null && (szInframe.equals("events") || szInframe.equals("systems")) )
        {
             aoEventSearchUI.setSelectionTreeModel("include", includeETSelectionModel);
             aoEventSearchUI.setExpansionTreeModel("include", includeETExpansionModel);
@@ -247,7 +247,7 @@ public final class IncludeETTreeView_jsp extends HttpJspBase
        includeETExpansionModel.clearExpansion();
        if( request.getParameter("edit") != null )
        {
-            if( szInframe != null && szInframe.equals("events") )
+            if( szInframe != null && (szInframe.equals("events") || szInframe.equals("systems")) )
                 aoEventSearchUI.setEventTypeTreeSelections(myTreeModel,true);
             else
                 eventSearchUI.setEventTypeTreeSelections(myTreeModel,true);
