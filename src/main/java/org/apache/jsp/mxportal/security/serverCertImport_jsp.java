@@ -10,7 +10,8 @@ public final class serverCertImport_jsp extends org.apache.jasper.runtime.HttpJs
  {
 
     /**
-     * Both fields are set in each branch of the POST check below before anything reads them.
+     * _jspService declares locals of the same names, set per request in each branch of the POST
+     * check before anything reads them.
      * Success is isPostImport true with importResult null; failure is isPostImport true with a
      * message.
      */
@@ -137,6 +138,8 @@ return;}
 out.write("\n");
 out.write("\n");
 
+  boolean isPostImport;
+  String importResult;
   // Is this a postback?
   if ( request.getMethod().equalsIgnoreCase("POST") && request.getParameter("import") != null) {
       // Yes, import the reply.
