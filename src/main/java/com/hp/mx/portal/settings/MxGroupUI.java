@@ -28,6 +28,7 @@ public class MxGroupUI extends MxNamedItemUI
 
     private String nodeAddList = "";
     private String copy_group_opt = "manual";
+    private String copy_group_src = "";
     /** The systems (node:K) and groups (group:K) held for the authorization being added. */
     private Vector authTargets = new Vector();
 
@@ -40,6 +41,7 @@ public class MxGroupUI extends MxNamedItemUI
     {
         name = description = nodeAddList = lastModified = "";
         copy_group_opt = "manual";
+        copy_group_src = "";
         errorMessage = null;
         authTargets.removeAllElements();
     }
@@ -431,6 +433,7 @@ public class MxGroupUI extends MxNamedItemUI
         description = MxUserUI.param(request, "description");
         nodeAddList = MxUserUI.param(request, "nodeAddList");
         copy_group_opt = MxUserUI.param(request, "copy_group_opt");
+        copy_group_src = MxUserUI.param(request, "copy_group_src");
     }
 
     public String getNodeAddList()
@@ -451,5 +454,10 @@ public class MxGroupUI extends MxNamedItemUI
     public void setCopy_group_opt(String copy_group_opt)
     {
         this.copy_group_opt = copy_group_opt;
+    }
+
+    public String getCopy_group_src()
+    {
+        return copy_group_src;
     }
 }

@@ -31,6 +31,11 @@ public class GroupsTest
         PortalServer.Client admin = PortalServer.administrator();
         assertTrue(admin.post(SERVER, "command", "add", "name", "group-test", "description", "two systems",
             "copy_group_opt", "manual", "nodeAddList", "group-test-a|group-test-b").contains("\"GroupStart.jsp\""));
+        int copied = SettingsTestData.sql("SELECT CollectionId FROM collections WHERE Name = 'group-test'");
+        assertTrue(admin.post(SERVER, "command", "add", "name", "group-test", "copy_group_opt", "copy",
+            "copy_group_src", "group:" + copied).contains("errorCode=2"));
+        assertTrue(admin.get("/mxportal/settings/AddGroup.jsp?error=true&errorCode=2&apply=true")
+            .contains("var copyGroupSrc = \"group:" + copied + "\""));
 
         SettingsTestData.select(admin, START, admin.get(START), "ID_NODE_GROUP_TABLE", "group-test");
         String edit = admin.get("/mxportal/settings/EditGroup.jsp");
