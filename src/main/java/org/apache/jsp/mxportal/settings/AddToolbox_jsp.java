@@ -177,11 +177,11 @@ public final class AddToolbox_jsp extends HttpJspBase
       out.print(com.hp.mx.html.core.MxHtmlUtil.encodeJScriptSafeEntities(toolboxUI.getName()));
       out.write("\";\n    }\n    document.toolboxForm.description.value = \"");
       out.print(com.hp.mx.html.core.MxHtmlUtil.encodeJScriptSafeEntities(toolboxUI.getDescription()));
-      out.write("\";\n    document.toolboxForm.enabled.checked = \"");
+      out.write("\";\n    document.toolboxForm.enabled.checked = (\"YES\" == \"");
       // findAttribute searches page, request, session and application scope in that order. A
       // request attribute named toolboxUI would be used here in place of the session bean.
       out.write(JspRuntimeLibrary.toString(((com.hp.mx.portal.settings.MxToolBoxUI) _jspx_page_context.findAttribute("toolboxUI")).getEnabled()));
-      out.write("\";\n    var toolList = \"");
+      out.write("\");\n    var toolList = \"");
       // This uses the same "text|value*text|value" format that postToolsList builds.
       out.print(com.hp.mx.html.core.MxHtmlUtil.encodeJScriptSafeEntities(toolboxUI.getToolsAddList()));
       out.write("\";\n    document.toolboxForm.toolsAddList.value = \"");

@@ -31,6 +31,8 @@ public class ToolboxesTest
         assertTrue(admin.post(SERVER, "command", "add", "name", "toolbox-test", "description", "pings", "enabled", "on",
             "toolsAddList", "Ping|Ping:Command Line Tools").contains("\"ToolboxStart.jsp\""));
         assertTrue(admin.post(SERVER, "command", "add", "name", "toolbox-test").contains("AddToolbox.jsp?error=true&errorCode=2"));
+        assertTrue(admin.get("/mxportal/settings/AddToolbox.jsp?error=true&errorCode=2&apply=true")
+            .contains("enabled.checked = (\"YES\" == \"NO\")"));
 
         SettingsTestData.select(admin, START, admin.get(START), "ID_TOOLBOX_TABLE", "toolbox-test");
         String edit = admin.get("/mxportal/settings/EditToolbox.jsp");
