@@ -162,7 +162,7 @@ public final class AuthServer_jsp extends org.apache.jasper.runtime.HttpJspBase
       out.write('\n');
  com.hp.mx.html.core.MxHtmlUtil.dumpHeadEnd(out); 
       out.write("\n</head>\n\n<body>\n");
-        String cmd = new String(request.getParameter("command"));
+        String cmd = request.getParameter("command") == null ? "" : request.getParameter("command");
         int doAddRet = 0;
         String addErr = "false";
         String selectedAuthSrc = request.getParameter("copy_auth_src");

@@ -72,6 +72,13 @@ public class AuthorizationsTest
     }
 
     @Test
+    public void aPostWithoutACommandGoesBackToTheList() throws Exception
+    {
+        String page = PortalServer.administrator().post(SETTINGS + "AuthServer.jsp");
+        assertTrue(page, page.contains("parent.document.location.href = \"AuthStart.jsp\""));
+    }
+
+    @Test
     public void aToolRunsWhereAToolboxHoldingItIsGranted() throws Exception
     {
         PortalServer.Client admin = PortalServer.administrator();
