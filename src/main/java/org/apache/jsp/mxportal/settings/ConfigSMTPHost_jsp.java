@@ -360,7 +360,7 @@ public final class ConfigSMTPHost_jsp extends org.apache.jasper.runtime.HttpJspB
       out.write("\">\n            </TD>\n        </TR>\n        <TR>\n            <TD noWrap>");
       out.print(configNotiSettingsBean.getResString( "LBL_MGMT_SERVER_EMAIL" ) );
       out.write(":</TD>\n            <TD noWrap>\n                <INPUT  id=\"emailFromAddress\"\n                        name=\"emailFromAddress\"\n                        size=35\n                        value=\"");
-      out.print(GlobalSettings.getProperty( "EmailFromAddress", "" ) );
+      out.print(escapeHtml(GlobalSettings.getProperty( "EmailFromAddress", "" )) );
       out.write("\">\n            </TD>\n        </TR>\n        </TABLE>\n        <br />\n        <table style=\"margin:0px;border:0px;padding:0px\">\n            <TR>\n                <TD noWrap>");
       out.print(configNotiSettingsBean.getResString( "LBL_SERVER_REQUIRES_AUTH" ) );
       out.write(":\n                </TD>\n                <TD noWrap>\n                    ");
@@ -375,7 +375,7 @@ public final class ConfigSMTPHost_jsp extends org.apache.jasper.runtime.HttpJspB
       out.write("\n                        name=\"svrRequiresAuth\"\n                        onclick=\"togglePasswordFields()\"\n                        >\n                </TD>\n            </TR>\n        </table>\n        <blockquote>\n            <table style=\"margin:0px;border:0px;padding:0px\">\n                <tr>\n                    <TD id=\"lblLogin\" noWrap>");
       out.print( configNotiSettingsBean.getResString( "LBL_EMAIL_AUTH_ACCOUNT_NAME" ) );
       out.write(":\n                    </TD>\n                    <TD noWrap>\n                        <INPUT  id=\"emailLogin\"\n                                name=\"emailLogin\"\n                                size=35\n                                value=\"");
-      out.print(GlobalSettings.getProperty( "EmailLogin", "" ) );
+      out.print(escapeHtml(GlobalSettings.getProperty( "EmailLogin", "" )) );
       out.write("\">\n                    </TD>\n                </TR>\n                <TR>\n                    <TD id=\"lblPassword\" noWrap>");
       out.print(configNotiSettingsBean.getResString( "LBL_EMAIL_AUTH_PASSWORD" ) );
       out.write(":\n                    </TD>\n                    <TD noWrap>\n                        <INPUT  id=\"emailPassword\"\n                                name=\"emailPassword\"\n                                type=\"password\"\n                                size=35\n                                value=\"\">\n                    </TD>\n                </TR>\n            </table>\n            <table>\n                <TR>\n                    <TD id=\"lblSecureAuth\" style=\"visibility:hidden\" noWrap>");
