@@ -155,7 +155,7 @@ public final class ShowGroupMembers_jsp extends HttpJspBase implements JspSource
     if (systemGroupName != null)
         {
     out.write("\n        ");
-    out.print(systemGroupName);
+    out.print(MxHtmlUtil.encodeHtmlEntities(systemGroupName));
     out.write('\n');
     }
     else
@@ -185,7 +185,7 @@ public final class ShowGroupMembers_jsp extends HttpJspBase implements JspSource
     if (systemGroupName != null)
         {
     out.write("\n        <br><b>");
-    out.print(systemGroupName);
+    out.print(MxHtmlUtil.encodeHtmlEntities(systemGroupName));
     out.write("</b>\n");
     }
     out.write("\n        ");
