@@ -306,10 +306,10 @@ public final class SysTypMgr_005fGetOID_jsp extends org.apache.jasper.runtime.Ht
             		}
             	}
             	if (!bMibVarFound){
-            		// When the requested name is not in the list, the lookup below uses the entry
-            		// at index 1 instead. A list with fewer than two entries throws here; the
-            		// catch logs it and the unmatched name is kept.
-            		mibVarName = (String) mibVars.get(1);
+            		// When the requested name is not in the list, the lookup below uses the first
+            		// entry instead, which the browser shows as selected. An empty list throws
+            		// here; the catch logs it and the unmatched name is kept.
+            		mibVarName = ((String) mibVars.get(0)).trim();
             	}
             }
             catch (Throwable t){

@@ -47,6 +47,8 @@ public class SystemTypeManagerTest
         html = c.get(DIR + "SysTypMgr_GetOIDResponse.jsp?queryOID=1.3.6.1.2.1.1.5&targetIP=localhost&snmpCommunity=public");
         assertTrue(html.contains("innerHTML = '" + InetAddress.getLocalHost().getHostName() + "'"));
         assertTrue(c.get(DIR + "SysTypMgr_GetOID.jsp?mibFileName=rfc1213.mib&mibVarName=sysName").contains("1.3.6.1.2.1.1.5"));
+        // a variable not in the file's list shows the first one, which the list shows selected
+        assertTrue(c.get(DIR + "SysTypMgr_GetOID.jsp?mibFileName=rfc1213.mib&mibVarName=ifNumber").contains("<td>1.3.6.1.2.1.1.1</td>"));
 
         c.get(DIR + "SysTypMgr_Manage.jsp?highlightLastSelected=true&productType=1");
         c.get(DIR + "SysTypMgr_UpdateCore.jsp?reqType=delete&productType=1");
