@@ -500,7 +500,7 @@ public final class ftw_005fDiscovery_jsp extends HttpJspBase
       out.write("</div>");
  } 
       out.write("\n                    <textarea name=\"inclusionTextBox\" id=\"inclusionTextBox\" onChange=\"markFormAsChanged()\" style=\"WIDTH: 300px;HEIGHT: 120px\"  wrap=\"off\">");
-      out.print(ftwAutoDiscoveryBean.getIpInclusionRangeStr());
+      out.print(MxHtmlUtil.encodeHtmlEntities(ftwAutoDiscoveryBean.getIpInclusionRangeStr()));
       out.write("</textarea>\n                </div>\n\n                <!-- CONFIGURATION -->\n                <div class=\"indented\" style=\"visibility:hidden\">\n                    ");
  if(MxCMS.isWindows()) { 
       out.write("\n                        <input type=\"checkbox\" name=\"ipxCheckbox\" id=\"id_ipxCheckbox\" value=\"ON\" ");
