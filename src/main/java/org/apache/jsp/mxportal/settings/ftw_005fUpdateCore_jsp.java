@@ -37,6 +37,10 @@ public final class ftw_005fUpdateCore_jsp extends org.apache.jasper.runtime.Http
     return _jspx_dependants;
   }
 
+  private static String addErr(String errs, String msg) {
+    return "none".equals(errs) ? msg : errs + " " + msg;
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -226,11 +230,11 @@ org.apache.jasper.runtime.JspRuntimeLibrary.introspect(_jspx_page_context.findAt
             }
 
         }catch(Throwable t){
-            errMessage = "Failed updating email settings";
+            errMessage = addErr(errMessage, "Failed updating email settings");
         }
 
         try{
-            if (ftwAoneUIbean.getSendMail().equalsIgnoreCase("on")) {
+            if ("on".equalsIgnoreCase(ftwAoneUIbean.getSendMail())) {
 
                 if (ftwAoneUIbean.getMailTo().length() > 0 ) {
                     /* check task name */
@@ -249,13 +253,13 @@ org.apache.jasper.runtime.JspRuntimeLibrary.introspect(_jspx_page_context.findAt
             }
 
         }catch(Throwable t){
-            errMessage = "Failed updating event handling settings.";
+            errMessage = addErr(errMessage, "Failed updating event handling settings.");
         }
 
         try{
             GlobalSettings.setProperty("showFtw",   "false");
         }catch(Throwable t){
-            errMessage = "Failed updating First Time Wizard auto launch flag.";
+            errMessage = addErr(errMessage, "Failed updating First Time Wizard auto launch flag.");
         }
 
       out.write("\n\n    <SCRIPT language=\"javascript\">\n    function myOnLoadHandler()\n    {\n    }\n    </SCRIPT>\n\n");
@@ -268,6 +272,11 @@ org.apache.jasper.runtime.JspRuntimeLibrary.introspect(_jspx_page_context.findAt
       out.print(ftwUIbean.getResString("FINISH_LABEL"));
       out.write("\n                </FONT>\n                </B>\n                <br>\n                <p>\n                ");
       out.print(ftwUIbean.getResString("FINISH_MAIN_TEXT") );
+      if (!"none".equals(errMessage)) {
+        out.write("\n                <p><FONT color=\"red\">");
+        out.print(errMessage);
+        out.write("</FONT>");
+      }
       out.write("\n                <p>\n                <br>\n                <br>\n            </TD></TR>\n            </TABLE>\n        </TD>\n    </TR>\n    </TABLE>\n    <!-- End Data -->\n\n</FORM>\n\n<div style=\"margin-top:15px\">\n    ");
  buttons.dumpButtons(out); 
       out.write("\n</div>\n\n");
