@@ -181,7 +181,7 @@ public final class ftw_005fWbem_jsp extends HttpJspBase
       MxButtons.dumpHeadContent(out);
       out.write('\n');
       MxHtmlUtil.dumpHeadEnd(out);
-      out.write("\n\n</HEAD>\n<BODY LEFTMARGIN=0 onload=\"myOnLoadHandler()\">\n<A NAME=\"NAME_PAGE_TOP\"></A>\n\n<FORM ID=\"frmNotification\" NAME=\"frmNotification\" METHOD=\"GET\">\n    <TABLE width='100%' border='0' cellspacing='0' cellpadding='0'>\n    <TR valign='top'>\n        <TD>\n            ");
+      out.write("\n\n</HEAD>\n<BODY LEFTMARGIN=0 onload=\"myOnLoadHandler()\">\n<A NAME=\"NAME_PAGE_TOP\"></A>\n\n<FORM ID=\"frmNotification\" NAME=\"frmNotification\" METHOD=\"POST\">\n    <TABLE width='100%' border='0' cellspacing='0' cellpadding='0'>\n    <TR valign='top'>\n        <TD>\n            ");
       int currentTab = 2;
       out.write("\n            ");
       String[] mxTabsTxt = {"INTRODUCTION_LABEL", "WBEM_LABEL", "SNMP_LABEL", "DISCOVERY_LABEL", "USERS_LABEL", "EMAIL_LABEL", "EVENT_HANDLING_LABEL","SUMMARY_LABEL"};
@@ -263,9 +263,9 @@ public final class ftw_005fWbem_jsp extends HttpJspBase
       out.write(escapeHtmlAttr(org.apache.jasper.runtime.JspRuntimeLibrary.toString(((com.hp.mx.portal.settings.ProtocolSettingsBean)_jspx_page_context.findAttribute("ftwProtoSettings")).getWbemPass5())));
       out.write("\"\n                        SIZE=\"20\">\n                    </td>\n                    </tr>\n                </table>\n            </TD></TR>\n            </TABLE>\n        </TD>\n    </TR>\n    </TABLE>\n    <!-- End Data -->\n\n    <SCRIPT>\n    function nextPage()\n    {\n        if(validateProtocols() == true)\n        {\n           document.getElementById('frmNotification').action='");
       out.print(ftwUIbean.getResString("SNMP_PAGE_URL"));
-      out.write("';\n           document.getElementById('frmNotification').submit();\n        }\n        else\n        {\n           return false;\n        }\n    }\n    function prevPage()\n    {\n        document.getElementById('frmNotification').action='");
+      out.write("';\n           document.getElementById('frmNotification').submit();\n        }\n        else\n        {\n           return false;\n        }\n    }\n    function prevPage()\n    {\n        location.href='");
       out.print(ftwUIbean.getResString("INTRODUCTION_PAGE_URL"));
-      out.write("';\n        document.getElementById('frmNotification').submit();\n\n    }\n    </SCRIPT>\n</FORM>\n\n<div style=\"margin-top:15px\">\n    ");
+      out.write("';\n\n    }\n    </SCRIPT>\n</FORM>\n\n<div style=\"margin-top:15px\">\n    ");
       btnObj.dumpButtons(out);
       out.write("\n</div>\n\n");
       out.write("\n<BR>\n<BR>\n\n");
