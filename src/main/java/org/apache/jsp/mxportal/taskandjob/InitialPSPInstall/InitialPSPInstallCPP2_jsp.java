@@ -210,9 +210,9 @@ public final class InitialPSPInstallCPP2_jsp extends org.apache.jasper.runtime.H
       }
 
       // This runs on every request and always comes before the read at the tableInit check, which
-      // shows the no-devices message when it returns 1. The field lives on the page instance, not
-      // in the session.
-      tableInit = vcRepositoryBean.initialize(loginBean);
+      // shows the no-devices message when it returns 1. The value is held in a local variable of
+      // this request, not on the shared page instance.
+      int tableInit = vcRepositoryBean.initialize(loginBean);
 
       // initialize all the fields used by javascript and the table
       if (pspControllerRepositories.isFirstTime()) {
