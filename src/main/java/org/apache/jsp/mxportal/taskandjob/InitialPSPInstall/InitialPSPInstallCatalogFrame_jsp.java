@@ -38,11 +38,6 @@ public final class InitialPSPInstallCatalogFrame_jsp extends org.apache.jasper.r
 
   // tree dom id
   public String treeDomId = "ID_MY_CATALOG_TREE";
-
-  // our tree model
-  private javax.swing.tree.TreeModel myTreeModel = null;
-  private boolean error=false;
-  private String errorStr="";
   
   private int supportPackOnly = 0; 
 
@@ -167,6 +162,9 @@ public final class InitialPSPInstallCatalogFrame_jsp extends org.apache.jasper.r
       out.write('\n');
  MxBean.jspInit(request, response);
   boolean enableNextButton = false;
+  javax.swing.tree.TreeModel myTreeModel = null;
+  boolean error=false;
+  String errorStr="";
 
         // Requests carrying tree-controller messages are answered here, and the page ends before
         // any catalog HTML is written. On a selection change, the grandparent frame receives the
@@ -313,7 +311,7 @@ else
       out.write("\n    ");
       MxHtmlUtil.dumpHeadEnd(out);
       out.write("\n    </HEAD>\n\n    <BODY>\n\n    ");
- // error is a field shared by later requests, so it is reset before use. After the message the
+ // error is cleared before the message is written. After the message the
  // page returns, so the closing body and html tags are not written.
  if (error)
     { error=false;
