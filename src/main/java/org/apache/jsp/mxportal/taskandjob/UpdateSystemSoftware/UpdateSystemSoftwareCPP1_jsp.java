@@ -286,7 +286,7 @@ public final class UpdateSystemSoftwareCPP1_jsp extends org.apache.jasper.runtim
 
 
     // get the VCR Devices object into its initial state
-    tableInit = vcRepositoryBean.initialize(loginBean);
+    int tableInit = this.tableInit = vcRepositoryBean.initialize(loginBean);
 
     // get the Initial Install Wizard bean into its initial state
     if( initialPSPInstallBean.isFirstTime() )
@@ -437,7 +437,7 @@ public final class UpdateSystemSoftwareCPP1_jsp extends org.apache.jasper.runtim
 
                 // Only positive keys count as a saved selection; 0 and -1 fall back to the default
                 // row.
-                if (devKey.intValue() > 0)
+                if (devKey != null && devKey.intValue() > 0)
                 {
                     // A saved key whose node is gone triggers the "not found" message instead of
                     // the table. In that case index is not used.
@@ -457,7 +457,7 @@ public final class UpdateSystemSoftwareCPP1_jsp extends org.apache.jasper.runtim
                     obj = null;
             }
 
-            if (obj == null)
+            if (index < 0 || (obj == null && (rowToUpdate == null || rowToUpdate.equals(""))))
                  index = vcRepositoryBean.getDefaultSelectRowIndex();
 
             
