@@ -41,13 +41,9 @@ public final class UpdateSystemSoftwareCatalogFrame_jsp extends org.apache.jaspe
 
     /**
      * These are fields of the servlet instance, so every request from every session shares them.
-     * supportPackOnly keeps its last value when a request has no treeType, and myTreeModel keeps
-     * its last tree until it is replaced.
+     * supportPackOnly keeps its last value when a request has no treeType.
      */
     public String treeDomId    = "ID_MY_CATALOG_TREE";
-    private TreeModel myTreeModel = null;
-    private boolean error = false; 
-    private String errorStr = ""; 
     private int supportPackOnly = 0;
 
   private static java.util.Vector _jspx_dependants;
@@ -226,6 +222,9 @@ out.write('\n');
     // There are three error outcomes. No tree data and a null root both give the general error. A
     // root with no children gives either the no-support-packs message or the empty-tree message,
     // depending on supportPackOnly.
+    TreeModel myTreeModel = null;
+    boolean error = false;
+    String errorStr = "";
     SWTreeEventData treeData = vcRepositoryBean.returnSelectedRepository();
     if(treeData != null)
     {
@@ -314,7 +313,7 @@ out.write("\n    ");
 out.write("\n    </HEAD>\n\n    <BODY>\n\n    ");
 
             if ( error ) { 
-                // The flag is a shared field, so it is cleared before the message is shown. The
+                // The flag is cleared before the message is shown. The
                 // return then ends the page without the closing tags, while the finally block
                 // still releases the context.
                 error = false;
