@@ -144,6 +144,7 @@ public final class allJobs_jsp extends HttpJspBase implements JspSourceDependent
 	if (taskAndJobTimeStamp != null){
 	    inst = (MxTaskAndJobInstance) tasksBean.getInstance(taskAndJobTimeStamp);
     	jobsTableController = inst.getJobsTableController();
+	    jobsTableView       = inst.getJobsTableView();
 	    // If the controller handles the request itself and writes the response, the page stops
 	    // here. The finally block still releases the page context.
 	    if (jobsTableController.checkUrlForControllerMessages(request, out))

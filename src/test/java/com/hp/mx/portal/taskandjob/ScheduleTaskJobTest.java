@@ -80,6 +80,7 @@ public class ScheduleTaskJobTest
             String page = c.get("/mxportal/taskandjob/allJobs.jsp");
             assertTrue(page, page.contains("sj-task") && page.contains("Running"));
             String jobs = timeStampIn(page);
+            assertTrue(c.get("/mxportal/taskandjob/allJobs.jsp?taskAndJobTimeStamp=" + jobs).contains("sj-task"));
             int row = page.substring(page.indexOf("<tbody>"), page.indexOf(">sj-task<")).split("<tr").length - 2;
             page = c.get("/mxportal/taskandjob/allJobs.jsp?MxTableSelect=true&table=ID_MY_TABLE&selected=true&rowBegin=" + row
                          + "&taskAndJobTimeStamp=" + jobs);
