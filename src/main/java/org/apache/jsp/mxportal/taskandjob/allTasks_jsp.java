@@ -141,6 +141,7 @@ public final class allTasks_jsp extends HttpJspBase
     {
        inst = (MxTaskAndJobInstance) tasksBean.getInstance(taskAndJobTimeStamp);
        tasksTableController = inst.getTasksTableController();
+       tasksTableView = inst.getTasksTableView();
 
        if (tasksTableController.checkUrlForControllerMessages(request, out))
        {

@@ -46,6 +46,7 @@ public class ScheduleTaskJobTest
             page = c.get(c.location.replaceFirst("^http://[^/]*", ""));
             assertTrue(page, page.contains("st-task") && page.contains("Once " + date) && page.contains("Every 60 minutes"));
             String tasks = timeStampIn(page);
+            assertTrue(c.get("/mxportal/taskandjob/allTasks.jsp?taskAndJobTimeStamp=" + tasks).contains("st-task"));
             c.get("/mxportal/taskandjob/runTask.jsp?taskAndJobTimeStamp=" + tasks);
             page = c.get("/mxportal/taskandjob/taskResults.jsp?taskAndJobTimeStamp=" + tasks);
             assertTrue(page, page.contains("st-task") && page.contains("Complete"));
