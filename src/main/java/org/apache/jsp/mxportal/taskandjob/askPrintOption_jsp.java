@@ -34,6 +34,20 @@ public final class askPrintOption_jsp extends HttpJspBase
     return jspDependants;
   }
 
+  private static String jsEscape(String s) {
+    String v = String.valueOf(s);
+    StringBuffer b = new StringBuffer(v.length() * 2);
+    for (int i = 0; i < v.length(); i++) {
+      char c = v.charAt(i);
+      if (c < 128 && Character.isLetterOrDigit(c)) {
+        b.append(c);
+      } else {
+        b.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+      }
+    }
+    return b.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -121,9 +135,9 @@ public final class askPrintOption_jsp extends HttpJspBase
     out.write("\n\n<html>\n    <head>\n        <title></title>\n        <script language='javascript' type='text/javascript' src='/SessionReset.js'></script>\n        <script language='javascript' type='text/javascript' src='");
     out.print( "/mxportal" );
     out.write("/taskandjob/js/globals.js'></script>\n        <script language='javascript' type='text/javascript'>\n            // the ID to the window - allows us to call the js functions within that window\n            var windowID = askOption(");
-    out.print( taskAndJobTimeStamp );
+    out.print( "'" + jsEscape( taskAndJobTimeStamp ) + "'" );
     out.write(");\n            setTimeout(\"checkForAnswer()\", ACTION_TIMEOUT);\n            //\n            function checkForAnswer()\n            {\n                if (windowID.closed == true)\n                {\n                    windowID = 0;\n                    return;\n                }\n\n                if ((windowID.isOkButtonClicked != null) && (windowID.isOkButtonClicked() == true))\n                {\n                    // get the option that was selected --> CURRENT or ALL\n                    var type = 'multi';\n\n                    if (windowID.getSelectedOption() == 0) // option 0 == CURRENT\n                    {\n                        type = 'single';\n                    }\n\n                    windowID.close();\n\n                    // print the report\n                    window.open('printReport.jsp?type=' + type + '&taskAndJobTimeStamp=");
-    out.print( taskAndJobTimeStamp );
+    out.print( jsEscape( taskAndJobTimeStamp ) );
     out.write("',\n                                'PrintReport',\n                                'top=50,left=50,width=800,height=600,scrollbars=yes', true);\n                }\n                else\n                {\n                    setTimeout(\"checkForAnswer()\", ACTION_TIMEOUT);\n                }\n            }\n        </script>\n    </head>\n\n    <body>\n    </body>\n</html>\n");
   } catch (Throwable t) {
     if (!(t instanceof SkipPageException)){
