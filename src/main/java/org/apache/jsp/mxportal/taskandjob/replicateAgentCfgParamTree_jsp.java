@@ -42,11 +42,6 @@ public final class replicateAgentCfgParamTree_jsp extends HttpJspBase implements
 	// Public Members---------------------------------------------------------
 
 	public String paramTreeDomId = "HMMO_TREE";
-	/**
-	 * Written on each request and then printed into the page as the JavaScript variable
-	 * numSelected. The including page reads that variable to set the initial state of its buttons.
-	 */
-	public int numSelections = 0;
 
 
 	private static Vector dependantFiles;
@@ -214,6 +209,9 @@ public final class replicateAgentCfgParamTree_jsp extends HttpJspBase implements
     // A null root takes the else branch. That branch shows the bean's errors and disables both
     // wizard buttons.
     DefaultMutableTreeNode theRoot = gcBean.getXmlTreeForNode();
+    // Printed into the page as the JavaScript variable numSelected. The including page reads that
+    // variable to set the initial state of its buttons.
+    int numSelections = 0;
 
     if (theRoot != null)
     {
