@@ -251,9 +251,9 @@ synchronized (session) {
         out.print("manageTasks_scheduled");
       }
       out.write("');\n            // The name of the current user\n            var userDomain = '");
-      out.print(loginBean.getMxUser().getName().getDomainName());
+      out.print(escapeJs(loginBean.getMxUser().getName().getDomainName()));
       out.write("';\n            var userName   = '");
-      out.print(loginBean.getMxUser().getName().getSimpleName());
+      out.print(escapeJs(loginBean.getMxUser().getName().getSimpleName()));
       // The four backslashes in the Java text reach the page as two, which JavaScript reads as one
       // backslash. thisUser thus reads as domain\name, or just the name when the domain is empty.
       out.write("';\n            var thisUser   = '';\n\n            if (userDomain == '')\n            {\n                thisUser = userName;\n            }\n            else\n            {\n                thisUser = userDomain + '\\\\' + userName;\n            }\n            /////////////////////////////////////////////////\n            // custom Previous button function - we will save this pages\n            // values\n            /////////////////////////////////////////////////\n            function prevButtonFunction()\n            {\n                MxPortalWorkspaceSetHelpTopic('");
