@@ -129,7 +129,7 @@ public final class targetSelectionNodeBucket_jsp extends HttpJspBase implements 
 	out.write(";\n            // save these values to task wizard parent\n            parent.numInvalidTargets  = ");
 	out.print(inst.getNumInvalidTargets());
 	out.write(";\n            parent.invalidTargetsText = \"");
-	out.print(inst.buildInvalidTargetsError());
+	out.print(escapeJs(inst.buildInvalidTargetsError()));
 	out.write("\";\n            // if ALL selected targets are invalid - disable the Schedule and/or Next button\n            if (");
 	out.print(numFails);
 	out.write(" == ");
