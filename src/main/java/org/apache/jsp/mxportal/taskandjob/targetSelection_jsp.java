@@ -26,6 +26,24 @@ public final class targetSelection_jsp extends org.apache.jasper.runtime.HttpJsp
         return _jspx_dependants;
     }
 
+    private static String jsEscape(String s) {
+        if (s == null) return null;
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                String hex = Integer.toHexString(c);
+                sb.append("\\u");
+                for (int k = hex.length(); k < 4; k++) sb.append('0');
+                sb.append(hex);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
           throws java.io.IOException, ServletException {
 
@@ -215,11 +233,11 @@ out.write("/taskandjob/js/globals.js'></script>\n        <script language='javas
 out.write("/taskandjob/js/taskWizard.js'></script>\n        <script language='javascript' type='text/javascript' src='");
  out.print("/mxportal"); 
 out.write("/taskandjob/js/targetSelection.js'></script>\n        <script language='javascript' type='text/javascript'>\n            // to allow scrollbars to appear when horizontal scrolling is needed\n            var IFRAME_TOP = true;\n            var minWidth   = 0;\n            // save the timeStamp\n            var timeStamp    = \"");
- out.print(timeStamp); 
+ out.print(jsEscape(timeStamp)); 
 out.write("\";\n            var taskWizard   = ");
- out.print(taskWizard); 
+ out.print(taskWizard == null ? "null" : "\"" + jsEscape(taskWizard) + "\""); 
 out.write(";\n            // used to properly set the <iframe> height for the node list\n            var clientHeight = 0;\n            var clientWidth  = 0;\n            var query        = \"");
- out.print(request.getQueryString().replaceFirst("&prev=1", "")); 
+ out.print(jsEscape(request.getQueryString().replaceFirst("&prev=1", ""))); 
 out.write("\";\n            //////////////////////////////////////////////\n            // saveClientHeight()\n            //////////////////////////////////////////////\n            function saveClientHeight()\n            {\n                var iframe = MxPortalGetWorkspaceFrame();\n\n                if (iframe != null)\n                {\n                    clientHeight = iframe.contentWindow.document.body.clientHeight;\n                    clientWidth  = iframe.contentWindow.document.body.clientWidth;\n                    setTimeout('saveClientHeight()', RESIZE_TIMEOUT);\n                }\n            }\n            //////////////////////////////////////////////\n            // resource string for targetSelection.js\n            //////////////////////////////////////////////\n            var apply           = '");
  out.print(rb.getString("APPLY_BUTTON")); 
 out.write("';\n            var cancel          = '");
@@ -235,17 +253,17 @@ out.write("';\n            var selectText      = '");
 out.write("';\n            var itselfText      = '");
  out.print(rb.getString("ITSELF_TEXT")); 
 out.write("';\n            //////////////////////////////////////////////\n            // button text in javascript\n            //////////////////////////////////////////////\n            var btn1Text           = '");
- out.print(btn1Text); 
+ out.print(jsEscape(btn1Text)); 
 out.write("';\n            var btn1Function       = '");
- out.print(btn1Function); 
+ out.print(jsEscape(btn1Function)); 
 out.write("';\n            var btn2Text           = '");
- out.print(btn2Text); 
+ out.print(jsEscape(btn2Text)); 
 out.write("';\n            var btn2Function       = '");
- out.print(btn2Function); 
+ out.print(jsEscape(btn2Function)); 
 out.write("';\n            var btn3Text           = '");
- out.print(btn3Text); 
+ out.print(jsEscape(btn3Text)); 
 out.write("';\n            var btn3Function       = '");
- out.print(btn3Function); 
+ out.print(jsEscape(btn3Function)); 
 out.write("';\n            var listType           = '");
  out.print(listType); 
 out.write("';\n            var selectionType      = '");
@@ -262,9 +280,9 @@ out.write(";\n                }\n            }\n            ////////////////////
 out.write(";\n                }\n            }\n            //////////////////////////////////////////////\n            // function called when user is leaving (forward) TSP\n            //////////////////////////////////////////////\n            function customTSPFunction()\n            {\n                // if there is a tool/node auth error - display to user and do not continue\n                if ((toolAuth == false) || (nodeAuth == false))\n                {\n                    alert(authErrorMsg);\n                    return false;\n                }\n\n                // if the user has invalid selections in their selection bucket,\n                // then we inform them that if they continue, the invalid selections\n                // will be removed\n                var answer = true;\n\n                if (numInvalidTargets > 0)\n                {\n                    answer = confirm(invalidTargetsText);\n\n                    if (answer == true)\n                    {\n                        var url = \"");
  out.print("/mxportal"); 
 out.write("/taskandjob/scrubSelections.jsp?timeStamp=");
- out.print(timeStamp); 
+ out.print(jsEscape(timeStamp)); 
 out.write("&taskWizard=");
- out.print(taskWizard); 
+ out.print(jsEscape(taskWizard)); 
 out.write("\";\n                        // we use the parent's \"action\" iframe because this page is going away\n                        parent.document.getElementById(\"action\").contentWindow.document.location.replace(url);\n                        // small delay before returning\n                        for (var i = 0; i < 6000; i++) {}\n                    }\n                }\n\n                return answer;\n            }\n            //////////////////////////////////////////////\n            // params for Target Selection\n            //////////////////////////////////////////////\n            var nodesRequired     = ");
  out.print(nodesRequired); 
 out.write(";\n            var nodesSelected     = ");
