@@ -171,7 +171,7 @@ public final class WmiProxyStart_jsp extends org.apache.jasper.runtime.HttpJspBa
       // If the request carries a table controller message, the controller handles it and nothing
       // further is rendered.
       if (WmitableController.checkUrlForControllerMessages(request,out)) return;
- WmiselectionModel.setSelectedIndexShim(0, true);
+ WmiselectionModel.clearSelection();
                // Rows are cleared before refreshWmiProxy refills the model, so repeated requests
                // do not add duplicate rows. The table is reloaded on every request, not only the
                // first.

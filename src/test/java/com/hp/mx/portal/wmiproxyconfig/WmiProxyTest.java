@@ -36,13 +36,19 @@ public class WmiProxyTest
         page = c.get(DIR + "WmiProxyStart.jsp");
         assertTrue(page, page.contains(">localhost<") && page.contains(">5989<"));
 
+        c.get(DIR + "WmiProxyStart.jsp?MxTableSelect=true&table=ID_WMI_TABLE&rowBegin=0&selected=true");
         page = c.get(DIR + "EditWmiProxy.jsp?command=edit");
         assertTrue(page, page.contains("Edit WMI proxy: localhost") && page.contains("wmiPort.value = \"5989\""));
         page = c.post(DIR + "WmiProxyServer.jsp?command=edit", "wmiName", "localhost", "wmiPort", "5990");
         assertTrue(page, !page.contains("alert(\""));
         assertTrue(c.get(DIR + "WmiProxyStart.jsp").contains(">5990<"));
 
+        // the list shows no row selected; only the row the user selects is deleted
+        c.post(DIR + "WmiProxyServer.jsp", "command", "add", "wmiName", "127.0.0.1", "wmiPort", "5989");
+        assertFalse(c.get(DIR + "WmiProxyStart.jsp").contains(" checked"));
+        c.get(DIR + "WmiProxyStart.jsp?MxTableSelect=true&table=ID_WMI_TABLE&rowBegin=1&selected=true");
         c.post(DIR + "WmiProxyServer.jsp", "command", "delete", "names", "");
-        assertFalse(c.get(DIR + "WmiProxyStart.jsp").contains("localhost"));
+        page = c.get(DIR + "WmiProxyStart.jsp");
+        assertTrue(page, page.contains(">127.0.0.1<") && !page.contains("localhost"));
     }
 }
