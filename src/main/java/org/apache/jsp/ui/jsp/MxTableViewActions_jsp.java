@@ -469,16 +469,16 @@ out.print(szDeleteDisc);
                                 // presence of service events as well as the "are you sure you want to delete confirmation"
                                 rbStr = rbUITextBundle
                                         .getString("delEventServiceEventMsg")
-                                        + "\n"
+                                        + "\\n"
                                         + rbUITextBundle
                                                 .getString("delEventConfirmMsg")
-                                        + "\n"
+                                        + "\\n"
                                         + rbUITextBundle
                                                 .getString("delEventConfirmMsg1")
-                                        + "\n"
+                                        + "\\n"
                                         + rbUITextBundle
                                                 .getString("delEventConfirmMsg2")
-                                        + "\n";
+                                        + "\\n";
                             }
                         }
                    if (rbStr != null) {

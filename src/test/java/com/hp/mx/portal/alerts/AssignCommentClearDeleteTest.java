@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 import com.hp.mx.test.PortalServer;
+import com.hp.mx.test.TestData;
 
 /** Job 2: assign events to a person, enter a comment, clear and delete events. */
 public class AssignCommentClearDeleteTest
@@ -59,6 +60,13 @@ public class AssignCommentClearDeleteTest
 
         html = c.get(actions + "&deleteEvents=true");
         assertTrue(html.contains("confirm(\"Delete the selected events?\")"));
+        // some of the selected events are service events: the confirm's lines stay one script string
+        TestData.update("INSERT INTO noticeType VALUES (90, 'TestService', 'Service Events', 'Test service event')");
+        TestData.update("UPDATE notices SET NoticeType = 90 WHERE NoticeId = ?", inProgress);
+        html = c.get(actions + "&deleteEvents=true");
+        TestData.update("UPDATE notices SET NoticeType = 3 WHERE NoticeId = ?", inProgress);
+        TestData.update("DELETE FROM noticeType WHERE NoticeType = 90");
+        assertTrue(html, html.contains("confirm(\"Some of the selected events are service events.\\nDelete the selected events?\\n"));
         html = c.get(actions + "&deleteEvents=true&userResponse=true");
         assertTrue(html.contains("Events in progress were not deleted."));
         assertNull(EventsTestData.column(open, "State"));
