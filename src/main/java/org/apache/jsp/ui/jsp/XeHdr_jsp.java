@@ -187,8 +187,9 @@ request.setAttribute("fromXeHdr", "true");
     }
 
 	//the device view and the event view do not get the head closed and the body opened here
-	if (   includeBody.compareToIgnoreCase("ViewDevices.jsp") != 0
-	    && includeBody.compareToIgnoreCase("ViewEvents.jsp") != 0 ) {
+	if (   includeBody == null
+	    || (includeBody.compareToIgnoreCase("ViewDevices.jsp") != 0
+	    && includeBody.compareToIgnoreCase("ViewEvents.jsp") != 0) ) {
       out.write("\n</HEAD>\n        <BODY>\n");
 	}
         
@@ -197,7 +198,8 @@ request.setAttribute("fromXeHdr", "true");
           out.write("\n        <!-- including body, body is ");
           out.print(escapeHtml(includeBody));
           out.write(" -->\n         ");
-          JspRuntimeLibrary.include(request, response, includeBody, out, true);
+          if (includeBody != null)
+            JspRuntimeLibrary.include(request, response, includeBody, out, true);
           out.write('\n');
         } catch (Exception ex) {
             DebugOutput.log(XeJspUtil.getDebugSubsystem(), 2, "JSP exception on loading body " + includeBody + " ex " + ex);
