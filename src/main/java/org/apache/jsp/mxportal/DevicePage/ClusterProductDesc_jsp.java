@@ -1,5 +1,6 @@
 package org.apache.jsp.mxportal.DevicePage;
 
+import com.hp.mx.html.core.MxHtmlUtil;
 import com.hp.mx.html.table.AttributeValueTable;
 
 import java.util.LinkedHashMap;
@@ -107,17 +108,17 @@ public final class ClusterProductDesc_jsp
   // position and hold the later value.
   Map map = new LinkedHashMap();
 
-  deviceUtilBean.addValue(map, deviceBundle.getString("PRODUCT_ID"),                deviceBean.getProductID());
-  deviceUtilBean.addValue(map, deviceBundle.getString("SYSTEM_TYPE"),               deviceBean.getSystemType());
-  deviceUtilBean.addValue(map, deviceBundle.getString("CLUSTER_TYPE"),              deviceBean.getSystemSubtype());
-  deviceUtilBean.addValue(map, deviceBundle.getString("PRODUCT_MODEL"),             deviceBean.getProductModel());
-  deviceUtilBean.addValue(map, deviceBundle.getString("HW_DESC"),                   deviceBean.getHardwareDesc());
-  deviceUtilBean.addValue(map, deviceBundle.getString("OS_NAME"),                   deviceBean.getOSName());
-  deviceUtilBean.addValue(map, deviceBundle.getString("OS_NAME_TYPE"),              deviceBean.getOSNameType());
-  deviceUtilBean.addValue(map, deviceBundle.getString("OS_DESCRIPTION"),            deviceBean.getOSDescription());
-  deviceUtilBean.addValue(map, deviceBundle.getString("OS_VERSION"),                deviceBean.getOSVersion());
-  deviceUtilBean.addValue(map, deviceBundle.getString("MNG_PROTOCOL"),              deviceBean.getManagementProtocol());
-  deviceUtilBean.addValue(map, deviceBundle.getString("COMMENT"),                   deviceBean.getComments());
+  deviceUtilBean.addValue(map, deviceBundle.getString("PRODUCT_ID"),                MxHtmlUtil.encodeHtmlEntities(deviceBean.getProductID()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("SYSTEM_TYPE"),               MxHtmlUtil.encodeHtmlEntities(deviceBean.getSystemType()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("CLUSTER_TYPE"),              MxHtmlUtil.encodeHtmlEntities(deviceBean.getSystemSubtype()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("PRODUCT_MODEL"),             MxHtmlUtil.encodeHtmlEntities(deviceBean.getProductModel()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("HW_DESC"),                   MxHtmlUtil.encodeHtmlEntities(deviceBean.getHardwareDesc()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("OS_NAME"),                   MxHtmlUtil.encodeHtmlEntities(deviceBean.getOSName()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("OS_NAME_TYPE"),              MxHtmlUtil.encodeHtmlEntities(deviceBean.getOSNameType()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("OS_DESCRIPTION"),            MxHtmlUtil.encodeHtmlEntities(deviceBean.getOSDescription()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("OS_VERSION"),                MxHtmlUtil.encodeHtmlEntities(deviceBean.getOSVersion()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("MNG_PROTOCOL"),              MxHtmlUtil.encodeHtmlEntities(deviceBean.getManagementProtocol()));
+  deviceUtilBean.addValue(map, deviceBundle.getString("COMMENT"),                   MxHtmlUtil.encodeHtmlEntities(deviceBean.getComments()));
 
   avt.setItems(map);
 
