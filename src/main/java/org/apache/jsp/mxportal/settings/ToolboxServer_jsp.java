@@ -150,8 +150,7 @@ public final class ToolboxServer_jsp extends HttpJspBase
  MxHtmlUtil.dumpHeadEnd(out);
       out.write("\n</head>\n\n<body>\n");
 
-	// A missing command parameter throws here, and the request goes to the page's error handling.
-	String cmd = new String(request.getParameter("command"));
+	String cmd = request.getParameter("command") == null ? "" : request.getParameter("command");
 	// 0 means success. Any other value is passed on to the redirect as errorCode.
 	int doAddRet   = 0;
 	int doEditRet  = 0;
