@@ -152,7 +152,7 @@ if( loginBean.checkLogoutConditionForWebPage(pageContext) ) return;
   out.write("\n</head>\n\n<body>\n");
 
         	// retrieve the command type
-        	String command = new String(request.getParameter("command"));
+        	String command = request.getParameter("command") == null ? "" : request.getParameter("command");
 			
         	int doAddRet = 0;
         	int doEditRet = 0;
