@@ -196,7 +196,7 @@ public final class AuthGroupServer_jsp extends HttpJspBase
       MxHtmlUtil.dumpHeadEnd(out);
       out.write("\n</head>\n\n<body>\n");
 
-    String cmd = new String(request.getParameter("command"));
+    String cmd = request.getParameter("command") == null ? "" : request.getParameter("command");
     int doAddRet = 0;
     String addErr = "false";
     
