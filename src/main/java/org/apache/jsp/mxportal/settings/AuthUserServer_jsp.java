@@ -175,7 +175,7 @@ public final class AuthUserServer_jsp
     out.write("\n</head>\n\n<body>\n");
  // Control passed to this page from the web page JSP form and has passed the -
         // Access Control Test.  Determine what command was requested from the form...
-        String command = new String(request.getParameter("command"));
+        String command = request.getParameter("command") == null ? "" : request.getParameter("command");
         
         // A nonzero result from DoAddAuth is passed back to the start page as errorCode.
         int doAddRet = 0;
