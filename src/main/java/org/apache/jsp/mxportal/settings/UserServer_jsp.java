@@ -145,7 +145,7 @@ public final class UserServer_jsp extends HttpJspBase
             MxHtmlUtil.dumpHeadEnd( out );
             out.write("\n</head>\n\n<body>\n\n<!-- Similar deleteForm in UserStart.jsp which first does the confirmation check -->\n<form method=\"POST\" action=\"UserServer.jsp\" target=\"UserSpace\" name=\"deleteNowForm\">\n    <input type=\"hidden\" name=\"command\" value=\"deletenow\">\n</form>\n\n\n");
  
-    String cmd = new String(request.getParameter("command"));
+    String cmd = request.getParameter("command") == null ? "" : request.getParameter("command");
     int doAddRet = 0;
     int doEditRet = 0;
 
