@@ -209,9 +209,7 @@ public final class WmiProxyServer_jsp extends HttpJspBase
       MxHtmlUtil.dumpHeadEnd( out );
       out.write("\n</head>\n\n<body>\n");
 
-// A missing command parameter throws NullPointerException here, which the catch block hands to
-// handlePageException.
-String cmd = new String(request.getParameter("command"));
+String cmd = request.getParameter("command") == null ? "" : request.getParameter("command");
 
 int doAddRet  = 0;
 int doEditRet = 0;
