@@ -540,7 +540,7 @@ else
                                 out.write("</i></td>\n\n                                            </tr>\n                        <tr>\n                                <td>&nbsp;&nbsp;&nbsp;</td>\n                                                <td nowrap>");
                                 out.print(aoneUIbean.getResString("CMS_EMAIL_LABEL"));
                                 out.write("&nbsp;</td>\n                                                <td>&nbsp;</td>\n                                                <td nowrap><i>");
-                                out.print(com.hp.mx.database.GlobalSettings.getProperty("EmailFromAddress", aoneUIbean.getResString("TXT_NOT_CONFIGURED")));
+                                out.print(com.hp.mx.html.core.MxHtmlUtil.encodeHtmlEntities(com.hp.mx.database.GlobalSettings.getProperty("EmailFromAddress", aoneUIbean.getResString("TXT_NOT_CONFIGURED"))));
                                 out.write("</i></td>\n\n                                            </tr>\n\n\n                        <tr>\n\n                               <td>&nbsp;</td>\n                               <td>&nbsp;</td>\n                               <td>&nbsp;</td>\n                           <td>\n                                               ");
                                 if( !reqType.equalsIgnoreCase("show-summary") )
                                 { 
