@@ -376,7 +376,7 @@ if (!isUserGroup && !isGroupBased) {
       out.write("\";\n");
 }
       out.write("\n    var privilege = \"");
-      out.write(org.apache.jasper.runtime.JspRuntimeLibrary.toString((( com.hp.mx.portal.settings.MxUserUI)_jspx_page_context.findAttribute("userUI")).getPrivilege()));
+      out.write(MxHtmlUtil.encodeJScriptSafeEntities(org.apache.jasper.runtime.JspRuntimeLibrary.toString((( com.hp.mx.portal.settings.MxUserUI)_jspx_page_context.findAttribute("userUI")).getPrivilege())));
       // Any privilege other than full, limited or none leaves all three radios unchecked and
       // disabled. Because disabled controls are not submitted, the post then carries no privilege
       // value.
