@@ -382,7 +382,7 @@ final String[] steps = {"INTRODUCTION_LABEL",
       out.write("\n                        <br>\n                        ");
       out.print(ftwAutoDiscoveryBean.getResourceString("auto.page.label.ping"));
       out.write("\n                        ");
-      out.print(ftwAutoDiscoveryBean.getIpInclusionRangeStr());
+      out.print(escapeHtml(ftwAutoDiscoveryBean.getIpInclusionRangeStr()));
       out.write("\n                    </td>\n\n                </tr>\n                <tr align=\"left\" valign=\"center\">\n                    <td>\n                        &nbsp;&nbsp;&nbsp;\n                    </td>\n                    <td valign=\"top\">\n                        <b>");
       out.print(ftwUIbean.getResString("USERS_LABEL"));
       out.write(":</b>\n                    </td>\n                    <td>\n                        &nbsp;&nbsp;&nbsp;\n                    </td>\n                    <td>\n                    ");
