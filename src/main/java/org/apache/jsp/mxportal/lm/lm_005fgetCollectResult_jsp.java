@@ -170,7 +170,7 @@ if(null != jobid)
       // unset.
       out.print(i);
       out.write("] = \"");
-      out.print(thisName);
+      out.print(com.hp.mx.html.core.MxHtmlUtil.encodeJScriptSafeEntities(thisName));
       out.write("\";\n</script>\n");
 
                 }
