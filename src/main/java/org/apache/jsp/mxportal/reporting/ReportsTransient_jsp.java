@@ -112,7 +112,7 @@ out.write("/js/MxPortalApi.js'></script>\n");
 	    
 	    String url = "";
 	    
-      	int selectedRow = manageReportsSelectionModel.getSelectedIndices()[0];
+      	int selectedRow = (manageReportsSelectionModel.getSelectedIndices().length > 0) ? manageReportsSelectionModel.getSelectedIndices()[0] : -1;
 		com.hp.mx.utilities.DebugOutput.log(com.hp.mx.utilities.DebugOutput.getDebugSubsystem("Reports"), 20, "selectedRow inside reportsTransient param =  " + selectedRow);			
 		
 		com.hp.mx.core.reportmanager.MxReport reportObj = manageReportsBean.getReportObject(selectedRow);
