@@ -160,7 +160,7 @@ if (validFilterName) {
         out.write("/home/MxBlank.html'>\n        </iframe>\n        <iframe id='action' name='action' style='position:relative; visibility:hidden; width:0; height:0'\n                scrolling='no' marginwidth='0' frameborder='0' src='");
         out.print("/mxportal");
         out.write("/home/MxBlank.html'>\n        </iframe>\n\n        <script language='javascript' type='text/javascript'>\n            // now that we have dumped the Time Filter List, we have a selected Time Filter\n            // Name.  Save this value for the getSelectedTimeFilter() method\n            selectedTimeFilterName            = '");
-        out.print(inst.getSelectedTimeFilterName(1));
+        out.print(inst.getSelectedTimeFilterName(1).replace("<", "\\x3c").replace(">", "\\x3e"));
         out.write("';\n            selectedDisplayableTimeFilterName = '");
         out.print(inst.getDisplayableTimeFilterName(1));
         out.write("';\n            selectedTimeFilterIndex           = '");
