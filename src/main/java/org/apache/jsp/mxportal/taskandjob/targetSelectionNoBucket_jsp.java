@@ -22,6 +22,24 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
     return _jspx_dependants;
   }
 
+  // escapes a value for a quoted script string; null stays null
+  private static String jsEscape(String s) {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&' || c < 0x20) {
+        String hex = Integer.toHexString(c);
+        sb.append("\\u");
+        for (int k = hex.length(); k < 4; k++) sb.append('0');
+        sb.append(hex);
+      } else {
+        sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -198,9 +216,9 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
       out.write("\n                location.replace(\"");
       out.print("/mxportal");
       out.write("/home/MxBlank.html\");\n            }\n\n\n            // save the timeStamp\n            var timeStamp    = \"");
-      out.print(timeStamp);
+      out.print(jsEscape(timeStamp));
       out.write("\";\n            // used to properly set the < iframe> height for the node list\n            var clientHeight = 0;\n            var clientWidth  = 0;\n            var query        = \"");
-      out.print(request.getQueryString().replaceFirst("&prev=1",""));
+      out.print(jsEscape(request.getQueryString().replaceFirst("&prev=1","")));
       out.write("\";\n            //////////////////////////////////////////////\n            // saveClientHeight()\n            //////////////////////////////////////////////\n            function saveClientHeight()\n            {\n                var iframe = MxPortalGetWorkspaceFrame();\n\n                if (iframe != null)\n                {\n                    clientHeight = iframe.contentWindow.document.body.clientHeight;\n                    clientWidth  = iframe.contentWindow.document.body.clientWidth;\n                    setTimeout('saveClientHeight()', RESIZE_TIMEOUT);\n                }\n            }\n            //////////////////////////////////////////////\n            // resource string for targetSelection.js\n            //////////////////////////////////////////////\n            var apply           = '");
       out.print(rb.getString("APPLY_BUTTON"));
       out.write("';\n            var cancel          = '");
@@ -216,17 +234,17 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
       out.write("';\n            var itselfText      = '");
       out.print(rb.getString("ITSELF_TEXT"));
       out.write("';\n            //////////////////////////////////////////////\n            // button text in javascript\n            //////////////////////////////////////////////\n            var btn1Text          = '");
-      out.print(btn1Text);
+      out.print(jsEscape(btn1Text));
       out.write("';\n            var btn1Function      = '");
-      out.print(btn1Function);
+      out.print(jsEscape(btn1Function));
       out.write("';\n            var btn2Text          = '");
-      out.print(btn2Text);
+      out.print(jsEscape(btn2Text));
       out.write("';\n            var btn2Function      = '");
-      out.print(btn2Function);
+      out.print(jsEscape(btn2Function));
       out.write("';\n            var btn3Text          = '");
-      out.print(btn3Text);
+      out.print(jsEscape(btn3Text));
       out.write("';\n            var btn3Function      = '");
-      out.print(btn3Function);
+      out.print(jsEscape(btn3Function));
       out.write("';\n            var listType          = '");
       out.print(listType);
       out.write("';\n            var selectionType     = '");
@@ -238,7 +256,7 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
       out.write(";\n            var somethingSelected = (nodesSelected == true);\n            var changeTargetsOpen = false;\n            // the string of selected nodes to display\n            var selectedNodes     = \"");
       out.print(selectedNodes);
       out.write("\";\n            var selectionLocked   = false;\n\n            if (");
-      out.print(taskWizard);
+      out.print(taskWizard == null ? "null" : "\"" + jsEscape(taskWizard) + "\"");
       out.write(" != null)\n            {\n                // if we're from Task Wizard, check for \"lockTargetSelection\" tool attribute\n                selectionLocked = ");
       out.print(inst.isToolTargetLocked());
       out.write(";\n                // update task wizard with persistent information\n                findTaskWizardParent(this).selectedNodes = selectedNodes;\n            }\n            //////////////////////////////////////////////\n            // if there are no nodes selected, open the \"selectionMenu\"\n            //////////////////////////////////////////////\n            if (nodesRequired == true)\n            {\n                if (somethingSelected == false)\n                {\n                    changeTargetsOpen = true;\n                }\n            }\n            /////////////////////////////////////////////////\n            // enableApplyButton()\n            /////////////////////////////////////////////////\n            function enableApplyButton(enable)\n            {\n                if (enable == true)\n                {\n                    ourButtonManager.enableButton(document.getElementById('applyTop'));\n                    ourButtonManager.enableButton(document.getElementById('applyBottom'));\n                }\n                else\n");
