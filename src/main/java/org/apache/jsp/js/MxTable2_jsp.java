@@ -50,7 +50,7 @@ public final class MxTable2_jsp extends HttpJspBase
 
         try {
             _jspxFactory = JspFactory.getDefaultFactory();
-            response.setContentType("text/html");
+            response.setContentType("text/javascript");
             // The page uses an 8 KB autoflushing buffer. Output still in it can be discarded by
             // clearBuffer on error.
             pageContext = _jspxFactory.getPageContext(this, request, response,

@@ -48,7 +48,7 @@ public final class MxTable_jsp extends HttpJspBase
 
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // The arguments ask for a session, an 8192-byte buffer and autoflush. Output past 8 KB may
       // already be sent by the time the catch block clears the buffer.
       pageContext = _jspxFactory.getPageContext(this, request, response,

@@ -48,7 +48,7 @@ public final class MxTreeTable_jsp extends HttpJspBase
 
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // The arguments ask for a session, an 8 KB buffer and autoflush. Only output not yet flushed
       // can be cleared on error.
       pageContext = _jspxFactory.getPageContext(this, request, response,

@@ -44,7 +44,7 @@ public final class MxTree_jsp extends org.apache.jasper.runtime.HttpJspBase
 
         try {
             _jspxFactory = JspFactory.getDefaultFactory();
-            response.setContentType("text/html");
+            response.setContentType("text/javascript");
             // This passes no error page, creates a session, and uses an 8192-byte buffer with
             // autoflush. An error can only clear output while it is still in the buffer.
             pageContext = _jspxFactory.getPageContext(this, request, response,

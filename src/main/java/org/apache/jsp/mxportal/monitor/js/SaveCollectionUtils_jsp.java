@@ -46,7 +46,7 @@ public final class SaveCollectionUtils_jsp extends HttpJspBase
 
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // The arguments are: no error page, a session required, an 8192-character buffer, and
       // autoflush. Because a session is required, session is non-null for the synchronized blocks.
       pageContext = _jspxFactory.getPageContext(this, request, response,

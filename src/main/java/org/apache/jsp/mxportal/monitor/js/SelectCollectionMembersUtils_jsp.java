@@ -58,7 +58,7 @@ public final class SelectCollectionMembersUtils_jsp extends HttpJspBase
 
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // Output is buffered in 8192 bytes with auto-flush on. Once the script text passes that
       // size, part of it has already gone to the client, and clearing the buffer on error can no
       // longer take it back.

@@ -44,7 +44,7 @@ public final class MxSearchApi_jsp extends org.apache.jasper.runtime.HttpJspBase
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
       // The content type is set before the page context is created and before anything is written.
-      response.setContentType("text/html");
+      response.setContentType("text/javascript");
       // The arguments are: no error page URL, a session is required, a buffer of 8192 and
       // autoflush on. Because a session is required, session is never null below, and the
       // synchronized blocks depend on that.
