@@ -14,7 +14,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.utilities.MxPathProperty;
 
 /**
- * Issue 13 job 5: the constructions the server runs (those of the licence manager), GUI debug, SNMP get-next through its stand-in, the data collection plug-in test
+ * The constructions the server runs (those of the licence manager), GUI debug, SNMP get-next through its stand-in, the data collection plug-in test
  * and the cluster manager through its stand-in.
  */
 public class ConstructionGuiSnmpPluginClusterTest

@@ -8,7 +8,7 @@ import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 13 job 3: global settings, time zone info, the log file and the debug log levels.
+ * Global settings, time zone info, the log file and the debug log levels.
  */
 public class DebugSettingsTest
 {

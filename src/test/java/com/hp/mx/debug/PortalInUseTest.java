@@ -10,7 +10,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 13 job 4: sessions, threads, caches (that of the licence checks, filled by adding a key)
+ * Sessions, threads, caches (that of the licence checks, filled by adding a key)
  * and the database connections in use.
  */
 public class PortalInUseTest

@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 13 job 1: a typed SQL query and a canned one run on the database; a bad query shows the
+ * A typed SQL query and a canned one run on the database; a bad query shows the
  * database's error; each of the page's ready-made queries runs.
  */
 public class RunSqlQueryTest

@@ -14,7 +14,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 13 job 2: the systems list, one system's object, device status, node search, custom
+ * The systems list, one system's object, device status, node search, custom
  * fields and banner data, read from the systems tables.
  */
 public class SystemsListsTest

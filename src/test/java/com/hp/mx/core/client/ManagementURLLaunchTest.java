@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 5: launching a system's management URL sends the browser to it by the system's DNS name. */
+/** Launching a system's management URL sends the browser to it by the system's DNS name. */
 public class ManagementURLLaunchTest
 {
     @Test

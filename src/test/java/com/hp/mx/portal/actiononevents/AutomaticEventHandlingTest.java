@@ -18,7 +18,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
 /**
- * Job 4: automatic event handling. A task made through the wizard acts on a new event as a job;
+ * Automatic event handling. A task made through the wizard acts on a new event as a job;
  * copy, edit, enable, disable and delete it.
  */
 public class AutomaticEventHandlingTest

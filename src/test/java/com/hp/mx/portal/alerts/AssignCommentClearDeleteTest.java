@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 2: assign events to a person, enter a comment, clear and delete events. */
+/** Assign events to a person, enter a comment, clear and delete events. */
 public class AssignCommentClearDeleteTest
 {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 1: list the events of a collection, open an event's details and its print preview. */
+/** List the events of a collection, open an event's details and its print preview. */
 public class ListEventsTest
 {
     @Test

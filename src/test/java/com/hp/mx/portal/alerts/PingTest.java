@@ -13,7 +13,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 3: ping a system and see the result. */
+/** Ping a system and see the result. */
 public class PingTest
 {
     @Test

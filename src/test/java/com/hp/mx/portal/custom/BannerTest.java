@@ -17,7 +17,7 @@ import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
-/** Job 2: the banner shows the status counts of systems and events; customising it. */
+/** The banner shows the status counts of systems and events; customising it. */
 public class BannerTest
 {
     /** The count the banner data page writes into the given status element. */

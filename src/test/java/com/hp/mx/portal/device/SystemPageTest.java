@@ -15,7 +15,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 9: the system page of a system, opened from the tree or the systems list.
+ * The system page of a system, opened from the tree or the systems list.
  */
 public class SystemPageTest
 {

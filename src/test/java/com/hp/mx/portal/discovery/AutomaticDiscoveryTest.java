@@ -15,7 +15,7 @@ import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 2: a discovery template and a task are created and edited; the task is run and deleted; its list refreshes. */
+/** A discovery template and a task are created and edited; the task is run and deleted; its list refreshes. */
 public class AutomaticDiscoveryTest
 {
     private static final String DIR = "/mxportal/settings/";

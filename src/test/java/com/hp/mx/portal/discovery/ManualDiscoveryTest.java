@@ -17,7 +17,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 1: adding a system by name, and the systems of a hosts file; it shows in the system tree; a wrong entry shows its message. */
+/** Adding a system by name, and the systems of a hosts file; it shows in the system tree; a wrong entry shows its message. */
 public class ManualDiscoveryTest
 {
     private static final String PAGE = "/mxportal/settings/manualDiscoveryAdd.jsp";

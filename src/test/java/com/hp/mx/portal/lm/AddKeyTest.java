@@ -13,7 +13,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 12 job 2: a key added by hand, in two steps and from a file is checked and refused by the
+ * A key added by hand, in two steps and from a file is checked and refused by the
  * licence check; an empty key is refused by the page's own check.
  */
 public class AddKeyTest

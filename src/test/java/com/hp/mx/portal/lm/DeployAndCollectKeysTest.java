@@ -11,7 +11,7 @@ import com.hp.mx.portaljob.MxPortalJobManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 12 job 3: a key copied to two systems and collected from one of them, each target shown by
+ * A key copied to two systems and collected from one of them, each target shown by
  * the results pages.
  */
 public class DeployAndCollectKeysTest

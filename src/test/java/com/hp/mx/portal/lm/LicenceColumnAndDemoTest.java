@@ -12,7 +12,7 @@ import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 12 job 4: the licence column of the virtual machine view (from the menu, for the system
+ * The licence column of the virtual machine view (from the menu, for the system
  * selected), licensing a system from it, and the demo setup pages with the licensing step of their
  * tool's wizard, whose job runs only on the systems licensed.
  */

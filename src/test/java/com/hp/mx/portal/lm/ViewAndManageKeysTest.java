@@ -10,7 +10,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 12 job 1: the key list with its licensed counts, and the systems licensed with a key.
+ * The key list with its licensed counts, and the systems licensed with a key.
  */
 public class ViewAndManageKeysTest
 {

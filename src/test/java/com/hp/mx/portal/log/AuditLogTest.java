@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 4: the audit log shows a logon and a change, and can be filtered.
+ * The audit log shows a logon and a change, and can be filtered.
  */
 public class AuditLogTest
 {

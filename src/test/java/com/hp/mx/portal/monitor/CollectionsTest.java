@@ -11,7 +11,7 @@ import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.portal.search.SearchesTest;
 import com.hp.mx.test.PortalServer;
 
-/** Job 5: collections: a new folder, a new collection of picked members, its properties, the overview. */
+/** Collections: a new folder, a new collection of picked members, its properties, the overview. */
 public class CollectionsTest
 {
     private static final String MONITOR = "/mxportal/monitor/";

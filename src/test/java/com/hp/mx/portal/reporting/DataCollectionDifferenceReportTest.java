@@ -9,7 +9,7 @@ import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 3: data collected from two systems, then the difference report of their snapshots.
+ * Data collected from two systems, then the difference report of their snapshots.
  */
 public class DataCollectionDifferenceReportTest
 {

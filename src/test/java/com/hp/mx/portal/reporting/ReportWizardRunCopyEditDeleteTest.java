@@ -14,8 +14,8 @@ import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 1: a report made through the wizard (targets, then items in the tree), run with its rows
- * and pie chart, copied, edited and deleted; job 2: run from the tree and as a transient report,
+ * A report made through the wizard (targets, then items in the tree), run with its rows
+ * and pie chart, copied, edited and deleted; run from the tree and as a transient report,
  * and its SQL shown.
  */
 public class ReportWizardRunCopyEditDeleteTest

@@ -27,7 +27,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.utilities.MxKeystore;
 
 /**
- * Issue 11, jobs 1 and 2: the server certificate shown and replaced by a new self-signed one;
+ * The server certificate shown and replaced by a new self-signed one;
  * a signing request made and shown, and the certificate signed for it imported.
  */
 public class ServerCertificateTest

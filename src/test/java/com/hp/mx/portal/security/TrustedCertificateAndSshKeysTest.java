@@ -21,7 +21,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.utilities.MxKeystore;
 
 /**
- * Issue 11, jobs 3 and 4: trusted certificates listed, shown, added and removed; SSH host keys
+ * Trusted certificates listed, shown, added and removed; SSH host keys
  * listed with their details and exported.
  */
 public class TrustedCertificateAndSshKeysTest

@@ -11,7 +11,7 @@ import com.hp.mx.core.subjects.MxAuthorization;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 4: grant and revoke an authorization (user, toolbox, system or system group) and see it
+ * Grant and revoke an authorization (user, toolbox, system or system group) and see it
  * in the lists by user, group, system and toolbox.
  */
 public class AuthorizationsTest

@@ -13,7 +13,7 @@ import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 8: the first-time wizard from its introduction to its summary, and what it saves. */
+/** The first-time wizard from its introduction to its summary, and what it saves. */
 public class FirstTimeWizardTest
 {
     private static final String DIR = "/mxportal/settings/";

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 2: add, edit and delete a system group and show its members.
+ * Add, edit and delete a system group and show its members.
  */
 public class GroupsTest
 {

@@ -8,7 +8,7 @@ import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 6: set the sign-in audit setting and read it back.
+ * Set the sign-in audit setting and read it back.
  */
 public class LoginAuditTest
 {

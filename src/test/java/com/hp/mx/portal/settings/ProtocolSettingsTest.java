@@ -11,7 +11,7 @@ import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 3: the global and a system's protocol settings are saved and read back; a value out of range is refused. */
+/** The global and a system's protocol settings are saved and read back; a value out of range is refused. */
 public class ProtocolSettingsTest
 {
     private static final String PAGE = "/mxportal/settings/ProtocolSettings.jsp";

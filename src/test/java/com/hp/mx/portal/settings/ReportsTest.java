@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 5: the user, system group, toolbox and authorization reports.
+ * The user, system group, toolbox and authorization reports.
  */
 public class ReportsTest
 {

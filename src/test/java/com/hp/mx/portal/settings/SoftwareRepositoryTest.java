@@ -12,7 +12,7 @@ import com.hp.mx.database.GlobalSettings;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 7: choosing the software repository and reading its catalogue through the stand-in. */
+/** Choosing the software repository and reading its catalogue through the stand-in. */
 public class SoftwareRepositoryTest
 {
     private static final String DIR = "/mxportal/settings/";

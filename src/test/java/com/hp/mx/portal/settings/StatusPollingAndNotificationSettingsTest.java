@@ -13,7 +13,7 @@ import com.hp.mx.portal.taskandjob.TaskFixture;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 4: status polling, status change, event filter, mail server and modem settings are saved and read back. */
+/** Status polling, status change, event filter, mail server and modem settings are saved and read back. */
 public class StatusPollingAndNotificationSettingsTest
 {
     private static final String DIR = "/mxportal/settings/";

@@ -17,7 +17,7 @@ import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 6: system properties, suspending monitoring, the URL launcher, the system link format and the home page settings. */
+/** System properties, suspending monitoring, the URL launcher, the system link format and the home page settings. */
 public class SystemAttributesAndSettingsTest
 {
     private static final String DIR = "/mxportal/settings/";

@@ -13,7 +13,7 @@ import com.hp.mx.portal.discovery.ManualDiscoveryTest;
 import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
-/** Job 5: a system type rule is added, edited and deleted; an OID is read from a system. */
+/** A system type rule is added, edited and deleted; an OID is read from a system. */
 public class SystemTypeManagerTest
 {
     private static final String DIR = "/mxportal/settings/";

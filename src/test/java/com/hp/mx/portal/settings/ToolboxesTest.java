@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 3: add, edit and delete a toolbox of tools.
+ * Add, edit and delete a toolbox of tools.
  */
 public class ToolboxesTest
 {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 1: add, edit and delete a user; the new user signs in and may use only what its rights
+ * Add, edit and delete a user; the new user signs in and may use only what its rights
  * allow.
  */
 public class UsersTest

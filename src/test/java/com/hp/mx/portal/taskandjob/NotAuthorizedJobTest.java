@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 4: the protocol settings taken for a task, checked, and set on its targets; a user who may
+ * The protocol settings taken for a task, checked, and set on its targets; a user who may
  * not run the tool on the targets picked gets the wizard's not-authorized message, and may once
  * authorized; a user who may not change protocol settings gets that page's message.
  */

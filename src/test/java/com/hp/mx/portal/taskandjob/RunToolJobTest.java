@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 1: a tool run through the wizard on two systems picked from a collection: confirmed, run
+ * A tool run through the wizard on two systems picked from a collection: confirmed, run
  * now, and its job with each target's result; run without targets, the wizard says so.
  */
 public class RunToolJobTest

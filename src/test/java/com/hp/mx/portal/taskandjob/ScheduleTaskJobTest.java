@@ -14,7 +14,7 @@ import com.hp.mx.core.jobmanager.MxJob;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 2: a task scheduled through the wizard; the tasks listed, edited, run and deleted; its jobs
+ * A task scheduled through the wizard; the tasks listed, edited, run and deleted; its jobs
  * listed, stopped, printed and deleted.
  */
 public class ScheduleTaskJobTest

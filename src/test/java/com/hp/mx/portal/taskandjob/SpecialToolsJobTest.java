@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 6: the management processor tools and the secure shell install take their arguments on
+ * The management processor tools and the secure shell install take their arguments on
  * their own wizard page, which checks them; the software install takes its components, and the
  * initial install its support pack, from a repository's catalogue; each runs through the
  * stand-in to a job result.

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 5: the data collection parameters, and the tools that set system properties and suspend
+ * The data collection parameters, and the tools that set system properties and suspend
  * monitoring, taken on their wizard pages and applied to each target by the task; the agent
  * settings picked from a source system and replicated to the targets.
  */

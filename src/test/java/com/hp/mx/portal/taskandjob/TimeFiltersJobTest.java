@@ -9,7 +9,7 @@ import com.hp.mx.core.taskmanager.MxTimeFilter;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 3: time filters created, shown and managed; one that a task uses is not deleted.
+ * Time filters created, shown and managed; one that a task uses is not deleted.
  */
 public class TimeFiltersJobTest
 {

@@ -11,7 +11,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
 /**
- * Issue 14, job 2: the test pages of the portal's page parts.
+ * The test pages of the portal's page parts.
  */
 public class TestPagesTest
 {

@@ -18,7 +18,7 @@ import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
-/** Job 3: the system tree and the collection tree. */
+/** The system tree and the collection tree. */
 public class TreeViewTest
 {
     private static final String HOME = "/mxportal/home/";

@@ -9,7 +9,7 @@ import com.hp.mx.test.PortalServer;
 import com.hp.mx.test.TestData;
 
 /**
- * Job 5 (the launch): MxContextLaunch.jsp opens the portal with an action for a system in the
+ * MxContextLaunch.jsp opens the portal with an action for a system in the
  * workspace.
  */
 public class ContextLaunchTest

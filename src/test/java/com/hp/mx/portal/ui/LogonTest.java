@@ -8,7 +8,7 @@ import org.junit.Test;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 1: logging on and off the portal.
+ * Logging on and off the portal.
  */
 public class LogonTest
 {

@@ -11,7 +11,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Job 4: the Manage menu lists the menu file's actions, and starting one loads its URL into the
+ * The Manage menu lists the menu file's actions, and starting one loads its URL into the
  * workspace.
  */
 public class ManageMenuTest

@@ -11,7 +11,7 @@ import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.test.PortalServer;
 
 /**
- * Issue 14, job 1: list, add, edit and delete a WMI proxy.
+ * List, add, edit and delete a WMI proxy.
  */
 public class WmiProxyTest
 {
