@@ -100,7 +100,7 @@ public class MxSystemsListInstance implements MxTableSelectionModelListener
             throw new Exception("no collection " + viewId);
         bEvents = (query.getType() == Query.TYPE_EVENTS);
         ResourceBundle rb = ResourceBundle.getBundle(BUNDLE, loginBean.getLocale());
-        String[] columns = (String[]) (bEvents ? EVENT_COLUMNS : SYSTEM_COLUMNS).clone();
+        String[] columns = (bEvents ? EVENT_COLUMNS : SYSTEM_COLUMNS).clone();
         for (int i = 0; i < columns.length; i++)
             columns[i] = rb.getString(columns[i]);
         model = new MxSystemsListTableModel(columns);
