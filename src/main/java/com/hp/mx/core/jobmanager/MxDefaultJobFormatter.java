@@ -5,6 +5,7 @@ import java.io.Writer;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 
 import com.hp.mx.core.subjects.usermanager.MxUser;
@@ -40,7 +41,7 @@ public class MxDefaultJobFormatter
         tableView.setId("ID_MY_TABLE");
         tableView.setEmptyString("");
         tableView.setOnSelectionChange("mySelectionChanged");
-        selection.setSelectionMode(0);
+        selection.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tableController.setSelectionModel(selection);
         tableController.setTableView(tableView);
         // no job yet: no targets
