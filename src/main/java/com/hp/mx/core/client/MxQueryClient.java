@@ -33,7 +33,7 @@ public class MxQueryClient
             List members = query.getMembers(con);
             boolean ofSystems = (query.getType() == Query.TYPE_SYSTEMS);
             String sql;
-            if (type == 1)
+            if (type == Query.TYPE_SYSTEMS)
                 sql = "SELECT OverallStatus, COUNT(*) FROM devices WHERE "
                     + (ofSystems ? "DeviceKey = ANY (?)" : "DeviceKey IN (SELECT DeviceKey FROM notices WHERE NoticeId = ANY (?))")
                     + " GROUP BY OverallStatus";
@@ -42,7 +42,7 @@ public class MxQueryClient
                     + (ofSystems ? "DeviceKey" : "NoticeId") + " = ANY (?) GROUP BY Severity";
             PreparedStatement ps = con.prepareStatement(sql);
             int i = 1;
-            if (type != 1)
+            if (type != Query.TYPE_SYSTEMS)
                 ps.setInt(i++, STATE_CLEARED);
             ps.setArray(i, con.createArrayOf("integer", members.toArray()));
             ResultSet rs = ps.executeQuery();
@@ -70,7 +70,7 @@ public class MxQueryClient
         {
             boolean ofSystems = (query.getType() == Query.TYPE_SYSTEMS);
             String sql;
-            if (type == 1)
+            if (type == Query.TYPE_SYSTEMS)
                 sql = "SELECT DeviceKey FROM devices WHERE OverallStatus = ? AND "
                     + (ofSystems ? "DeviceKey = ANY (?)" : "DeviceKey IN (SELECT DeviceKey FROM notices WHERE NoticeId = ANY (?))");
             else
