@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import com.hp.mx.core.controllers.AlertController;
 import com.hp.mx.core.jobmanager.MxJob;
+import com.hp.mx.core.nodemanager.DeviceStatusType;
 import com.hp.mx.database.DatabaseManager;
 
 /**
@@ -39,11 +40,12 @@ public class MxToolExecutor
         int status;
         try
         {
-            status = InetAddress.getByName(target).isLoopbackAddress() ? 1 : 0;
+            status = InetAddress.getByName(target).isLoopbackAddress() ? DeviceStatusType.NORMAL.getStatusNumValue()
+                : DeviceStatusType.UNKNOWN.getStatusNumValue();
         }
         catch (UnknownHostException e)
         {
-            status = 0;
+            status = DeviceStatusType.UNKNOWN.getStatusNumValue();
         }
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("MxToolExecutor");
         try

@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import com.hp.mx.core.controllers.AlertController;
+import com.hp.mx.core.nodemanager.DeviceStatusType;
 import com.hp.mx.core.tools.identification.systypmgr.SNMPRule;
 import com.hp.mx.database.DatabaseManager;
 import com.hp.mx.portal.device.DeviceAttributesBean;
@@ -37,7 +38,8 @@ public class DiscoveryProbe
         String name = nameOrAddress;
         if (Character.isDigit(nameOrAddress.charAt(0)) && !fullName.equals(address.getHostAddress()))
             name = fullName.indexOf('.') > 0 ? fullName.substring(0, fullName.indexOf('.')) : fullName;
-        int status = address.isLoopbackAddress() ? 1 : 0;
+        int status = address.isLoopbackAddress() ? DeviceStatusType.NORMAL.getStatusNumValue()
+            : DeviceStatusType.UNKNOWN.getStatusNumValue();
         Connection con = DatabaseManager.getDefaultDatabase().getConnection("DiscoveryProbe");
         try
         {
