@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 
 import com.hp.mx.core.client.MxCollectionClient;
+import com.hp.mx.core.querymanager.Query;
 import com.hp.mx.portal.ui.MxLoginBean;
 
 /**
@@ -74,7 +75,7 @@ public class MxCustomizePostUI
     private static Vector members(String[] items)
     {
         Vector members = new Vector();
-        members.add(new Integer(1));
+        members.add(new Integer(Query.TYPE_SYSTEMS));
         for (int i = 0; items != null && i < items.length; i++)
         {
             String[] parts = items[i].split(";");
