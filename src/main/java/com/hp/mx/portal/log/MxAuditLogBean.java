@@ -39,8 +39,7 @@ public class MxAuditLogBean
     /** The number of the last entry in the log; entries are numbered from 1. */
     public int getLastEntryinLogFile() throws SQLException
     {
-        Vector rows = query("SELECT COUNT(*) FROM auditLog", 0, 0);
-        return ((Integer) rows.get(0)).intValue();
+        return ((Integer) query("SELECT COUNT(*) FROM auditLog", 0, 0).get(0)).intValue();
     }
 
     /** The chosen entries, each { number, time, user, message }. */
