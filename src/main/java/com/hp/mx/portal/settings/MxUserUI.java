@@ -267,7 +267,7 @@ public class MxUserUI
     public void ListUsers(MxLoginBean loginBean, Writer out, String selected, String templates, ResourceBundle rb,
                           String none, int mode) throws IOException, SQLException
     {
-        if ("yes".equals(templates) && mode == 1)
+        if ("yes".equals(templates) && mode == MxNodeUI.LIST_MODE_OPTIONS)
         {
             writeOption(out, getAdministratorTemplateID(loginBean), rb.getString("user.template.full"), selected);
             writeOption(out, getOperatorTemplateID(loginBean), rb.getString("user.template.limited"), selected);
@@ -291,14 +291,14 @@ public class MxUserUI
     private void list(Writer out, boolean groups, String selected, ResourceBundle rb, String none, int mode)
         throws IOException, SQLException
     {
-        if ("yes".equals(none) && mode == 1)
+        if ("yes".equals(none) && mode == MxNodeUI.LIST_MODE_OPTIONS)
             writeOption(out, "none", rb.getString("authuser.none"), selected);
         Vector rows = MxSubjectRows.query("SELECT name FROM mxUsers WHERE IsGroup = ? ORDER BY lower(name)",
             new Object[] { Boolean.valueOf(groups) });
         for (int i = 0; i < rows.size(); i++)
         {
             String userName = (String) ((Object[]) rows.elementAt(i))[0];
-            if (mode == 1)
+            if (mode == MxNodeUI.LIST_MODE_OPTIONS)
                 writeOption(out, userName, userName, selected);
             else
                 out.write("<input type=\"checkbox\" value=\"" + MxHtmlUtil.encodeHtmlEntities(userName)
