@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -70,7 +71,7 @@ public class MxTaskAndJobInstance
         view.setId("ID_MY_TABLE");
         view.setUrlHandler(BASE + page + "?taskAndJobTimeStamp=" + timeStamp);
         view.setOnSelectionChange("mySelectionChanged");
-        selection.setSelectionMode(0);
+        selection.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         controller.setSelectionModel(selection);
         controller.setTableView(view);
         controller.setLocale(loginBean.getLocale());
@@ -199,7 +200,7 @@ public class MxTaskAndJobInstance
             return "";
         String[] choices = {"manual", "runOnce", "runPeriodically", "manual"};
         StringBuffer buf = new StringBuffer("&scheduleChoice=").append(choices[task.scheduleType]);
-        buf.append("&scheduleType=").append((task.scheduleType == MxTask.SCHEDULE_STARTUP) ? 0 : task.scheduleType);
+        buf.append("&scheduleType=").append((task.scheduleType == MxTask.SCHEDULE_STARTUP) ? MxTask.SCHEDULE_NONE : task.scheduleType);
         if (task.scheduleType == MxTask.SCHEDULE_PERIODIC)
             buf.append("&interval=").append(task.period).append("&intervalType=0");
         if (task.scheduleType == MxTask.SCHEDULE_ONCE)
