@@ -3,7 +3,6 @@ package com.hp.mx.portal.settings;
 import java.io.IOException;
 import java.io.Writer;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -239,7 +238,7 @@ public class MxUserUI
         pagerPinNumber = (String) row[8];
         ipLoginInclusionRange = (String) row[9];
         ipLoginExclusionRange = (String) row[10];
-        lastModified = String.valueOf((Timestamp) row[11]);
+        lastModified = String.valueOf(row[11]);
     }
 
     /** The message of an error code of DoAddUser or DoEditUser, or null. */
