@@ -199,8 +199,8 @@ public class MxUserUI
         }
         try
         {
-            Object left = MxSubjectRows.queryValue("SELECT count(*) FROM mxUsers WHERE NOT IsGroup", null);
-            if (((Number) left).intValue() <= users)
+            Object allUsers = MxSubjectRows.queryValue("SELECT count(*) FROM mxUsers WHERE NOT IsGroup", null);
+            if (((Number) allUsers).intValue() <= users)
                 return 2;
             for (int i = 0; i < names.size(); i++)
             {
