@@ -1,7 +1,6 @@
 package com.hp.mx.portal.monitor;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -235,21 +234,16 @@ public class MxCustomizeBean
     /** The folders to save in, as options (value the folder id), each shown by its path. */
     public void dumpCollectionsOnlyInOptionBox(Writer out, String selected, String branch) throws IOException
     {
-        StringWriter buf = new StringWriter();
-        dumpFolderOptions(buf, loginBean.getUser());
-        String options = buf.toString();
-        if (selected != null)
-            options = options.replace("<option value='" + selected + "'>", "<option value='" + selected + "' selected>");
-        out.write(options);
+        dumpFolderOptions(out, loginBean.getUser(), selected);
     }
 
-    /** The folders the user sees, as dumpCollectionsOnlyInOptionBox writes them. */
-    public static void dumpFolderOptions(Writer out, String user) throws IOException
+    /** The folders the user sees, as dumpCollectionsOnlyInOptionBox writes them; selected (a folder id) may be null. */
+    public static void dumpFolderOptions(Writer out, String user, String selected) throws IOException
     {
         try
         {
             Vector folders = new MxCollectionClient().readFolders(user);
-            dumpFolderOptions(out, folders, 0, "");
+            dumpFolderOptions(out, folders, 0, "", selected);
         }
         catch (SQLException e)
         {
@@ -257,7 +251,7 @@ public class MxCustomizeBean
         }
     }
 
-    private static void dumpFolderOptions(Writer out, Vector folders, int parent, String path) throws IOException
+    private static void dumpFolderOptions(Writer out, Vector folders, int parent, String path, String selected) throws IOException
     {
         for (int i = 0; i < folders.size(); i++)
         {
@@ -265,8 +259,9 @@ public class MxCustomizeBean
             if (((Integer) row[2]).intValue() != parent)
                 continue;
             String name = path + row[1];
-            out.write("<option value='" + row[0] + "'>" + MxHtmlUtil.encodeHtmlEntities(name) + "</option>\n");
-            dumpFolderOptions(out, folders, ((Integer) row[0]).intValue(), name + " / ");
+            out.write("<option value='" + row[0] + "'" + (String.valueOf(row[0]).equals(selected) ? " selected" : "") + ">"
+                + MxHtmlUtil.encodeHtmlEntities(name) + "</option>\n");
+            dumpFolderOptions(out, folders, ((Integer) row[0]).intValue(), name + " / ", selected);
         }
     }
 

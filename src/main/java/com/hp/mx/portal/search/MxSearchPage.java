@@ -115,7 +115,7 @@ public class MxSearchPage extends HttpServlet
             + "    <tr><td style='height:10px'></td></tr>\n"
             + "    <tr>\n        <td style='padding-top:4px'>" + rbMonitor.getString("customize.placein") + "&nbsp;\n        </td>\n"
             + "        <td>\n           <select id='parentCol' name='parentCol'> ");
-        MxCustomizeBean.dumpFolderOptions(out, loginBean.getUser());
+        MxCustomizeBean.dumpFolderOptions(out, loginBean.getUser(), null);
         out.write("</select>\n        </td>\n    </tr>\n</table>\n"
             + "<input type='hidden' id='selectedCollection' name='selectedCollection' value=''>\n"
             + "<input type='hidden' id='inframe' name='inframe' value=''>\n\n<div style=\"margin-top:15px\">\n    ");
