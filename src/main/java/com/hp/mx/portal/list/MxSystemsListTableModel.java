@@ -37,6 +37,13 @@ public class MxSystemsListTableModel extends AbstractTableModel
         return (modelId == null) ? null : (MxSystemsListTableModel) models.get(modelId);
     }
 
+    /** Drops a model whose list is gone from the models that the list's actions find by id. */
+    static void removeModel(MxSystemsListTableModel model)
+    {
+        if (model != null)
+            models.remove(new Integer(model.modelId));
+    }
+
     public int getModelId()
     {
         return modelId;

@@ -70,4 +70,17 @@ public class SystemsListTest
         String notice = c.get("/ui/jsp/DeleteInProgress.jsp");
         assertTrue(notice, c.status == 200 && notice.contains("window.close()"));
     }
+
+    @Test
+    public void listLeftOrLoggedOffDropsItsModel() throws Exception
+    {
+        String list = c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=details");
+        c.get("/ui/jsp/ViewDevices.jsp?queryDisplayName=All%20Systems&viewMode=details");
+        Integer second = new Integer(new MxSystemsListTableModel(new String[0]).getModelId() - 1);
+        Integer first = new Integer(second.intValue() - 1);
+        c.get("/ui/jsp/removeInstance.jsp?systemListTimeStamp=" + list.split("thisTimeStamp = \"")[1].split("\"")[0]);
+        assertTrue(MxSystemsListTableModel.getModel(first) == null && MxSystemsListTableModel.getModel(second) != null);
+        c.get("/mxportal/home/MxLogout.jsp");
+        assertTrue(MxSystemsListTableModel.getModel(second) == null);
+    }
 }
