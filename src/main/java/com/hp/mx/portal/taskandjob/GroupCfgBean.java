@@ -91,11 +91,12 @@ public class GroupCfgBean extends MxMessageBean
             sourceSystemId = Integer.parseInt("0" + model.getValue("sourceSystemId"));
             wakeSystem = model.getValue("wakeOnLan").equals("true");
             treeSelection = new Vector();
-            String[] ids = model.getValue("settings").split(",");
-            for (int i = 0; i < ids.length; i++)
+            String labels = "," + model.getValue("settings") + ",";
+            Vector settings = MxAgentSettings.getSettings(sourceSystemName);
+            for (int i = 0; i < settings.size(); i++)
             {
-                if (ids[i].length() > 0)
-                    treeSelection.add(ids[i]);
+                if (labels.indexOf("," + ((String[]) settings.elementAt(i))[1] + ",") >= 0)
+                    treeSelection.add("s" + i);
             }
         }
         return !keys.isEmpty();

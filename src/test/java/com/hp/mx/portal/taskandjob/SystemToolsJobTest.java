@@ -70,6 +70,11 @@ public class SystemToolsJobTest
             c.get(url + "&MxTreeSelection=1&selected=true&id=g0");
             page = c.post(url, "timeStamp", ts);
             assertTrue(page, page.contains("loadWizardNextStep();"));
+            // coming back to the source step keeps the settings picked
+            c.get("/mxportal/taskandjob/replicateAgentCfgSource.jsp?timeStamp=" + ts);
+            c.get(url);
+            page = c.post(url, "timeStamp", ts);
+            assertTrue(page, page.contains("loadWizardNextStep();"));
             page = TaskFixture.runNow(c, ts);
             assertTrue(page, page.contains("replicateagentsettings sy-a settings=Community strings,Trap destinations sourceSystem=sy-b"));
         }
