@@ -2,6 +2,8 @@ package org.apache.jsp.mxportal.lm;
 
 import com.hp.mx.portal.lm.lmBean;
 import com.hp.mx.portal.ui.MxBean;
+import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.portal.ui.MxOptions;
 
 import java.io.IOException;
 
@@ -61,6 +63,14 @@ out.write('\n');
             _jspx_page_context.setAttribute( "lmBean", lmBean, PageContext.SESSION_SCOPE );
           }
         }
+	MxLoginBean loginBean;
+        synchronized ( session ) {
+          loginBean = (MxLoginBean) _jspx_page_context.getAttribute( "loginBean", PageContext.SESSION_SCOPE );
+          if ( loginBean == null ) {
+            loginBean = new MxLoginBean();
+            _jspx_page_context.setAttribute( "loginBean", loginBean, PageContext.SESSION_SCOPE );
+          }
+        }
 out.write('\n');
 out.write('\n');
 MxBean.jspInit(request, response);
@@ -68,6 +78,11 @@ out.write('\n');
 org.apache.jasper.runtime.JspRuntimeLibrary.introspect(_jspx_page_context.findAttribute("lmBean"), request);
 out.write('\n');
 out.write('\n');
+if (loginBean.checkLogoutConditionForWebPage(pageContext)) return;
+if (!loginBean.getMxUser().hasPrivilege(lmBean.getPrivRqd())) {
+	_jspx_page_context.forward(MxOptions.getNotPrivUrl());
+	return;
+}
 
   try {
     lmBean.doUpload( request );

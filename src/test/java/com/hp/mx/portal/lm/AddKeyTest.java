@@ -63,8 +63,11 @@ public class AddKeyTest
     public void aKeyFileIsTakenOnlyFromASignedInUser() throws Exception
     {
         PortalServer.Client c = new PortalServer.Client();
-        String page = c.postMultipart("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd:keys.xml", "<LPAQ><KEY>"
-            + "<KEYSTRING>FILEC-11111-22222-33333-44444</KEYSTRING><PRODUCTNAME1>10</PRODUCTNAME1><PRODUCTVERSION1>1</PRODUCTVERSION1></KEY></LPAQ>");
+        String keys = "<LPAQ><KEY>"
+            + "<KEYSTRING>FILEC-11111-22222-33333-44444</KEYSTRING><PRODUCTNAME1>10</PRODUCTNAME1><PRODUCTVERSION1>1</PRODUCTVERSION1></KEY></LPAQ>";
+        String page = c.postMultipart("/mxportal/lm/lm_fileXfer.jsp", "lpaqAdd:keys.xml", keys);
         assertTrue(page, c.status == 302 && c.location.endsWith("/mxportal/home/MxPortal.jsp") && !page.contains("lm_mkShowFile.jsp"));
+        page = c.postMultipart("/mxportal/lm/lm_fileXferSimple.jsp", "lpaqAdd:keys.xml", keys);
+        assertTrue(page, c.status == 302 && c.location.endsWith("/mxportal/home/MxPortal.jsp") && !page.contains("lm_mkUpdateCore.jsp"));
     }
 }
