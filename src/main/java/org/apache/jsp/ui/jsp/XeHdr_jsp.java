@@ -7,6 +7,8 @@ import com.hp.mx.portal.ui.MxPortalRender;
 import com.hp.mx.utilities.DebugOutput;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +43,18 @@ public final class XeHdr_jsp extends HttpJspBase implements JspSourceDependent {
   private static String escapeHtml(String s) {
     if (s == null) return s;
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+
+  // tells whether a page named in the request lies inside this page's folder, its path resolved
+  // as the include resolves it (query cut off, backslashes as slashes, "." and ".." taken out)
+  private static boolean isInsideFolder(HttpServletRequest request, String page) {
+    String path = JspRuntimeLibrary.getContextRelativePath(request, page.split("\\?", 2)[0]).replace('\\', '/');
+    try {
+      path = new URI(null, null, path, null).normalize().getPath();
+    } catch (URISyntaxException e) {
+      return false;
+    }
+    return path.startsWith(JspRuntimeLibrary.getContextRelativePath(request, ""));
   }
 
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
@@ -145,7 +159,7 @@ synchronized (session) {
         session.removeAttribute("Main.Help");
     	String includeBody = (String) session.getAttribute("Main.IncludeBody");
  
-     if (request.getParameter("IncludeBody") != null) {
+     if (request.getParameter("IncludeBody") != null && isInsideFolder(request, request.getParameter("IncludeBody"))) {
         includeBody = (String) request.getParameter("IncludeBody");
      } 
      

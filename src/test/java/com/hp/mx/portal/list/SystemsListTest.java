@@ -83,4 +83,13 @@ public class SystemsListTest
         c.get("/mxportal/home/MxLogout.jsp");
         assertTrue(MxSystemsListTableModel.getModel(second) == null);
     }
+
+    @Test
+    public void listPageIncludesOnlyPagesOfItsFolder() throws Exception
+    {
+        String url = "/ui/jsp/XeHdr.jsp?PageName=viewContentsDevices&ViewType=DeviceViews&viewid=1";
+        assertTrue(c.get(url + "&IncludeBody=ViewDevices.jsp").contains("function isTableView()"));
+        String page = c.get(url + "&IncludeBody=/mxportal/home/MxNotPriv.html");
+        assertTrue(page, !page.contains("You do not have the privilege") && page.contains("function isTableView()"));
+    }
 }
