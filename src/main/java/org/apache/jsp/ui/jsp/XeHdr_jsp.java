@@ -164,7 +164,7 @@ synchronized (session) {
      } 
      
 	String includeHead = (String) session.getAttribute("Main.IncludeHead");
-    if (request.getParameter("IncludeHead") != null)
+    if (request.getParameter("IncludeHead") != null && isInsideFolder(request, request.getParameter("IncludeHead")))
 		includeHead = (String)request.getParameter("IncludeHead");
     if ((null != includeHead) && (0 == includeHead.trim().length()))
         includeHead = null;

@@ -91,5 +91,7 @@ public class SystemsListTest
         assertTrue(c.get(url + "&IncludeBody=ViewDevices.jsp").contains("function isTableView()"));
         String page = c.get(url + "&IncludeBody=/mxportal/home/MxNotPriv.html");
         assertTrue(page, !page.contains("You do not have the privilege") && page.contains("function isTableView()"));
+        page = c.get(url + "&IncludeHead=/mxportal/home/MxNotPriv.html");
+        assertTrue(page, !page.contains("You do not have the privilege") && page.contains("function isTableView()"));
     }
 }
