@@ -40,6 +40,13 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
     return sb.toString();
   }
 
+  // lets only a plain call of a named function, without arguments or with this, through as a
+  // script statement; any other value gives null
+  private static String jsCall(String s) {
+    if (s == null || !s.matches("[\\w.]+\\((this)?\\)")) return null;
+    return s;
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -212,7 +219,7 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
 
                 
       out.write("\n                ");
-      out.print(applyFunction);
+      out.print(jsCall(applyFunction));
       out.write("\n                location.replace(\"");
       out.print("/mxportal");
       out.write("/home/MxBlank.html\");\n            }\n\n\n            // save the timeStamp\n            var timeStamp    = \"");

@@ -115,6 +115,18 @@ public class AuthorizationsTest
     }
 
     @Test
+    public void theSystemChooserRunsOnlyAPlainCallOnceApplied() throws Exception
+    {
+        PortalServer.Client admin = PortalServer.administrator();
+        String chooser = admin.get(SETTINGS + "AuthUpdate.jsp?szModel=group")
+            .replaceAll("(?s).*id='AuthUpdateWkSpace'.*?src='([^']*)'.*", "$1");
+        admin.get(chooser);
+        String page = admin.get(chooser.replace("applyFunction=parent.systemsSelected()",
+            "applyFunction=parent.systemsSelected(%22group%22)") + "&apply=1");
+        assertFalse(page, page.contains("                parent.systemsSelected(\"group\")\n"));
+    }
+
+    @Test
     public void copyingAuthorizationsSkipsThoseTheUserHolds() throws Exception
     {
         PortalServer.Client admin = PortalServer.administrator();
