@@ -124,6 +124,7 @@ public class AuthorizationsTest
         String page = admin.get(chooser.replace("applyFunction=parent.systemsSelected()",
             "applyFunction=parent.systemsSelected(%22group%22)") + "&apply=1");
         assertFalse(page, page.contains("                parent.systemsSelected(\"group\")\n"));
+        assertTrue(page, page.contains("&applyFunction=parent.systemsSelected(\\u0022group\\u0022)\")"));
     }
 
     @Test
