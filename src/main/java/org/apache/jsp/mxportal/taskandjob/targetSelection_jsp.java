@@ -44,6 +44,13 @@ public final class targetSelection_jsp extends org.apache.jasper.runtime.HttpJsp
         return sb.toString();
     }
 
+    // lets only a plain call of a named function, without arguments or with this, through as a
+    // script statement; any other value gives null
+    private static String jsCall(String s) {
+        if (s == null || !s.matches("[\\w.]+\\((this)?\\)")) return null;
+        return s;
+    }
+
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
           throws java.io.IOException, ServletException {
 
@@ -272,11 +279,11 @@ out.write("';\n            var numInvalidTargets  = 0;\n            var invalidT
 out.write("';\n            var toolAuth           = true;\n            var nodeAuth           = true;\n            var authErrorMsg       = '");
  out.print(rb.getString("NO_AUTH_ERROR_4")); 
 out.write("';\n            //////////////////////////////////////////////\n            // wrapperFunction1()\n            //////////////////////////////////////////////\n            function wrapperFunction1()\n            {\n                if (customTSPFunction() == true)\n                {\n                    ");
- out.print(btn1Function); 
+ out.print(jsCall(btn1Function)); 
 out.write(";\n                }\n            }\n            //////////////////////////////////////////////\n            // wrapperFunction2()\n            //////////////////////////////////////////////\n            function wrapperFunction2()\n            {\n                if (customTSPFunction() == true)\n                {\n                    ");
- out.print(btn2Function); 
+ out.print(jsCall(btn2Function)); 
 out.write(";\n                }\n            }\n            //////////////////////////////////////////////\n            // wrapperFunction3()\n            //////////////////////////////////////////////\n            function wrapperFunction3()\n            {\n                if (customTSPFunction() == true)\n                {\n                    ");
- out.print(btn3Function); 
+ out.print(jsCall(btn3Function)); 
 out.write(";\n                }\n            }\n            //////////////////////////////////////////////\n            // function called when user is leaving (forward) TSP\n            //////////////////////////////////////////////\n            function customTSPFunction()\n            {\n                // if there is a tool/node auth error - display to user and do not continue\n                if ((toolAuth == false) || (nodeAuth == false))\n                {\n                    alert(authErrorMsg);\n                    return false;\n                }\n\n                // if the user has invalid selections in their selection bucket,\n                // then we inform them that if they continue, the invalid selections\n                // will be removed\n                var answer = true;\n\n                if (numInvalidTargets > 0)\n                {\n                    answer = confirm(invalidTargetsText);\n\n                    if (answer == true)\n                    {\n                        var url = \"");
  out.print("/mxportal"); 
 out.write("/taskandjob/scrubSelections.jsp?timeStamp=");

@@ -34,6 +34,9 @@ public class RunToolJobTest
             f.pickBoth(c, ts);
             page = c.get("/mxportal/taskandjob/targetSelection.jsp?taskWizard=1&apply=1&timeStamp=" + ts);
             assertTrue(page, page.contains("var selectedNodes     = \"rt-a, rt-b\""));
+            page = c.get("/mxportal/taskandjob/targetSelection.jsp?taskWizard=1&apply=1&btn2Function=runNow(this)"
+                         + "&btn3Function=prevWizardPage(%22x%22)&timeStamp=" + ts);
+            assertTrue(page, page.contains("runNow(this);") && !page.contains("prevWizardPage(\"x\");"));
             page = c.get("/mxportal/taskandjob/toolConfirmation.jsp?timeStamp=" + ts);
             assertTrue(page, page.contains("ping %n"));
 
