@@ -243,7 +243,7 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
       out.write("';\n            //////////////////////////////////////////////\n            // button text in javascript\n            //////////////////////////////////////////////\n            var btn1Text          = '");
       out.print(jsEscape(btn1Text));
       out.write("';\n            var btn1Function      = '");
-      out.print(jsEscape(btn1Function));
+      out.print(jsEscape(jsCall(btn1Function)));
       out.write("';\n            var btn2Text          = '");
       out.print(jsEscape(btn2Text));
       out.write("';\n            var btn2Function      = '");
@@ -251,7 +251,7 @@ public final class targetSelectionNoBucket_jsp extends HttpJspBase implements Js
       out.write("';\n            var btn3Text          = '");
       out.print(jsEscape(btn3Text));
       out.write("';\n            var btn3Function      = '");
-      out.print(jsEscape(btn3Function));
+      out.print(jsEscape(jsCall(btn3Function)));
       out.write("';\n            var listType          = '");
       out.print(listType);
       out.write("';\n            var selectionType     = '");

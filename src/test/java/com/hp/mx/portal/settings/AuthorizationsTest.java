@@ -122,9 +122,10 @@ public class AuthorizationsTest
             .replaceAll("(?s).*id='AuthUpdateWkSpace'.*?src='([^']*)'.*", "$1");
         admin.get(chooser);
         String page = admin.get(chooser.replace("applyFunction=parent.systemsSelected()",
-            "applyFunction=parent.systemsSelected(%22group%22)") + "&apply=1");
+            "applyFunction=parent.systemsSelected(%22group%22)") + "&btn1Text=Done&btn1Function=runNow(%22now%22)&apply=1");
         assertFalse(page, page.contains("                parent.systemsSelected(\"group\")\n"));
         assertTrue(page, page.contains("&applyFunction=parent.systemsSelected(\\u0022group\\u0022)\")"));
+        assertTrue(page, page.contains("var btn1Function      = 'null'"));
     }
 
     @Test
