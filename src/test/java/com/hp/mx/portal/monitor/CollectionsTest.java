@@ -38,6 +38,7 @@ public class CollectionsTest
         String itemA = "id=" + a + ";name=" + p + "-a;type=1";
         assertTrue(page, page.contains("<option value=\"" + itemA + "\">" + p + "-a</option>")
             && page.contains("onchange='configBtnsForAvailableOption(this)'"));
+        assertTrue(c.get(MONITOR + "js/SelectCollectionMembersUtils.jsp").contains("isOkayToRemoveMembers(selItems[i], selItems[i].index)"));
         page = c.post(MONITOR + "SaveCollectionMembers.jsp?inframe=customize", "selectedOption", itemA);
         assertTrue(page, page.contains("var selectedItems = new Array(\"" + itemA + "\")") && page.contains(">" + p + "</option>"));
         page = c.post(MONITOR + "DoSaveCollection.jsp", "command", "addnewcoll", "colName", p + " printers", "parentCol",
