@@ -17,6 +17,8 @@ import com.hp.mx.test.PortalServer;
 public class AuthorizationsTest
 {
     private static final String SETTINGS = "/mxportal/settings/";
+    /** The script's turn-off of Update when the one row chosen holds no system group. */
+    private static final String UPDATE_OFF = "        else\n        {\n            ourButtonManager.disableButtonById('updateButton');";
 
     @AfterClass
     public static void cleanUp() throws Exception
@@ -35,6 +37,7 @@ public class AuthorizationsTest
             && byUser.contains("<td><a href=\"javascript:showGroupMembers(" + ids[1] + ")\">Group: auth-test-group</a></td>"));
         String bySystem = admin.get(SETTINGS + "AuthNodeStart.jsp?selectedNode=node:" + ids[0]);
         assertTrue(bySystem, bySystem.split("<td>auth-test-user</td>").length == 3);
+        assertTrue(bySystem, bySystem.contains(UPDATE_OFF));
         assertTrue(admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]).contains("<td>auth-test-user</td>"));
         assertTrue(admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + ids[2]).contains("<td>auth-test-user</td>"));
 
