@@ -370,7 +370,7 @@ public final class AuthUserStart_jsp extends org.apache.jasper.runtime.HttpJspBa
  if (!groupBased) { 
     out.write("\n            ourButtonManager.enableButtonById('deleteButton');\n");
  } 
-    out.write("\n        if (bAuthWithNodeGroup)\n        {\n            ourButtonManager.enableButtonById('updateButton');\n        }\n    }\n    else if (aSelCount > 1)\n    {\n");
+    out.write("\n        if (bAuthWithNodeGroup)\n        {\n            ourButtonManager.enableButtonById('updateButton');\n        }\n        else\n        {\n            ourButtonManager.disableButtonById('updateButton');\n        }\n    }\n    else if (aSelCount > 1)\n    {\n");
  if (!groupBased) { 
     out.write("\n            ourButtonManager.enableButtonById('deleteButton');\n");
  } 

@@ -38,6 +38,8 @@ public class AuthorizationsTest
         String bySystem = admin.get(SETTINGS + "AuthNodeStart.jsp?selectedNode=node:" + ids[0]);
         assertTrue(bySystem, bySystem.split("<td>auth-test-user</td>").length == 3);
         assertTrue(bySystem, bySystem.contains(UPDATE_OFF));
+        assertTrue(byUser.contains(UPDATE_OFF) && admin.get(SETTINGS + "AuthStart.jsp").contains(UPDATE_OFF)
+            && admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + ids[2]).contains(UPDATE_OFF));
         assertTrue(admin.get(SETTINGS + "AuthGroupStart.jsp?selectedGroup=group:" + ids[1]).contains("<td>auth-test-user</td>"));
         assertTrue(admin.get(SETTINGS + "AuthToolboxStart.jsp?selectedToolbox=" + ids[2]).contains("<td>auth-test-user</td>"));
 
